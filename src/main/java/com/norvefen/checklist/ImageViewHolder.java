@@ -1,0 +1,20 @@
+package com.norvefen.checklist;
+
+import android.widget.ImageView;
+
+/**
+ * Holder类  注意要填充view的id
+ *
+ */
+class ImageViewHolder {
+    /**
+     * Only caches view references; the ids must be filled in after inflating.
+     */
+    ImageView iconView;
+    ImageView thumbView;
+
+    final PhotoStripAdapter owner;
+    ImageViewHolder(PhotoStripAdapter owner) {
+        this.owner = owner;
+    }
+}

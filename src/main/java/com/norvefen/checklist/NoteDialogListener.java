@@ -1,0 +1,27 @@
+package com.norvefen.checklist;
+
+import com.norvefen.dialog.EditTextCallback;
+import com.norvefen.standard.res.model.OptionSet;
+
+class NoteDialogListener implements EditTextCallback {
+    final NoteClickListener owner;
+    private final int position;
+
+    NoteDialogListener(NoteClickListener owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onTextSubmitted(String result) {
+        // Submitted text goes to noteSaver along with the row position.
+        owner.parent.noteSaver.onTextChanged(position, result);
+    }
+
+    @Override
+    public String getInitialText() {
+        // The dialog is prefilled with the row's label. The item at this position must be an
+        // OptionSet or the cast fails.
+        return ((OptionSet) owner.parent.items.get(position)).getLabel();
+    }
+}

@@ -1,0 +1,25 @@
+package com.norvefen.checklist;
+
+import android.view.View;
+
+/**
+ * callback 点击添加新的图片
+ */
+
+
+class PhotoStripAddListener implements View.OnClickListener {
+    final PhotoStripAdapter2 owner;
+
+    PhotoStripAddListener(PhotoStripAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * 点击事件
+     */
+    @Override
+    public void onClick(View view) {
+        // Click on an empty-path add slot passes maxCount to the callback to request a new photo.
+        owner.callback.getItemSize(owner.maxCount);
+    }
+}

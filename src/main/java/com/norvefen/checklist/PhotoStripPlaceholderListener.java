@@ -1,0 +1,17 @@
+package com.norvefen.checklist;
+
+import android.view.View;
+
+class PhotoStripPlaceholderListener implements View.OnClickListener {
+    final PhotoStripAdapter2 owner;
+
+    PhotoStripPlaceholderListener(PhotoStripAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Click on the trailing add cell; same request as the other add listeners.
+        owner.callback.getItemSize(owner.maxCount);
+    }
+}

@@ -1,0 +1,177 @@
+package com.norvefen.checklist;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.norvefen.standard.res.R;
+import com.norvefen.standard.res.model.OptionSet;
+import com.norvefen.util.ui.HorizontalListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists option sets. Each row has a horizontal photo strip, an example button and a note button;
+ * strip events come back through PhotoStripCallback.
+ */
+public class PictureListAdapter extends BaseAdapter implements PhotoStripCallback {
+    List items;
+    LayoutInflater inflater;
+    Context context;
+    List bitmaps;
+    List checked = null;
+    List galleries;   //gallery列表,用于保存刷新gallery时的当前适配的数据
+    List holders;
+    ItemActionListener listener;
+    NoteSaveListener noteSaver;
+
+    public PictureListAdapter(Context context, List items, List bitmaps) {
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+        this.context = context;
+        this.bitmaps = bitmaps;
+        // These fields are still null at this point, so the checks always create fresh lists.
+        if (checked == null) {
+            checked = new ArrayList();
+        }
+        if (galleries == null) {
+            galleries = new ArrayList();
+        }
+        if (holders == null) {
+            holders = new ArrayList();
+        }
+
+        // checked and holders get one slot per initial item. Neither grows when updateData later
+        // supplies a longer list.
+        if (this.items != null && this.items.size() > 0) {
+            for (int i = 0; i < this.items.size(); i++) {
+                checked.add(false);
+            }
+            if (holders.isEmpty()) {
+                for (int i = 0; i < this.items.size(); i++) {
+                    holders.add(null);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public int getItemSize(int position) {
+        // Strip item size comes from the listener, so setListeners must run before any strip asks.
+        return listener.getItemKind(position);
+    }
+
+    public void setListeners(ItemActionListener listener, NoteSaveListener saver) {
+        this.listener = listener;
+        this.noteSaver = saver;
+    }
+
+    /**
+     * Pushes new data into every strip already built, then redraws. Index i of galleries, items
+     * and bitmaps must describe the same row, and items and bitmaps must be at least as long as
+     * galleries.
+     */
+    public void updateData(List items, List bitmaps) {
+        this.items = items;
+        this.bitmaps = bitmaps;
+        if (galleries != null) {
+            for (int i = 0; i < galleries.size(); i++) {
+                if (galleries.get(i) != null) {
+                    PhotoStripAdapter2 adapter = (PhotoStripAdapter2) galleries.get(i);
+                    adapter.setData(((OptionSet) items.get(i)).getValues(), (Bitmap[]) bitmaps.get(i));
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean canSwap(int position, int locationInSlot) {
+        listener.onItemMoved(position, locationInSlot);
+        return false;
+    }
+
+    @Override
+    public int getCount() {
+        // A null items list counts as empty.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // holders must have a slot for every position drawn, and it is sized only in the
+        // constructor.
+        final PictureItemHolder holder_temp = (PictureItemHolder) holders.get(position);
+        OptionSet item = null;
+        if (items != null) {
+            item = (OptionSet) items.get(position);
+        }
+
+        final PictureItemHolder holder;
+        if (convertView == null) {
+            holder = new PictureItemHolder(this);
+            convertView = inflater.inflate(R.layout.ysnew_list_item_picture, null);
+            holder.titleView = (TextView) convertView.findViewById(R.id.ys_item_picture_title);
+            holder.pictureList = (HorizontalListView) convertView.findViewById(R.id.ys_item_picture_pictures);
+            holder.exampleButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_example);
+            holder.noteButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_note);
+            convertView.setTag(holder);
+        } else {
+            holder = (PictureItemHolder) convertView.getTag();
+        }
+        if (item != null) {
+            holder.titleView.setText(item.getName());
+        }
+        // A strip with data is built only when bitmaps is non-empty; bitmaps must then hold a
+        // Bitmap array at this position.
+        if (item != null && bitmaps != null && bitmaps.size() > 0) {
+            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, item.getValues(), (Bitmap[]) bitmaps.get(position), position);
+            // While galleries is shorter than items, each new strip is appended; after that it is
+            // replaced by position. Appending assumes rows are first drawn in order. For example,
+            // if row 3 is drawn first, its strip lands at index 0.
+            if (galleries.size() < items.size()) {
+                galleries.add(gallery);
+            } else {
+                galleries.set(position, gallery);
+            }
+            gallery.setCallback(this);
+            holder.pictureList.setAdapter(gallery);
+            holder.pictureList.setVisibility(View.VISIBLE);
+            // Rows with data get PictureExampleClickListener; rows without get
+            // PictureExampleAltClickListener.
+            holder.exampleButton.setOnClickListener(new PictureExampleClickListener(this, position));
+        } else {
+            // Without data, an empty strip is still attached, so every row keeps a visible strip
+            // bound to this callback.
+            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, null, null, position);
+            if (galleries.size() < items.size()) {
+                galleries.add(gallery);
+            } else {
+                galleries.set(position, gallery);
+            }
+            gallery.setCallback(this);
+            holder.pictureList.setAdapter(gallery);
+            holder.pictureList.setVisibility(View.VISIBLE);
+            holder.exampleButton.setOnClickListener(new PictureExampleAltClickListener(this, position));
+        }
+        holder.noteButton.setOnClickListener(new PictureNoteClickListener(this, position));
+        return convertView;
+    }
+}

@@ -1,0 +1,358 @@
+package com.norvefen.standard.xd.infoinput;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvefen.checklist.PhotoListAdapter;
+import com.norvefen.checklist.PhotoListCallback;
+import com.norvefen.dialog.LoadingDialog;
+import com.norvefen.standard.res.R;
+import com.norvefen.standard.res.model.ItemList;
+import com.norvefen.util.AppActivityStack;
+import com.norvefen.util.BitmapUtil;
+import com.norvefen.util.PreferenceHelper;
+import com.norvefen.util.ui.HorizontalListView;
+import com.norvefen.util.view.SlidingMenuNoTouch;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Same add-entry screen as InfoChildNew, except that the top button toggles a sliding menu instead
+ * of going back. It uses the menu-specific tasks and layout.
+ */
+public class InfoChildNewMenu extends Activity implements OnClickListener,
+		PhotoListCallback {
+
+	LoadingDialog loadingDialog = null;
+	InfoChildNewMenu activity = this;
+
+	// 头部控件
+	TextView titleView;
+	ImageButton menuButton;
+
+	/**
+	 * The camera output path and the path read in saveCapturedPhoto are both built from this
+	 * value.
+	 */
+	String photoDir = "mnt/sdcard/DCIM/Camera";
+
+	EditText titleInput;
+	EditText noteInput;
+	Button commitButton;
+	HorizontalListView pictureList;
+	PhotoListAdapter pictureAdapter;
+	String photoFileName;
+
+	InfoChildMenuHandler pictureHelper = null;
+
+	/**
+	 * Set to 1 before taking a photo, 2 before removing one and 5 before committing.
+	 */
+	int actionMode = 0;
+
+	ItemList pictureStore;
+	String[] picturePaths;
+	Bitmap[] thumbnails;
+	Bitmap pendingBitmap;
+
+	/**
+	 * Stays -1 until canRemove records the deleted position.
+	 */
+	int removedIndex = -1;
+	int pictureLimit;
+	String titleText;
+	String noteText;
+
+	// 滑动菜单相关
+	private SlidingMenuNoTouch slidingMenu;
+
+	/**
+	 * 拍完照后保存图片。
+	 */
+	private void saveCapturedPhoto(int requestCode, int resultCode, Intent data) {
+		// 如果照相成功
+		if (Activity.RESULT_OK == resultCode) {
+			// Make sure the folder exists before the output stream opens the file.
+			File vFile = new File(photoDir);
+			if (!vFile.exists()) {
+				vFile.mkdirs();
+			}
+			String fileName = photoDir + "/" + photoFileName;
+			System.out.println("fileName=" + fileName);
+			// 对原始图片进行压缩处理
+			Bitmap bitmap = BitmapUtil.compressImage(fileName);
+			FileOutputStream fos = null;
+			try {
+				fos = new FileOutputStream(fileName);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} finally {
+				// Closing in finally releases the file whether or not compress wrote anything.
+				if (fos != null) {
+					try {
+						fos.flush();
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			// Starts after the stream is closed, so the task reads the complete file.
+			scanPhoto(fileName);
+		}
+	}
+
+	private void upload(String path) {
+		loadingDialog = LoadingDialog.show(activity);
+		loadingDialog.show();
+		new Thread(new BitmapDecodeMenuTask(this, path)).start();
+	}
+
+	/**
+	 * callback is false for a removal and true for a commit. The dialog is created only once.
+	 */
+	private void submit(boolean callback) {
+		if (loadingDialog == null) {
+			loadingDialog = LoadingDialog.show(activity);
+		}
+		loadingDialog.show();
+		new Thread(new PagePostMenuTask(this, callback)).start();
+	}
+
+	/**
+	 * Action 1 appends newBitmap. Action 2 skips removedIndex, so a length of 4 with index 0 gives
+	 * [o1, o2, o3]. Other actions, or removal from a null or empty array, return null.
+	 */
+	final Bitmap[] updateBitmaps(Bitmap[] origin, Bitmap newBitmap,
+			int action, int removedIndex) {
+		loadingDialog = LoadingDialog.show(activity);
+		loadingDialog.show();
+		Bitmap[] updatedBitmaps = null;
+		if (action == 1) {
+			if (origin == null || origin.length == 0) {
+				updatedBitmaps = new Bitmap[] { newBitmap };
+			} else {
+				updatedBitmaps = new Bitmap[origin.length + 1];
+				for (int i = 0; i < updatedBitmaps.length; i++) {
+					if (i == updatedBitmaps.length - 1) {
+						updatedBitmaps[i] = newBitmap;
+					} else {
+						updatedBitmaps[i] = origin[i];
+					}
+				}
+			}
+		} else if (action == 2) {
+			if (origin != null && origin.length != 0) {
+				updatedBitmaps = new Bitmap[origin.length - 1];
+				int base = 0;
+				for (int i = 0; i < origin.length; i++) {
+					if (i == removedIndex) {
+						base++;
+					} else {
+						updatedBitmaps[i - base] = origin[i];
+					}
+				}
+			}
+		}
+		loadingDialog.dismiss();
+		return updatedBitmaps;
+	}
+
+	/**
+	 * Shows the dialog only if one was already created.
+	 */
+	private void scanPhoto(String fileName) {
+		if (loadingDialog != null) {
+			loadingDialog.show();
+		}
+		new Thread(new PhotoUploadMenuTask(this, fileName)).start();
+	}
+
+	private void registerActivity() {
+		AppActivityStack.getInstance().push(activity);
+	}
+
+	private void initTopBar() {
+		titleView = (TextView) findViewById(R.id.topthree_title);
+		titleView.setText("新增竞品");
+		menuButton = (ImageButton) findViewById(R.id.top_menu);
+		menuButton.setOnClickListener(this);
+	}
+
+	private void initViews() {
+		titleInput = (EditText) findViewById(R.id.info_add_title);
+		noteInput = (EditText) findViewById(R.id.info_add_note);
+		commitButton = (Button) findViewById(R.id.info_add_commit);
+		commitButton.setOnClickListener(this);
+		pictureList = (HorizontalListView) findViewById(R.id.info_add_pictures);
+		slidingMenu = (SlidingMenuNoTouch) findViewById(R.id.menu_slid);
+	}
+
+	private void initData() {
+		if (pictureHelper == null) {
+			pictureHelper = new InfoChildMenuHandler(this);
+		}
+		pictureLimit = PreferenceHelper.getMemberId(activity);
+	}
+
+	/**
+	 * 在后台线程中加载缩略图。
+	 */
+	public void loadThumbnails() {
+		if (pictureStore != null) {
+			int length = pictureStore.getItems() != null ? pictureStore
+					.getItems().length : 0;
+			picturePaths = pictureStore.getItems();
+			thumbnails = new Bitmap[length];
+			if (loadingDialog == null) {
+				loadingDialog = LoadingDialog.show(activity);
+			}
+			loadingDialog.show();
+			new Thread(new PictureDecodeMenuTask(this)).start();
+		} else {
+			refreshPictures();
+		}
+	}
+
+	private void loadImages() {
+		if (loadingDialog == null) {
+			loadingDialog = LoadingDialog.show(activity);
+		}
+		loadingDialog.show();
+		new Thread(new ListFetchMenuTask(this)).start();
+	}
+
+	/**
+	 * The first call builds the adapter and later calls reuse it. loadingDialog must be non-null
+	 * because it is dismissed here.
+	 */
+	final void refreshPictures() {
+		if (pictureAdapter == null) {
+			if (pictureStore != null) {
+				picturePaths = pictureStore.getItems();
+			}
+			pictureAdapter = new PhotoListAdapter(activity, picturePaths,
+					thumbnails);
+			pictureAdapter.setCallback(this);
+			pictureList.setAdapter(pictureAdapter);
+			pictureList.setVisibility(View.VISIBLE);
+		} else {
+			if (pictureStore != null) {
+				picturePaths = pictureStore.getItems();
+			}
+			pictureAdapter.setData(picturePaths, thumbnails);
+			pictureList.setVisibility(View.VISIBLE);
+		}
+		loadingDialog.dismiss();
+	}
+
+	@Override
+	public int getPhotoCount() {
+		// Always returns -1. The camera launches only while fewer than 20 photos are stored.
+		actionMode = 1;
+		if (pictureStore == null || pictureStore.getItems() == null
+				|| pictureStore.getItems().length < 20) {
+			DateFormat sdf = new DateFormat();
+			photoFileName = sdf.format("yyyyMMdd_hhmmss",
+					Calendar.getInstance(Locale.CHINA))
+					+ ".jpeg";
+			Intent mIntent = new Intent(
+					MediaStore.ACTION_IMAGE_CAPTURE);
+			// EXTRA_OUTPUT makes the camera save the full image to this file, so the result data
+			// is ignored.
+			mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
+					photoDir, photoFileName)));
+			startActivityForResult(mIntent, 1);
+		} else {
+			Toast.makeText(activity, "已存满20张图片，请删除后再添加", Toast.LENGTH_SHORT)
+					.show();
+		}
+		return -1;
+	}
+
+	@Override
+	public boolean canRemove(int position) {
+		actionMode = 2;
+		// pictureStore must be non-null. Removing index 2 from [a, b, c] gives [a, b]. A single
+		// remaining item leaves items null.
+		String[] paths = pictureStore.getItems();
+		if (paths.length > 1) {
+			int base = 0;
+			String[] temp = new String[paths.length - 1];
+			for (int i = 0; i < paths.length; i++) {
+				if (i == position) {
+					base++;
+				} else {
+					temp[i - base] = paths[i];
+				}
+			}
+			pictureStore.setItems(temp);
+		} else {
+			pictureStore.setItems((String[]) null);
+		}
+		removedIndex = position;
+		submit(false);
+		return false;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		saveCapturedPhoto(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == menuButton) {
+			slidingMenu.toggle();
+		} else if (v == commitButton) {
+			// Only an empty string fails. The title is checked before the note.
+			if("".equals(titleInput.getText().toString())){
+				Toast.makeText(activity, "请填写品牌名称", Toast.LENGTH_SHORT).show();
+			}else if("".equals(noteInput.getText().toString())){
+				Toast.makeText(activity, "请填写备注", Toast.LENGTH_SHORT).show();
+			}else{
+				actionMode = 5;
+				submit(true);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must precede setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.info_child_add_menu);
+		initViews();
+		initTopBar();
+		registerActivity();
+		initData();
+	}
+
+	@Override
+	protected void onResume() {
+		// Reloads the list on every resume, including after the camera returns.
+		loadImages();
+		super.onResume();
+	}
+
+}

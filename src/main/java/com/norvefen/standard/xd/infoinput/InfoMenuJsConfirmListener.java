@@ -1,0 +1,17 @@
+package com.norvefen.standard.xd.infoinput;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class InfoMenuJsConfirmListener implements DialogInterface.OnClickListener{
+	final InfoMenuWebChromeClient chromeClient;
+	private final JsResult result;
+    InfoMenuJsConfirmListener(InfoMenuWebChromeClient c,JsResult jr) {
+		this.chromeClient=c;
+		result=jr;
+	}
+	public void onClick(DialogInterface dialog, int which) {
+		result.confirm();
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.norvefen.standard.xd.infoinput;
+
+import android.app.AlertDialog;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+//重写javascript的alert方法
+class InfoPictureWebChromeClient extends WebChromeClient{
+	InfoPictureWeb web;
+	
+	InfoPictureWebChromeClient(InfoPictureWeb w){
+		super();
+		web=w;
+	}
+
+	@Override
+	public boolean onJsAlert(WebView wv, String url, String message, JsResult jr) {
+		new AlertDialog.Builder(web)
+				.setMessage(message)
+				.setPositiveButton("确定", new InfoPictureJsConfirmListener(this,jr))
+				.setCancelable(false).create().show();
+		//确认按钮中调用confirm()结束对话
+		return true;
+	}
+
+	@Override
+	public void onReceivedTitle(WebView view, String title) {
+		web.activity.titleView.setText(title);// 根据网页内容设置标题
+		web.history.add(title);// 记录访问历史
+		super.onReceivedTitle(view, title);
+	}
+}

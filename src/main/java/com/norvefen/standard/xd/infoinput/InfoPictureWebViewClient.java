@@ -1,0 +1,42 @@
+package com.norvefen.standard.xd.infoinput;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.norvefen.dialog.LoadingDialog;
+
+class InfoPictureWebViewClient extends WebViewClient{
+	InfoPictureWeb web;
+
+	InfoPictureWebViewClient(InfoPictureWeb w) {
+		web = w;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		InfoPictureWeb.pageLoaded = true;
+		if (InfoPictureWeb.progressDialog != null) InfoPictureWeb.progressDialog.dismiss();//加载完毕，关闭进度条
+		else Toast.makeText(web.getApplicationContext(), "没有pageStarted", 3).show();
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		InfoPictureWeb.progressDialog = LoadingDialog.show(web);//开始加载，显示进度条
+		InfoPictureWeb.progressDialog.show();
+		super.onPageStarted(view, url, favicon);
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String urlx) {
+		//用户单击菜单
+		web.currentUrl = urlx;
+		System.out.println("url= " + urlx);
+		web.updateMenuIcon(urlx);
+		//加载新网页
+		view.loadUrl(urlx);
+		return true;
+	}
+}

@@ -1,0 +1,35 @@
+package com.norvefen.standard.xd.infoinput;
+
+import android.util.Log;
+
+import com.norvefen.inspect.InspectJsonParser;
+import com.norvefen.network.ApiClient;
+import com.norvefen.result.ResponseChecker;
+import com.norvefen.util.BitmapUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class PhotoUploadMenuTask implements Runnable {
+    private final InfoChildNewMenu owner;
+    private final String imagePath;
+
+    PhotoUploadMenuTask(InfoChildNewMenu owner, String imagePath) {
+        this.owner = owner;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void run() {
+        Map<String,String> params = new HashMap<String, String>();
+        params.put("img", BitmapUtil.encodeImage(imagePath));
+        owner.unusedNote = ApiClient.uploadImage(params, "UTF-8");
+        if (ResponseChecker.isStatusTrue(owner.unusedNote)) {
+            owner.unusedNote = InspectJsonParser.parseImageUrl(owner.unusedNote);
+            Log.d("photoWebResult", owner.unusedNote);
+            owner.pictureHelper.sendEmptyMessage(75);
+        } else {
+            owner.pictureHelper.sendEmptyMessage(76);
+        }
+    }
+}

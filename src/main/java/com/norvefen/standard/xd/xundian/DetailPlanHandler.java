@@ -1,0 +1,40 @@
+package com.norvefen.standard.xd.xundian;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.norvefen.inspect.InspectJsonParser;
+import com.norvefen.util.TimeFormatter;
+
+class DetailPlanHandler extends Handler {
+	final XunDian_DetailPlanActivity activity;
+
+	DetailPlanHandler(XunDian_DetailPlanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 29) {
+			// A null planData leaves values untouched, so refreshList shows whatever values held
+			// before.
+			if (activity.planData != null) {
+				// 1000L keeps the product in long arithmetic, so a value such as 1500000000
+				// becomes 1500000000000 without int overflow.
+				activity.values = new String[] { activity.planData.getTitle(), 
+						TimeFormatter.formatTime(activity.planData.getTime() * 1000L),
+						activity.planData.getStoreName(), activity.planData.getNote(),
+						activity.planData.getCode() + "" };
+			}
+			activity.refreshList();
+		} else if (msg.what == 30) {
+			Toast.makeText(
+					activity.getApplicationContext(),
+					InspectJsonParser.parseInfoOrEmpty(activity.workContent),
+					Toast.LENGTH_SHORT).show();
+		}
+		activity.loadingDialog.dismiss();
+		super.handleMessage(msg);
+	}
+}

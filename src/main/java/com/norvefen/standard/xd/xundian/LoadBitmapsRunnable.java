@@ -1,0 +1,43 @@
+package com.norvefen.standard.xd.xundian;
+
+import android.graphics.Bitmap;
+
+import com.norvefen.util.BitmapUtil;
+
+/**
+ * Adds one photoLists entry per item, so indexes line up with items; photoLists is not cleared
+ * here.
+ */
+class LoadBitmapsRunnable implements Runnable {
+    private final XunDian_PlanStartActivity activity;
+
+    LoadBitmapsRunnable(XunDian_PlanStartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i < activity.items.size(); i++) {
+            activity.pathParts = activity.items.get(i).getTags();
+            // An item without tags gets a null entry. Empty paths leave a null slot inside the
+            // array.
+            if (activity.pathParts != null && activity.pathParts.length > 0) {
+                Bitmap[] bitmaps = new Bitmap[activity.pathParts.length];
+                for (int j = 0; j < activity.pathParts.length; j++) {
+                    if (!"".equals(activity.pathParts[j])) {
+                        bitmaps[j] = BitmapUtil.decodeFile(activity.pathParts[j]);
+                    }
+                }
+                activity.photoLists.add(bitmaps);
+            } else {
+                activity.photoLists.add(null);
+            }
+        }
+        if (activity.photoLists == null) {
+            activity.handler.sendEmptyMessage(112);
+        } else {
+            // 111 makes the handler refresh the photo list.
+            activity.handler.sendEmptyMessage(111);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.norvefen.standard.xd.xundian;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norvefen.standard.res.model.GeoPlace;
+
+class NearByStoreClickListener implements View.OnClickListener {
+	final XunDian_NearBy nearByActivity;
+
+    NearByStoreClickListener(XunDian_NearBy nearByActivity) {
+        this.nearByActivity = nearByActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(nearByActivity.activity,
+                XunDian_OutPlanActivity.class);
+
+        // range must be a valid index into storeList, normally set by the marker listener, or get
+        // throws. A null entry still opens the plan screen, but without store extras and without
+        // the toast.
+        GeoPlace store = nearByActivity.storeList.get(nearByActivity.range);
+                        if (store != null) {
+                            intent.putExtra("storeId", store.getRank());
+                            intent.putExtra("storeCode", store.getCategory());
+                            intent.putExtra("workContent", nearByActivity.payload);
+                            intent.putExtra("storeName", store.getName());
+                        }
+        nearByActivity.startActivity(intent);
+        if (store != null) {
+            Toast.makeText(nearByActivity.activity, "您已选择" + store.getName() + "店", Toast.LENGTH_SHORT)
+					.show();
+        }
+    }
+}

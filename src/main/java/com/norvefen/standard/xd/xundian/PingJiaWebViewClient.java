@@ -1,0 +1,55 @@
+package com.norvefen.standard.xd.xundian;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.norvefen.dialog.LoadingDialog;
+
+/**
+ * The loading dialog is a static field on the activity. It is created on page start and dismissed
+ * on finish. A finish with no dialog shows a notice instead.
+ */
+class PingJiaWebViewClient extends WebViewClient {
+	final XunDian_PingJiaActivity activity;
+
+    PingJiaWebViewClient(XunDian_PingJiaActivity activity) {
+        this.activity = activity;
+    }
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			// isLoading is set true when a page finishes, not when it starts.
+			XunDian_PingJiaActivity.isLoading = true;
+			if (XunDian_PingJiaActivity.loadingDialog != null) {
+				XunDian_PingJiaActivity.loadingDialog.dismiss();
+			} else {
+				Toast.makeText(activity.getApplicationContext(),
+						"没有pageStarted", 3).show();
+			}
+			super.onPageFinished(view, url);
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {			
+			XunDian_PingJiaActivity.loadingDialog = LoadingDialog.show(activity.activity);
+			XunDian_PingJiaActivity.loadingDialog.show();
+			// handleUrl runs here and in shouldOverrideUrlLoading, so one navigation can reach it
+			// twice.
+			XunDian_PingJiaActivity.handleUrl(activity, url);
+			super.onPageStarted(view, url, favicon);
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			activity.currentUrl = url;
+			
+			System.out.println("url= " + url);
+			XunDian_PingJiaActivity.handleUrl(activity, url);
+			// Loading the URL in this view and returning true keeps navigation inside this
+			// WebView.
+			view.loadUrl(url);
+
+			return true;
+		}
+}

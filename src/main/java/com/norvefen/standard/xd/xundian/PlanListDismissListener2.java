@@ -1,0 +1,16 @@
+package com.norvefen.standard.xd.xundian;
+
+import android.widget.PopupWindow;
+
+class PlanListDismissListener2 implements PopupWindow.OnDismissListener {
+	final XunDian_PlanListActivity activity;
+    PlanListDismissListener2(XunDian_PlanListActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onDismiss() {
+		// Clearing the reference lets other code test popupWindow for null after dismissal.
+		activity.popupWindow = null;
+	}
+}

@@ -1,0 +1,21 @@
+package com.norvefen.standard.xd.xundian;
+
+import android.view.View;
+
+/**
+ * Stores buildAddressRequest's result in addressType, replacing any response held there.
+ */
+class ResolveViewRunnable implements Runnable {
+    private final View view;
+    private final XunDian_PlanStartActivity activity;
+
+    ResolveViewRunnable(XunDian_PlanStartActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        activity.addressType = activity.buildAddressRequest(view);
+    }
+}

@@ -1,0 +1,34 @@
+package com.norvefen.standard.xd.yanshou.new1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.norvefen.inspect.InspectJsonParser;
+import com.norvefen.network.ApiClient;
+import com.norvefen.result.ResponseChecker;
+
+class CheckLoadTask implements Runnable {
+    final YSNewCommit activity;
+
+    CheckLoadTask(YSNewCommit ysNewCommit) {
+        activity = ysNewCommit;
+    }
+
+    /**
+     * Runs off the main thread. The raw reply stays in checkTitle. On a true status items is
+     * parsed before 61 is posted; otherwise 62 is posted and items is unchanged.
+     */
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void run() {
+        Map params = new HashMap();
+        params.put("check_id", new StringBuilder(String.valueOf(activity.checkId)).toString());
+        activity.checkTitle = ApiClient.batchNewItem(params, "UTF-8");
+        if (ResponseChecker.isStatusTrue(activity.checkTitle)) {
+            activity.items = InspectJsonParser.parseClassInfos(activity.checkTitle);
+            activity.dataLoader.sendEmptyMessage(61);
+        } else {
+            activity.dataLoader.sendEmptyMessage(62);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.norvefen.standard.xd.yanshou.new1;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.norvefen.inspect.InspectJsonParser;
+
+class JlDysHandler extends Handler {
+    final YSNew_JL_DYS activity;
+
+    JlDysHandler(YSNew_JL_DYS ysNew_JL_DYS) {
+        activity = ysNew_JL_DYS;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Code 3 parses title into checkList and rebuilds the list; code 4 toasts the info text.
+        // Other codes are ignored.
+        if (msg.what == 3) {
+            activity.checkList = InspectJsonParser.parseCheckRecords(activity.title);
+            activity.setupListView();
+        } else if (msg.what == 4) {
+            // Duration 0 equals Toast.LENGTH_SHORT.
+            Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.title), 0).show();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvefen.standard.xd.yanshou.new1;
+
+import android.view.View;
+
+class YSNewDZGLoadViewTask implements Runnable {
+	
+	final YSNewDZGPictureActivity activity;
+	private final View view;
+
+	YSNewDZGLoadViewTask(YSNewDZGPictureActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		// Stores the result of setDrawingCacheView for the given view in unusedText. No message is
+		// sent.
+		activity.unusedText = activity.setDrawingCacheView(view);
+	}
+}

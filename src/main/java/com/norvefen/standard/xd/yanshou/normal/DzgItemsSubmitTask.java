@@ -1,0 +1,106 @@
+package com.norvefen.standard.xd.yanshou.normal;
+
+import android.util.Log;
+
+import com.norvefen.network.ApiClient;
+import com.norvefen.result.ResponseChecker;
+import com.norvefen.standard.res.model.OptionSet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Serializes each OptionSet into a JSON row and saves all rows with type "reform". When items is
+ * null nothing is sent, so no 43 or 44 ever arrives.
+ */
+class DzgItemsSubmitTask implements Runnable {
+	final YSNormal_DZGPictureActivity activity;
+	private final List items;
+
+	DzgItemsSubmitTask(YSNormal_DZGPictureActivity activity, List items) {
+		this.activity = activity;
+		this.items = items;
+	}
+
+	@Override
+	public void run() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("check_id", activity.checkId + "");
+		map.put("item_mark", activity.itemMark + "");
+
+		if (items != null) {
+			List<String> jsonList = new ArrayList<String>();
+			for (int i = 0; i < items.size(); i++) {
+				JSONObject jsonObject = new JSONObject();
+
+				try {
+					jsonObject.put("item_name",
+							((OptionSet) items.get(i)).getName());
+					jsonObject.put("item_score",
+							((OptionSet) items.get(i)).getIndex() + "");
+					jsonObject.put("item_remark",
+							((OptionSet) items.get(i)).getLabel());
+					jsonObject.put("item_id",
+							((OptionSet) items.get(i)).getGroup());
+					jsonObject.put("item_belong",
+							((OptionSet) items.get(i)).getNotes());
+					String[] imgPaths = ((OptionSet) items.get(i)).getValues();
+					if (imgPaths != null && imgPaths.length > 0) {
+						List<String> imgList = new ArrayList<String>();
+						for (int j = 0; j < imgPaths.length; j++) {
+							// Only paths containing the server prefix are kept, with the prefix
+							// stripped. Other paths are dropped from item_list.
+							if (imgPaths[j].contains("http://review.portal-one.example")) {
+								imgList.add(imgPaths[j].replace(
+										"http://review.portal-one.example", ""));
+							}
+						}
+						JSONArray imgArray = new JSONArray(imgList);
+						Log.d("picture-array", imgArray.toString());
+						// item_list is a JSON array encoded as a string. An item with no images
+						// sends an empty string.
+						jsonObject.put("item_list", imgArray.toString());
+					} else {
+						jsonObject.put("item_list", "");
+					}
+
+					jsonList.add(jsonObject.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			JSONArray jsonArray = null;
+			try {
+				// List.toString joins the rows as "[row1, row2]", which is then reparsed into a
+				// real JSON array.
+				jsonArray = new JSONArray(jsonList.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			// If the reparse fails, "data" is left out but the save request is still made.
+			if (jsonArray != null) {
+				map.put("data", jsonArray.toString());
+			}
+
+			map.put("type", "reform");
+
+			activity.tempName = ApiClient
+					.saveNormalCheckDetail(map, "UTF-8");
+
+			if (ResponseChecker.isStatusTrue(activity.tempName)) {
+				activity.pictureHelper.sendEmptyMessage(43);
+			} else {
+				activity.pictureHelper.sendEmptyMessage(44);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.norvefen.standard.xd.yanshou.normal;
+
+import android.view.View;
+
+/**
+ * Runs commitPictures(view) off the UI thread and keeps its return value in tempName.
+ */
+class DzgPhotoCaptureTask implements Runnable {
+	final YSNormal_DZGPictureActivity activity;
+	private final View view;
+
+	DzgPhotoCaptureTask(YSNormal_DZGPictureActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		activity.tempName = activity.commitPictures(view);
+	}
+}

@@ -1,0 +1,26 @@
+package com.norvefen.standard.xd.yanshou.normal;
+
+import android.view.View;
+
+/**
+ * 
+ * 照片捕捉工作线程
+ * 
+ */
+class PictureCaptureTask implements Runnable {
+	final YSNormal_PictureActivity activity;
+	private final View view;
+
+	PictureCaptureTask(YSNormal_PictureActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	/**
+	 * Calls commitPictures(view) off the UI thread. Its return value replaces tempName.
+	 */
+	@Override
+	public void run() {
+		activity.tempName = activity.commitPictures(view);
+	}
+}

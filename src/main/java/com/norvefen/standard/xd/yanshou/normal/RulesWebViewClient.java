@@ -1,0 +1,53 @@
+package com.norvefen.standard.xd.yanshou.normal;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.norvefen.dialog.LoadingDialog;
+
+/**
+ * Loads every link inside this WebView and shows a loading dialog from page start to finish.
+ */
+class RulesWebViewClient extends WebViewClient {
+
+	final YSRulesWebActivity activity;
+
+	RulesWebViewClient(YSRulesWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		activity.currentUrl = url;
+		System.out.println("url= " + url);
+
+		view.loadUrl(url);
+		return true;
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		// A new dialog opens for each page start and replaces the static reference.
+		activity.loadingDialog = LoadingDialog.show(activity.self);
+		activity.loadingDialog.show();
+		super.onPageStarted(view, url, favicon);
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		// Set true on every finish, including redirects.
+		activity.pageLoaded = true;
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+		} else {
+			Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3)
+					.show();
+		}
+
+		super.onPageFinished(view, url);
+
+	}
+
+}
