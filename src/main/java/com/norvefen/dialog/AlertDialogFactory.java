@@ -21,7 +21,7 @@ public class AlertDialogFactory extends AlertDialog {
      * @param confirmListener 确定按钮事件
      * @return 对话框
      */
-    public static Dialog create (Context context, Drawable icon, String title, String msg, ConfirmListener confirmListener) {
+    public static AlertDialog create (Context context, Drawable icon, String title, String msg, ConfirmListener confirmListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(icon);
         builder.setTitle(title);

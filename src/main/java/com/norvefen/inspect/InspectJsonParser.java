@@ -45,10 +45,10 @@ public class InspectJsonParser {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject infoObject = jsonObject.getJSONObject("info");
 			memberItem.setCardNo(infoObject.getString("card_no"));
-			memberItem.setMemberId(infoObject.getInt("member_id"));
-			memberItem.setTruename(infoObject.getString("truename"));
-			memberItem.setHeadImg(infoObject.getString("head_img"));
-			memberItem.setMemberType(MessageTypes.parseMemberType(infoObject.getString("member_type")));
+			memberItem.setVolume(infoObject.getInt("member_id"));
+			memberItem.setIsbn(infoObject.getString("truename"));
+			memberItem.setPublisher(infoObject.getString("head_img"));
+			memberItem.setYear(MessageTypes.parseMemberType(infoObject.getString("member_type")));
 		}catch(JSONException e){
 			e.printStackTrace();
 			memberItem = null;
@@ -69,12 +69,12 @@ public class InspectJsonParser {
 				FileMetadata memberRecord = new FileMetadata();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				memberRecord.setTruename(infoObject.getString("truename"));
-				memberRecord.setStoreName(infoObject.getString("store_name"));
-				memberRecord.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));	
+				memberRecord.setOwner(infoObject.getString("truename"));
+				memberRecord.setLocation(infoObject.getString("store_name"));
+				memberRecord.setChecksum(MessageTypes.memberTypeName(infoObject.getString("member_type")));	
 				// The product is computed in long arithmetic, so 1700000000 becomes 1700000000000
 				// with no int overflow.
-				memberRecord.setLimitTime(infoObject.getLong("limit_time") * 1000);
+				memberRecord.setLastModified(infoObject.getLong("limit_time") * 1000);
 				if (infoObject.has("batch_name")) {
 					memberRecord.setBatchName(infoObject.getString("batch_name"));
 				}
@@ -100,11 +100,11 @@ public class InspectJsonParser {
 				PropertyEntry statusItem = new PropertyEntry();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				statusItem.setTruename(infoObject.getString("truename"));	
-				statusItem.setStoreName(infoObject.getString("store_name"));
-				statusItem.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
-				statusItem.setLimitTime(infoObject.getLong("limit_time") * 1000);
-				statusItem.setStatus(infoObject.getInt("status"));
+				statusItem.setKey(infoObject.getString("truename"));	
+				statusItem.setValue(infoObject.getString("store_name"));
+				statusItem.setType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
+				statusItem.setOffset(infoObject.getLong("limit_time") * 1000);
+				statusItem.setAttempts(infoObject.getInt("status"));
 				
 				statusItems.add(statusItem);
 			}
@@ -128,12 +128,12 @@ public class InspectJsonParser {
 				ReviewStats reform = new ReviewStats();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				reform.setTruename(infoObject.getString("truename"));
-				reform.setStoreName(infoObject.getString("store_name"));
-				reform.setCheckId(infoObject.getInt("check_id"));
+				reform.setTitle(infoObject.getString("truename"));
+				reform.setSummary(infoObject.getString("store_name"));
+				reform.setCount(infoObject.getInt("check_id"));
 				// Scaled by 1000, so 1700000000 becomes 1700000000000.
-				reform.setReformTime(infoObject.getLong("reform_time") * 1000);
-				reform.setMemberType(MessageTypes.parseMemberType(infoObject.getString("member_type")));
+				reform.setTotal(infoObject.getLong("reform_time") * 1000);
+				reform.setRating(MessageTypes.parseMemberType(infoObject.getString("member_type")));
 				if (infoObject.has("batch_name")) {
 					reform.setBatchName(infoObject.getString("batch_name"));
 				}
@@ -160,7 +160,7 @@ public class InspectJsonParser {
 				TeamRecord accountCheck = new TeamRecord();;
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				accountCheck.setCheckId(infoObject.getInt("check_id"));
+				accountCheck.setLevel(infoObject.getInt("check_id"));
 				accountCheck.setTruename(infoObject.getString("truename"));
 				accountCheck.setStoreName(infoObject.getString("store_name"));
 				accountCheck.setMemberType(infoObject.getString("member_type"));
@@ -188,12 +188,12 @@ public class InspectJsonParser {
 				MediaInfo batchItem = new MediaInfo();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				batchItem.setTruename(infoObject.getString("truename"));
-				batchItem.setStoreName(infoObject.getString("store_name"));
-				batchItem.setMemberType(MessageTypes.parseMemberType(infoObject.getString("member_type")));	
-				batchItem.setLimitTime(infoObject.getLong("limit_time") * 1000);
-				batchItem.setBatchName(infoObject.getString("batch_name"));
-				batchItem.setCheckId(infoObject.getInt("check_id"));
+				batchItem.setFormat(infoObject.getString("truename"));
+				batchItem.setMimeType(infoObject.getString("store_name"));
+				batchItem.setHeight(MessageTypes.parseMemberType(infoObject.getString("member_type")));	
+				batchItem.setDuration(infoObject.getLong("limit_time") * 1000);
+				batchItem.setUrl(infoObject.getString("batch_name"));
+				batchItem.setWidth(infoObject.getInt("check_id"));
 				
 				batchItems.add(batchItem);
 			}
@@ -217,12 +217,12 @@ public class InspectJsonParser {
 				Revision memberInfo = new Revision();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				memberInfo.setTruename(infoObject.getString("truename"));
-				memberInfo.setStoreName(infoObject.getString("store_name"));
-				memberInfo.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
+				memberInfo.setAuthor(infoObject.getString("truename"));
+				memberInfo.setSummary(infoObject.getString("store_name"));
+				memberInfo.setBody(MessageTypes.memberTypeName(infoObject.getString("member_type")));
 				
 				// limit_time is stored as read, with no scaling.
-				memberInfo.setLimitTime(infoObject.getLong("limit_time"));
+				memberInfo.setCreated(infoObject.getLong("limit_time"));
 				memberLimits.add(memberInfo);
 			}
 			return memberLimits;
@@ -245,12 +245,12 @@ public class InspectJsonParser {
 				UserProfile reformInfo = new UserProfile();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				reformInfo.setTruename(infoObject.getString("truename"));
-				reformInfo.setStoreName(infoObject.getString("store_name"));
-				reformInfo.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
-				reformInfo.setReformTime(infoObject.getLong("reform_time") * 1000);
-				reformInfo.setBatchName(infoObject.getString("batch_name"));
-				reformInfo.setCheckId(infoObject.getInt("check_id"));
+				reformInfo.setUsername(infoObject.getString("truename"));
+				reformInfo.setEmail(infoObject.getString("store_name"));
+				reformInfo.setAvatar(MessageTypes.memberTypeName(infoObject.getString("member_type")));
+				reformInfo.setTimestamp(infoObject.getLong("reform_time") * 1000);
+				reformInfo.setNickname(infoObject.getString("batch_name"));
+				reformInfo.setScore(infoObject.getInt("check_id"));
 				
 				reformInfos.add(reformInfo);
 			}
@@ -273,10 +273,10 @@ public class InspectJsonParser {
 				FeedItem statusItem = new FeedItem();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				statusItem.setTruename(infoObject.getString("truename"));	
-				statusItem.setStoreName(infoObject.getString("store_name"));
-				statusItem.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
-				statusItem.setLimitTime(infoObject.getLong("limit_time") * 1000);
+				statusItem.setTitle(infoObject.getString("truename"));	
+				statusItem.setDescription(infoObject.getString("store_name"));
+				statusItem.setLink(MessageTypes.memberTypeName(infoObject.getString("member_type")));
+				statusItem.setTimestamp(infoObject.getLong("limit_time") * 1000);
 				statusItem.setStatus(infoObject.getInt("status"));
 				
 				statusItems.add(statusItem);
@@ -304,7 +304,7 @@ public class InspectJsonParser {
 					inspectItem.setItemName(infoObject.getString("item_name"));
 					inspectItem.setItemDescription(infoObject.getString("item_description"));
 					inspectItem.setTime(infoObject.getLong("time"));
-					inspectItem.setItemMark(infoObject.getString("item_mark"));
+					inspectItem.setRegion(infoObject.getString("item_mark"));
 					inspectItem.setItemScore(infoObject.getInt("item_score"));
 					inspectItem.setParentItem(infoObject.getString("parent_item"));
 					inspectItems.add(inspectItem);
@@ -332,8 +332,8 @@ public class InspectJsonParser {
 				JSONObject infoObject = infos.getJSONObject(i);
 				inspectRecord.setTruename(infoObject.getString("truename"));
 				inspectRecord.setStoreName(infoObject.getString("store_name"));
-				inspectRecord.setInspectId(infoObject.getInt("inspect_id"));
-				inspectRecord.setInspectTime(infoObject.getLong("inspect_time"));
+				inspectRecord.setQuantity(infoObject.getInt("inspect_id"));
+				inspectRecord.setAmount(infoObject.getLong("inspect_time"));
 				inspectRecords.add(inspectRecord);
 			}
 			
@@ -354,12 +354,12 @@ public class InspectJsonParser {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject infoObject = jsonObject.getJSONObject("info");
 			fileSummary = new FileEntry();
-			fileSummary.setTruename(infoObject.getString("truename"));
-			fileSummary.setStoreName(infoObject.getString("store_name"));
+			fileSummary.setTitle(infoObject.getString("truename"));
+			fileSummary.setNote(infoObject.getString("store_name"));
 			fileSummary.setInspectId(infoObject.getInt("inspect_id"));
-			fileSummary.setInspectTime(infoObject.getLong("inspect_time"));
-			fileSummary.setStoreId(infoObject.getInt("store_id"));
-			fileSummary.setInspectTitle(infoObject.getString("inspect_title"));
+			fileSummary.setTime(infoObject.getLong("inspect_time"));
+			fileSummary.setCode(infoObject.getInt("store_id"));
+			fileSummary.setStoreName(infoObject.getString("inspect_title"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			fileSummary = null;
@@ -383,11 +383,11 @@ public class InspectJsonParser {
 				SessionState normal = new SessionState();
 				if (infoObject.has("normal" + (i+1))) {
 					JSONObject itemObject = infoObject.getJSONObject("normal" + (i+1));
-					normal.setItemId(itemObject.getInt("item_id"));
-					normal.setItemName(itemObject.getString("item_name"));
+					normal.setVersion(itemObject.getInt("item_id"));
+					normal.setName(itemObject.getString("item_name"));
 					normal.setItemDescription(itemObject.getString("item_description"));
 					if (itemObject.has("item_mark")) {
-						normal.setItemMark(itemObject.getString("item_mark"));
+						normal.setChecksum(itemObject.getString("item_mark"));
 					}
 					// parent_item is read as an int here, while parseInspectItems reads it as a
 					// string.
@@ -421,8 +421,8 @@ public class InspectJsonParser {
 				System.out.println(className + "#" + infoObject.getString(className));
 				JSONObject classObject = infoObject.getJSONObject(className);
 				StatusInfo classInfo = new StatusInfo();
-				classInfo.setName(classObject.getString("name"));
-				classInfo.setClassId(classObject.getInt("class_id"));
+				classInfo.setMessage(classObject.getString("name"));
+				classInfo.setCode(classObject.getInt("class_id"));
 				classInfos.add(classInfo);
 			}
 		} catch (JSONException e) {
@@ -462,9 +462,9 @@ public class InspectJsonParser {
 				// item_id is optional. item_name and item_list are required, and a missing one
 				// fails the whole reply with null.
 				if(imageObject.has("item_id")) {
-					imageItem.setItemId(imageObject.getInt("item_id"));
+					imageItem.setPosition(imageObject.getInt("item_id"));
 				}
-				imageItem.setItemName(imageObject.getString("item_name"));
+				imageItem.setTitle(imageObject.getString("item_name"));
 				// An empty string in item_list means no images. Any other value must be an array
 				// of paths, and the key itself is required.
 				if (!"".equals(imageObject.getString("item_list"))) {
@@ -480,8 +480,8 @@ public class InspectJsonParser {
 						for (int j = 0; j < images.size(); j++) {
 							imageArray[j] = (String)images.get(j);
 						}
-						imageItem.setImageUrls(imageArray);
-						imageItem.setImageCount(imageArray.length);
+						imageItem.setTags(imageArray);
+						imageItem.setCount(imageArray.length);
 					}
 				}
 				imageItems.add(imageItem);
@@ -532,20 +532,20 @@ public class InspectJsonParser {
 			for (int i=0; i<itemArray.length(); i++) {
 				JSONObject itemObject = itemArray.getJSONObject(i);
 				OptionSet itemDetail = new OptionSet();
-				itemDetail.setItemName(itemObject.getString("item_name"));
+				itemDetail.setName(itemObject.getString("item_name"));
 				// item_id is read as a string in this parser.
-				itemDetail.setItemId(itemObject.getString("item_id"));
+				itemDetail.setGroup(itemObject.getString("item_id"));
 				if (itemObject.has("item_score")) {
 					// an empty score falls back to 5
 					if ("".equals(itemObject.getString("item_score"))) {
-						itemDetail.setItemScore(5);
+						itemDetail.setIndex(5);
 					} else {
-						itemDetail.setItemScore(itemObject.getInt("item_score"));
+						itemDetail.setIndex(itemObject.getInt("item_score"));
 					}
 				}
-				itemDetail.setItemRemark(itemObject.getString("item_remark"));
+				itemDetail.setLabel(itemObject.getString("item_remark"));
 				if (itemObject.has("item_belong")) {
-					itemDetail.setItemBelong(itemObject.getString("item_belong"));
+					itemDetail.setNotes(itemObject.getString("item_belong"));
 				}
 				// item_list is required. An empty string means no images, and anything else is
 				// read as an array of paths.
@@ -560,7 +560,7 @@ public class InspectJsonParser {
 						for (int j = 0; j < images.size(); j++) {
 							imageArray[j] = (String)images.get(j);
 						}
-						itemDetail.setImageUrls(imageArray);
+						itemDetail.setValues(imageArray);
 					}
 				}
 				itemDetails.add(itemDetail);
@@ -585,19 +585,19 @@ public class InspectJsonParser {
 			for (int i=0; i<itemArray.length(); i++) {
 				JSONObject itemObject = itemArray.getJSONObject(i);
 				OptionSet itemSummary = new OptionSet();
-				itemSummary.setItemName(itemObject.getString("item_name"));
+				itemSummary.setName(itemObject.getString("item_name"));
 				if (itemObject.has("item_id")) {
-					itemSummary.setItemId(itemObject.getString("item_id"));
+					itemSummary.setGroup(itemObject.getString("item_id"));
 				}
 				if (itemObject.has("item_score")) {
 					// an empty score falls back to 5
 					if ("".equals(itemObject.getString("item_score"))) {
-						itemSummary.setItemScore(5);
+						itemSummary.setIndex(5);
 					} else {
-						itemSummary.setItemScore(itemObject.getInt("item_score"));
+						itemSummary.setIndex(itemObject.getInt("item_score"));
 					}
 				}
-				itemSummary.setItemRemark(itemObject.getString("item_remark"));
+				itemSummary.setLabel(itemObject.getString("item_remark"));
 				if ( (itemObject.getString("item_list") != null) && !"".equals(itemObject.getString("item_list"))) {
 					JSONArray imageList = itemObject.getJSONArray("item_list");
 					List images = new ArrayList();
@@ -609,7 +609,7 @@ public class InspectJsonParser {
 						for (int j = 0; j < images.size(); j++) {
 							imageArray[j] = (String) images.get(j);
 						}
-						itemSummary.setImageUrls(imageArray);
+						itemSummary.setValues(imageArray);
 					}
 				}
 				itemSummaries.add(itemSummary);
@@ -649,7 +649,7 @@ public class InspectJsonParser {
 				
 			}
 			
-			brandItem.setImageUrls(imageUrls);
+			brandItem.setItems(imageUrls);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			brandItem = null;
@@ -671,7 +671,7 @@ public class InspectJsonParser {
 				JSONObject itemObject = itemArray.getJSONObject(i);
 				Download item = new Download();
 				if (itemObject.has("id")) {
-					item.setId(itemObject.getInt("id"));
+					item.setCode(itemObject.getInt("id"));
 				}
 				
 				if(itemObject.has("title")) {
@@ -679,25 +679,25 @@ public class InspectJsonParser {
 				}
 				
 				if(itemObject.has("description")) {
-					item.setDescription(itemObject.getString("description"));
+					item.setUrl(itemObject.getString("description"));
 				}
 				
 				if (itemObject.has("status")) {
-					item.setStatus(MessageTypes.parseStatus(itemObject.getString("status")));
+					item.setRetries(MessageTypes.parseStatus(itemObject.getString("status")));
 				}
 				
 				if (itemObject.has("parameter")) {
 					JSONObject paramObject = itemObject.getJSONObject("parameter");
-					item.setModule(MessageTypes.parseModule(paramObject.getString("module")));
-					item.setType(MessageTypes.parseType(paramObject.getString("type")));
+					item.setPageCount(MessageTypes.parseModule(paramObject.getString("module")));
+					item.setSize(MessageTypes.parseType(paramObject.getString("type")));
 					if (paramObject.has("url")) {
-						item.setUrl(paramObject.getString("url"));
+						item.setDescription(paramObject.getString("url"));
 					}
 				}
 				
 				if (itemObject.has("time")) {
 					// Scaled by 1000 in long arithmetic, so 1700000000 becomes 1700000000000.
-					item.setTime(itemObject.getLong("time") * 1000);
+					item.setTimestamp(itemObject.getLong("time") * 1000);
 				}
 				
 				items.add(item);
@@ -723,11 +723,11 @@ public class InspectJsonParser {
 				JSONObject itemObject = itemArray.getJSONObject(i);
 				GeoPlace item = new GeoPlace();
 				if (itemObject.has("store_id")) {
-					item.setStoreId(itemObject.getInt("store_id"));
+					item.setRank(itemObject.getInt("store_id"));
 				}
 				
 				if(itemObject.has("store_name")) {
-					item.setStoreName(itemObject.getString("store_name"));
+					item.setName(itemObject.getString("store_name"));
 				}
 				
 				if(itemObject.has("longitude")) {
@@ -739,7 +739,7 @@ public class InspectJsonParser {
 				}
 				
 				if(itemObject.has("store_code")) {
-					item.setStoreCode(itemObject.getString("store_code"));
+					item.setCategory(itemObject.getString("store_code"));
 				}
 				
 				locations.add(item);

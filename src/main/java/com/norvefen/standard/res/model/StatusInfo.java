@@ -1,0 +1,22 @@
+package com.norvefen.standard.res.model;
+
+public class StatusInfo {
+	private String message;
+	private int code;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public int getCode() {
+		return code;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+}

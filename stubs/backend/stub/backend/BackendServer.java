@@ -1,0 +1,179 @@
+/*
+ * Test stand-in for the app's backend server: the JSON API at
+ * http://inspect.example/admin.php?r=mobile/<Controller>/<action> (see ApiClient) and the image host
+ * http://server.example that serves uploaded photos. The app reaches it unchanged through the JVM
+ * proxy properties http.proxyHost=127.0.0.1 / http.proxyPort=<port>, so requests arrive with
+ * absolute URIs. Data lives in memory, seeded from stubs/backend/data.json.
+ */
+package stub.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class BackendServer {
+
+	/** 一个接口: 收到合并后的参数, 返回整个回复 JSON 文本 */
+	interface Route {
+		String handle(Map<String, String> p) throws Exception;
+	}
+
+	private static final String DATA_FILE = "stubs/backend/data.json";
+
+	private final HttpServer server;
+	private final JSONObject data;
+	private final Map<String, byte[]> images = new HashMap<>();
+	private final Map<String, Route> routes = new HashMap<>();
+	private int uploadCount = 0;
+
+	private BackendServer(int port) throws Exception {
+		data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
+		JSONObject seeded = data.optJSONObject("images");
+		if (seeded != null) {
+			for (Iterator<String> it = seeded.keys(); it.hasNext(); ) {
+				String path = it.next();
+				images.put(path, decodeBase64(seeded.getString(path)));
+			}
+		}
+		routes.put("Index/login", this::login);
+		routes.put("Other/uploadImg", this::uploadImg);
+
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	public static BackendServer start(int port) {
+		try {
+			return new BackendServer(port);
+		} catch (Exception e) {
+			throw new RuntimeException("backend stand-in failed to start", e);
+		}
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public static void main(String[] args) {
+		BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		System.out.println(s.port());
+	}
+
+	// ---- 接口 ----
+
+	private String login(Map<String, String> p) throws JSONException {
+		JSONArray members = data.getJSONArray("members");
+		for (int i = 0; i < members.length(); i++) {
+			JSONObject m = members.getJSONObject(i);
+			if (m.getString("username").equals(p.get("username")) && m.getString("password").equals(p.get("password"))) {
+				JSONObject info = new JSONObject();
+				info.put("card_no", m.getString("card_no"));
+				info.put("member_id", m.getInt("member_id"));
+				info.put("truename", m.getString("truename"));
+				info.put("head_img", m.getString("head_img"));
+				info.put("member_type", m.getString("member_type"));
+				return ok(info);
+			}
+		}
+		return fail("用户名或密码错误");
+	}
+
+	private String uploadImg(Map<String, String> p) throws JSONException {
+		byte[] img = decodeBase64(p.get("img"));
+		String path = "/upload/" + (++uploadCount) + ".jpg";
+		images.put(path, img);
+		return ok(path);
+	}
+
+	// ---- 工具 ----
+
+	static String ok(Object info) throws JSONException {
+		return new JSONObject().put("status", true).put("info", info).toString();
+	}
+
+	static String fail(String msg) {
+		try {
+			return new JSONObject().put("status", false).put("info", msg).toString();
+		} catch (JSONException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static byte[] decodeBase64(String s) {
+		return Base64.getDecoder().decode(s.replaceAll("\\s", ""));
+	}
+
+	private static void parseForm(String s, Map<String, String> into) {
+		if (s == null || s.isEmpty()) {
+			return;
+		}
+		for (String pair : s.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = eq < 0 ? pair : pair.substring(0, eq);
+			String v = eq < 0 ? "" : pair.substring(eq + 1);
+			into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+		}
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			URI uri = ex.getRequestURI();
+			String path = uri.getPath() == null ? "" : uri.getPath();
+			if (path.endsWith("/admin.php")) {
+				Map<String, String> p = new HashMap<>();
+				parseForm(uri.getRawQuery(), p);
+				parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+				String r = p.getOrDefault("r", "");
+				if (r.startsWith("mobile/")) {
+					r = r.substring("mobile/".length());
+				}
+				Route route = routes.get(r);
+				String reply;
+				try {
+					reply = route == null ? fail("未知接口: " + r) : route.handle(p);
+				} catch (Exception e) {
+					reply = fail("服务器错误: " + e);
+				}
+				send(ex, 200, "application/json;charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+			} else {
+				byte[] img = images.get(path);
+				if (img == null) {
+					send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+				} else {
+					send(ex, 200, "image/jpeg", img);
+				}
+			}
+		} finally {
+			ex.close();
+		}
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+}
