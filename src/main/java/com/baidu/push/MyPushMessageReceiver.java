@@ -53,7 +53,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				+ " requestId=" + requestId;
 		Log.d(TAG, responseString);
 		//保存baidu push channel id
-		PreferenceHelper.setChannelId(context, channelId + "");
+		if (errorCode == 0) {
+			PreferenceHelper.setChannelId(context, channelId + "");
+		}
 
 		// 更新内存中的文本显示
 		updateContent(context, responseString);

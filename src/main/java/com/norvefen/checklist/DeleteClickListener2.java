@@ -7,10 +7,10 @@ import android.view.View;
  * selected counter by one.
  */
 class DeleteClickListener2 implements View.OnClickListener {
-    final PhotoStripAdapter adapter;
+    final PhotoListAdapter adapter;
     private final int position;
 
-    DeleteClickListener2(PhotoStripAdapter adapter, int position) {
+    DeleteClickListener2(PhotoListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -19,7 +19,7 @@ class DeleteClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         System.out.println("触发了-点击事件");
         System.out.println(" 点击了删除按钮...");
-        adapter.callback.onDelete(position);
-        adapter.selected++;
+        adapter.callback.canRemove(position);
+        adapter.deleteCount++;
     }
 }

@@ -13,8 +13,8 @@ class ImageViewHolder {
     ImageView iconView;
     ImageView thumbView;
 
-    final PhotoStripAdapter owner;
-    ImageViewHolder(PhotoStripAdapter owner) {
+    final PhotoListAdapter owner;
+    ImageViewHolder(PhotoListAdapter owner) {
         this.owner = owner;
     }
 }

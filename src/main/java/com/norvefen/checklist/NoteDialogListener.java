@@ -15,7 +15,7 @@ class NoteDialogListener implements EditTextCallback {
     @Override
     public void onTextSubmitted(String result) {
         // Submitted text goes to noteSaver along with the row position.
-        owner.parent.noteSaver.onTextChanged(position, result);
+        owner.parent.editCallback.onTextChanged(position, result);
     }
 
     @Override

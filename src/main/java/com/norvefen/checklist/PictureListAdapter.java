@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.res.model.OptionSet;
+import com.norvefen.standard.res.model.Playlist;
 import com.norvefen.util.ui.HorizontalListView;
 
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ import java.util.List;
 
 /**
  * Lists option sets. Each row has a horizontal photo strip, an example button and a note button;
- * strip events come back through PhotoStripCallback.
+ * strip events come back through PhotoStripCallback. Rows are OptionSet (验收) or Playlist (巡店)
+ * items; without a NoteSaveListener the note button is hidden.
  */
 public class PictureListAdapter extends BaseAdapter implements PhotoStripCallback {
     List items;
@@ -62,6 +64,16 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
         }
     }
 
+    // 标题: OptionSet.getName / Playlist.getTitle
+    static String titleOf(Object item) {
+        return item instanceof Playlist ? ((Playlist) item).getTitle() : ((OptionSet) item).getName();
+    }
+
+    // 照片路径: OptionSet.getValues / Playlist.getTags
+    static String[] pathsOf(Object item) {
+        return item instanceof Playlist ? ((Playlist) item).getTags() : ((OptionSet) item).getValues();
+    }
+
     @Override
     public int getItemSize(int position) {
         // Strip item size comes from the listener, so setListeners must run before any strip asks.
@@ -85,7 +97,7 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
             for (int i = 0; i < galleries.size(); i++) {
                 if (galleries.get(i) != null) {
                     PhotoStripAdapter2 adapter = (PhotoStripAdapter2) galleries.get(i);
-                    adapter.setData(((OptionSet) items.get(i)).getValues(), (Bitmap[]) bitmaps.get(i));
+                    adapter.setData(pathsOf(items.get(i)), (Bitmap[]) bitmaps.get(i));
                 }
             }
         }
@@ -116,12 +128,9 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // holders must have a slot for every position drawn, and it is sized only in the
-        // constructor.
-        final PictureItemHolder holder_temp = (PictureItemHolder) holders.get(position);
-        OptionSet item = null;
+        Object item = null;
         if (items != null) {
-            item = (OptionSet) items.get(position);
+            item = items.get(position);
         }
 
         final PictureItemHolder holder;
@@ -137,12 +146,12 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
             holder = (PictureItemHolder) convertView.getTag();
         }
         if (item != null) {
-            holder.titleView.setText(item.getName());
+            holder.titleView.setText(titleOf(item));
         }
         // A strip with data is built only when bitmaps is non-empty; bitmaps must then hold a
         // Bitmap array at this position.
         if (item != null && bitmaps != null && bitmaps.size() > 0) {
-            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, item.getValues(), (Bitmap[]) bitmaps.get(position), position);
+            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, pathsOf(item), (Bitmap[]) bitmaps.get(position), position);
             // While galleries is shorter than items, each new strip is appended; after that it is
             // replaced by position. Appending assumes rows are first drawn in order. For example,
             // if row 3 is drawn first, its strip lands at index 0.
@@ -171,6 +180,7 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
             holder.pictureList.setVisibility(View.VISIBLE);
             holder.exampleButton.setOnClickListener(new PictureExampleAltClickListener(this, position));
         }
+        holder.noteButton.setVisibility(noteSaver == null ? View.GONE : View.VISIBLE);
         holder.noteButton.setOnClickListener(new PictureNoteClickListener(this, position));
         return convertView;
     }

@@ -16,6 +16,6 @@ class PrimaryActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.listener.removeItem(this.position);
+        parent.moveCallback.removeItem(this.position);
     }
 }

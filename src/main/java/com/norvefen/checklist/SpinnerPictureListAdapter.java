@@ -120,9 +120,6 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // holders must have a slot for every position drawn, and it is sized only in the
-        // constructor.
-        final HeaderViewHolder holder_temp = (HeaderViewHolder) holders.get(position);
         OptionSet item = null;
         if (items != null) {
             item = (OptionSet) items.get(position);

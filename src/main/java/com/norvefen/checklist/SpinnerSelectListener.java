@@ -16,7 +16,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // i is the spinner's selected index. It is reported with the row position this listener
         // was bound to.
-        parent.noteSaver.onIndexChanged(position, i);
+        parent.editCallback.onIndexChanged(position, i);
     }
 
     /**

@@ -197,7 +197,7 @@ public class CalendarAdapter extends BaseAdapter {
 						// getAmount is treated as seconds. Parsing needs year-month-day separated
 						// by '-', with the day in the first two characters of the third part.
 						String fDate = TimeFormatter
-								.formatDate(((OrderLine) mEvents.get(k))
+								.formatTime(((OrderLine) mEvents.get(k))
 										.getAmount() * 1000L);
 						int currentY = Integer.valueOf(
 								fDate.split("-")[0].trim()).intValue();

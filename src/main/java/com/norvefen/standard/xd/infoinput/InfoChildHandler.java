@@ -79,7 +79,7 @@ class InfoChildHandler extends Handler {
                 Log.d("PhotoPath" + i, newArray[i]);
             }
 
-            owner.scanPhoto(owner.unusedNote);
+            owner.upload(owner.unusedNote);
 
         } else if (msg.what == 76) {
             Log.v("msg", "照片上传失败！");

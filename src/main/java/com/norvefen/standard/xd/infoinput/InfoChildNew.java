@@ -77,8 +77,8 @@ public class InfoChildNew extends Activity implements OnClickListener,
 	 */
 	int removedIndex = -1;
 	int pictureLimit;
-	String titleText;
-	String noteText;
+	String unusedText;
+	String unusedNote;
 
 	/**
 	 * 拍完照后保存图片。
@@ -118,7 +118,7 @@ public class InfoChildNew extends Activity implements OnClickListener,
 		}
 	}
 
-	private void upload(String path) {
+	void upload(String path) {
 		loadingDialog = LoadingDialog.show(activity);
 		loadingDialog.show();
 		new Thread(new BitmapDecodeTask(this, path)).start();
@@ -128,7 +128,7 @@ public class InfoChildNew extends Activity implements OnClickListener,
 	 * callback is false when called from canRemove and true from the commit button. An existing
 	 * dialog is reused.
 	 */
-	private void submit(boolean callback) {
+	void submit(boolean callback) {
 		if (loadingDialog == null) {
 			loadingDialog = LoadingDialog.show(activity);
 		}

@@ -78,8 +78,8 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 	 */
 	int removedIndex = -1;
 	int pictureLimit;
-	String titleText;
-	String noteText;
+	String unusedText;
+	String unusedNote;
 
 	// 滑动菜单相关
 	private SlidingMenuNoTouch slidingMenu;
@@ -121,7 +121,7 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 		}
 	}
 
-	private void upload(String path) {
+	void upload(String path) {
 		loadingDialog = LoadingDialog.show(activity);
 		loadingDialog.show();
 		new Thread(new BitmapDecodeMenuTask(this, path)).start();
@@ -130,7 +130,7 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 	/**
 	 * callback is false for a removal and true for a commit. The dialog is created only once.
 	 */
-	private void submit(boolean callback) {
+	void submit(boolean callback) {
 		if (loadingDialog == null) {
 			loadingDialog = LoadingDialog.show(activity);
 		}

@@ -84,7 +84,7 @@ public class InfoPictureWeb extends Activity implements View.OnClickListener {
           return false;    
      }
 	 
-	 private void updateMenuIcon(String currentUrl) {
+	 void updateMenuIcon(String currentUrl) {
 			if (currentUrl != null && currentUrl.contains("admin.php?r=mobile/Template/detail")) {
 				menuButton.setImageDrawable(getResources().getDrawable(
 						R.drawable.fanhui_2x));

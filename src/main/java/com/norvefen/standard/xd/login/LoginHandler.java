@@ -28,6 +28,8 @@ class LoginHandler extends Handler{
 
 			Toast.makeText(activity.getApplicationContext(), "登录成功!", Toast.LENGTH_SHORT).show();
 			//插入或更新数据库
+			activity.userInfo.setTitle(activity.username);
+			activity.userInfo.setAuthor(activity.password);
 			if(activity.userDb.getUsersByUsername(activity.username).size()==0){
 				activity.userDb.insertUser(activity.userInfo);
 			}

@@ -2,6 +2,7 @@ package com.norvefen.standard.xd.login;
 
 import com.norvefen.inspect.InspectJsonParser;
 import com.norvefen.network.ApiClient;
+import com.norvefen.result.ResponseChecker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,13 +30,13 @@ class LoginRequestRunnable implements Runnable{
 		System.out.println("登录接口返回值。。。"+ret);
 		//解析返回值
 		//登录成功
-		if(ret.contains("\"status\":true")){
+		if(ResponseChecker.isStatusTrue(ret)){
 			activity.userInfo=InspectJsonParser.parseMemberInfo(ret);
 			//发送消息，进入主页面
 			activity.handler.sendEmptyMessage(1);
 		}
 		//登录失败
-		else if(ret.contains("\"status\":false")){
+		else{
 			//发送消息，提示失败
 			activity.handler.sendEmptyMessage(2);
 		}

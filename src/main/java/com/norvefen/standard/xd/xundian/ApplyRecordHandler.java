@@ -20,7 +20,7 @@ class ApplyRecordHandler extends Handler {
 	public void handleMessage(Message loadTask) {
 		if (loadTask.what == 3){
 			activity.records = InspectJsonParser.parseMemberLimits(activity.keyword);
-			activity.setupList(activity.convertRecords(activity.records));
+			activity.setupList(activity.converRecords(activity.records));
 		}else if (loadTask.what == 4){
 			Toast.makeText(activity.getApplicationContext(), "没有取到数据！", Toast.LENGTH_SHORT).show(); 
 		}

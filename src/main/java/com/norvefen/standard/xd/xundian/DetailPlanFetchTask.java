@@ -23,11 +23,11 @@ class DetailPlanFetchTask implements Runnable {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("member_id", activity.memberId + "");
 		params.put("inspect_id", activity.planId + "");
-		activity.workContent = ApiClient.getInspectDetail(params,
+		activity.message = ApiClient.getInspectDetail(params,
 				"UTF-8");
-		if (ResponseChecker.isStatusTrue(activity.workContent)) {
+		if (ResponseChecker.isStatusTrue(activity.message)) {
 			activity.planData = InspectJsonParser
-					.parseInspectSummary(activity.workContent);
+					.parseInspectSummary(activity.message);
 			activity.helper.sendEmptyMessage(29);
 		} else {
 			activity.helper.sendEmptyMessage(30);

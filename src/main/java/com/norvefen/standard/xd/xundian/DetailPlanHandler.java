@@ -31,7 +31,7 @@ class DetailPlanHandler extends Handler {
 		} else if (msg.what == 30) {
 			Toast.makeText(
 					activity.getApplicationContext(),
-					InspectJsonParser.parseInfoOrEmpty(activity.workContent),
+					InspectJsonParser.parseInfoOrEmpty(activity.message),
 					Toast.LENGTH_SHORT).show();
 		}
 		activity.loadingDialog.dismiss();

@@ -18,14 +18,14 @@ class LoadBitmapsRunnable implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < activity.items.size(); i++) {
-            activity.pathParts = activity.items.get(i).getTags();
+            activity.photoPath = activity.items.get(i).getTags();
             // An item without tags gets a null entry. Empty paths leave a null slot inside the
             // array.
-            if (activity.pathParts != null && activity.pathParts.length > 0) {
-                Bitmap[] bitmaps = new Bitmap[activity.pathParts.length];
-                for (int j = 0; j < activity.pathParts.length; j++) {
-                    if (!"".equals(activity.pathParts[j])) {
-                        bitmaps[j] = BitmapUtil.decodeFile(activity.pathParts[j]);
+            if (activity.photoPath != null && activity.photoPath.length > 0) {
+                Bitmap[] bitmaps = new Bitmap[activity.photoPath.length];
+                for (int j = 0; j < activity.photoPath.length; j++) {
+                    if (!"".equals(activity.photoPath[j])) {
+                        bitmaps[j] = BitmapUtil.decodeFile(activity.photoPath[j]);
                     }
                 }
                 activity.photoLists.add(bitmaps);

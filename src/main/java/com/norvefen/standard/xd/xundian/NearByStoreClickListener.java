@@ -25,7 +25,7 @@ class NearByStoreClickListener implements View.OnClickListener {
                         if (store != null) {
                             intent.putExtra("storeId", store.getRank());
                             intent.putExtra("storeCode", store.getCategory());
-                            intent.putExtra("workContent", nearByActivity.payload);
+                            intent.putExtra("workContent", nearByActivity.workContent);
                             intent.putExtra("storeName", store.getName());
                         }
         nearByActivity.startActivity(intent);

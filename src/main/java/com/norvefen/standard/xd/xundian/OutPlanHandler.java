@@ -26,7 +26,7 @@ class OutPlanHandler extends Handler {
 			activity.startActivity(intent);
 		} else if (helper.what == 304) {
 			Toast.makeText(activity.getApplicationContext(),
-				InspectJsonParser.parseInfoOrEmpty(activity.planNote),	Toast.LENGTH_SHORT).show();
+				InspectJsonParser.parseInfoOrEmpty(activity.message),	Toast.LENGTH_SHORT).show();
 		}
 		activity.loadingDialog.dismiss();
 	}

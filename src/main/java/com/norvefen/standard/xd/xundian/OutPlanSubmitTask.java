@@ -27,15 +27,15 @@ class OutPlanSubmitTask implements Runnable{
 		params.put("store_id", activity.storeId + "");
 		params.put("inspect_title", activity.workContent);
 		Log.v("params", params.toString());
-		activity.planNote = ApiClient.postNewInspect(
+		activity.message = ApiClient.postNewInspect(
 				params, "UTF-8");
-		if (ResponseChecker.isStatusTrue(activity.planNote)) {
+		if (ResponseChecker.isStatusTrue(activity.message)) {
 			activity.planId = InspectJsonParser
-					.parseInspectId(activity.planNote);
+					.parseInspectId(activity.message);
 			activity.helper.sendEmptyMessage(303);
 		} else {
 			activity.remark = InspectJsonParser
-					.parseInfoOrEmpty(activity.planNote);
+					.parseInfoOrEmpty(activity.message);
 			activity.helper.sendEmptyMessage(304);
 		}		
 

@@ -36,7 +36,7 @@ class PingJiaWebViewClient extends WebViewClient {
 			XunDian_PingJiaActivity.loadingDialog.show();
 			// handleUrl runs here and in shouldOverrideUrlLoading, so one navigation can reach it
 			// twice.
-			XunDian_PingJiaActivity.handleUrl(activity, url);
+			activity.handleUrl(url);
 			super.onPageStarted(view, url, favicon);
 		}
 
@@ -45,7 +45,7 @@ class PingJiaWebViewClient extends WebViewClient {
 			activity.currentUrl = url;
 			
 			System.out.println("url= " + url);
-			XunDian_PingJiaActivity.handleUrl(activity, url);
+			activity.handleUrl(url);
 			// Loading the URL in this view and returning true keeps navigation inside this
 			// WebView.
 			view.loadUrl(url);

@@ -27,7 +27,7 @@ class PlanListHandler extends Handler {
                 activity.setupCalendar();
             }
             else
-                activity.pageAdapter.update(activity.planList, activity.selectedYear, activity.selectedMonth);
+                activity.pageAdapter.refresh(activity.planList, activity.selectedYear, activity.selectedMonth);
 
             activity.refreshList();
         }else if (msg.what == 22) {

@@ -63,7 +63,7 @@ class PlanStartHandler extends Handler {
         } else if (msg.what == 112) {
             Log.v("msg", "图片获取失败");
             if (activity.photoAdapter != null) {
-                activity.photoAdapter.refresh(activity.items, activity.photoLists);
+                activity.photoAdapter.updateData(activity.items, activity.photoLists);
             }
         } else if (msg.what == 35) {
 

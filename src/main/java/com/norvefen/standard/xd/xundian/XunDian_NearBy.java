@@ -66,7 +66,7 @@ public class XunDian_NearBy extends Activity implements OnClickListener,
 	 */
 	private boolean locationReceived = false;
 	private boolean loaded = false;
-	List storeList = null;
+	List<GeoPlace> storeList = null;
 	int range;
 	String storeName;
 
@@ -74,7 +74,7 @@ public class XunDian_NearBy extends Activity implements OnClickListener,
 	 * Builds a Button, typed as TextView, for use as a marker label; clicks go to
 	 * NearByStoreClickListener.
 	 */
-	private TextView createInfoButton(String label) {
+	TextView createInfoButton(String label) {
 		TextView markerButton = null;
 		markerButton = new Button(getApplicationContext());
 		markerButton.setBackgroundResource(R.drawable.edittext_back);
@@ -102,7 +102,7 @@ public class XunDian_NearBy extends Activity implements OnClickListener,
 	 * @param marker
 	 *            Marker attribute
 	 */
-	private void reverseGeocode(Marker marker) {
+	void reverseGeocode(Marker marker) {
 		LatLng currentPt = new LatLng(marker.getPosition().latitude,
 				marker.getPosition().longitude);
 		// A new GeoCoder is made per lookup; its listener receives the queried point along with
@@ -116,7 +116,7 @@ public class XunDian_NearBy extends Activity implements OnClickListener,
 	}
 
 	// draw markers on all the corresponding coordinates
-	private void drawMarkers(List stores) {
+	void drawMarkers(List stores) {
 		// Each element is cast to GeoPlace, so any other element type throws ClassCastException. A
 		// null or empty list adds no markers and leaves the click listener unchanged.
 		LatLng latLng = null;

@@ -54,7 +54,7 @@ public class XunDian_PingJiaActivity extends Activity implements
 		configureWebView();
 	}
 
-	private void handleUrl(String url) {
+	void handleUrl(String url) {
 	}
 
 	private void configureWebView() {

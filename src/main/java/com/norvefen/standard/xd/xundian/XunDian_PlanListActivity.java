@@ -29,10 +29,10 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.byl.testdate.widget.NumericWheelAdapter;
-import com.byl.testdate.widget.WheelListener;
+import com.byl.testdate.widget.WheelScrollListener;
 import com.byl.testdate.widget.WheelView;
 import com.solvino.activity.CalendarAdapter;
-import com.solvino.borderText.BorderText;
+import com.solvino.borderText.BorderTextView;
 import com.norvefen.checklist.XdPlanAdapter;
 import com.norvefen.dialog.LoadingDialog;
 import com.norvefen.standard.res.R;
@@ -88,7 +88,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 	GridView gridView = null;
 
 	// date
-	BorderText dateHeader = null;
+	BorderTextView dateHeader = null;
 
 	private Drawable background = null;
 	int currentYear = 0; // today's year
@@ -103,7 +103,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 
 	XunDian_PlanListActivity self = this;
 	PlanListHandler handler = new PlanListHandler(this);
-	WheelListener wheelListener = new PlanListWheelListener(this);
+	WheelScrollListener wheelListener = new PlanListWheelListener(this);
 
 	/**
 	 * Today's year and month are taken from a "yyyy-MM-dd" string. Field [0] is the year and field
@@ -136,7 +136,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		}
 		// A new dialog is created on every load, and the fetch runs on its own thread through
 		// PlanListFetchTask.
-		loadingDialog = LoadingDialog.create(self);
+		loadingDialog = LoadingDialog.show(self);
 		loadingDialog.show();
 		new Thread(new PlanListFetchTask(this)).start();
 	}
@@ -170,7 +170,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		createGrid();
 		gridView.setAdapter(pageAdapter);
 		flipper.addView(gridView, 0); // 以布局方式表现
-		dateHeader = (BorderText) this.findViewById(R.id.toptext);
+		dateHeader = (BorderTextView) this.findViewById(R.id.toptext);
 		// This must come after pageAdapter is assigned, because the title reads year, month and
 		// lunar data from it.
 		updateDateTitle(dateHeader);
@@ -302,7 +302,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 
 		popupWindow.showAtLocation(view, Gravity.CENTER_HORIZONTAL, 0, 0);
 
-		popupWindow.setOnDismissListener(new PlanListPopupDismissListener(this));
+		popupWindow.setOnDismissListener(new PlanListDismissListener2(this));
 	}
 
 	private void registerActivity() {

@@ -18,9 +18,8 @@ import android.widget.Toast;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.norvefen.checklist.PictureActionListener;
-import com.norvefen.checklist.PictureAdapter;
-import com.norvefen.checklist.PictureMoveListener;
+import com.norvefen.checklist.ItemActionListener;
+import com.norvefen.checklist.PictureListAdapter;
 import com.norvefen.dialog.LoadingDialog;
 import com.norvefen.network.ApiClient;
 import com.norvefen.inspect.InspectJsonParser;
@@ -44,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class XunDian_PlanStartActivity extends Activity implements View.OnClickListener, PictureActionListener, PictureMoveListener {
+public class XunDian_PlanStartActivity extends Activity implements View.OnClickListener, ItemActionListener {
 	/**
 	 * Static, so every instance shares one dialog. onDestroy sets it to null.
 	 */
@@ -66,7 +65,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	String addressType;
 	String addressResult;
 	// data
-	List items;
+	List<Playlist> items;
 	List photoLists;
 
 	// header components
@@ -80,7 +79,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	MySimpleListView photoList;
 
 	// components
-	PictureAdapter photoAdapter; // only one image adapter
+	PictureListAdapter photoAdapter; // only one image adapter
 
 	// parameters
 	int memberId;
@@ -111,7 +110,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		// flag 1 appends btmap to the end of item tempIndex's array, and flag 2 removes the entry
 		// at position. Any other flag changes nothing. The same list is changed in place and
 		// returned.
-		loadingDialog = LoadingDialog.create(self);
+		loadingDialog = LoadingDialog.show(self);
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
@@ -215,7 +214,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	private void submitCheck(View view) {
 		// An existing dialog is reused rather than replaced.
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.create(self);
+			loadingDialog = LoadingDialog.show(self);
 		}
 		if (loadingDialog != null) {
 			loadingDialog.show();
@@ -226,8 +225,8 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	/**
 	 * Runs the task for the given type on a background thread.
 	 */
-	private void sendAddress(String type) {
-		loadingDialog = LoadingDialog.create(self);
+	void sendAddress(String type) {
+		loadingDialog = LoadingDialog.show(self);
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
@@ -239,7 +238,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * @Evt 用户签单
 	 * @param view
 	 */
-	private String buildAddressRequest(View view) {
+	String buildAddressRequest(View view) {
 		// Results are reported to handler as codes. 31 and 32 mean sign-in succeeded or failed, 33
 		// and 34 mean sign-out succeeded or failed, 201 means an item without tags, and 202 means
 		// an empty note.
@@ -357,7 +356,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	private void loadItems() {
 
 		if (loadingDialog == null) {
-			loadingDialog = LoadingDialog.create(self);
+			loadingDialog = LoadingDialog.show(self);
 		}
 
 		if (loadingDialog != null) {
@@ -378,8 +377,8 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	final void refreshPhotoList() {
 		// The first call always shows the list. Later calls hide it when items is null or empty.
 		if (photoAdapter == null) {
-			photoAdapter = new PictureAdapter(this, items, photoLists);
-			photoAdapter.setListeners((PictureActionListener) self, (PictureMoveListener) self);// 设置监听器的目的就是为了photoAdapter调用本类里面的方法
+			photoAdapter = new PictureListAdapter(this, items, photoLists);
+			photoAdapter.setListeners(self, null);// 设置监听器的目的就是为了photoAdapter调用本类里面的方法
 			photoList.setAdapter(photoAdapter);
 			photoList.setVisibility(View.VISIBLE);
 		} else {
@@ -422,7 +421,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * Opens the camera for the item unless it already holds 20 photos.
 	 */
 	@Override
-	public int checkLimit(int position) {
+	public int getItemKind(int position) {
 		// The limit is 20 photos per item. position is returned whether or not the camera opened.
 		photoCount = 1;
 		if (items != null && ((Playlist) items.get(position)).getCount() >= 20) {
@@ -449,7 +448,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		if (items != null && items.size() > 0) {
 			// A fresh photoLists replaces any earlier one before loading on the new thread.
 			photoLists = new ArrayList();
-			loadingDialog = LoadingDialog.create(self);
+			loadingDialog = LoadingDialog.show(self);
 			if (loadingDialog != null) {
 				loadingDialog.show();
 			}
@@ -477,7 +476,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * Opens the demo page for the item.
 	 */
 	@Override
-	public void onDelete(int position) {
+	public void onItemDeleted(int position) {
 		Intent intent = new Intent();
 		intent.setClass(self, YSNormal_ShowImageActivity.class);
 		intent.putExtra("url", "http://portal.example/admin.php?r=mobile/Other/demo_page");
@@ -492,7 +491,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * Removes a photo from the item and uploads the updated items.
 	 */
 	@Override
-	public boolean onMove(int position, int commonUse) {
+	public boolean onItemMoved(int position, int commonUse) {
 		// Drops one tag from the item. An item with one tag gets null tags. The whole items list
 		// is then uploaded, and the method always returns false.
 		tempId = position;

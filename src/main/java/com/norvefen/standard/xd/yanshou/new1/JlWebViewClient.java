@@ -33,7 +33,7 @@ class JlWebViewClient extends WebViewClient {
         // Each page start creates a new dialog and replaces the previous static reference.
         YSNew_JL_WebActivity.sharedService = LoadingDialog.show(activity.activity);
         YSNew_JL_WebActivity.sharedService.show();
-        YSNew_JL_WebActivity.updateTitle(activity, url);
+        activity.updateTitle(url);
         super.onPageStarted(view, url, favicon);
     }
 
@@ -41,7 +41,7 @@ class JlWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         activity.currentUrl = url;
         System.out.println("url= " + url);
-        YSNew_JL_WebActivity.updateTitle(activity, url);
+        activity.updateTitle(url);
         // Every link loads in this same WebView. Returning true keeps the system from handling it,
         // and currentUrl tracks the last link followed.
         view.loadUrl(url);

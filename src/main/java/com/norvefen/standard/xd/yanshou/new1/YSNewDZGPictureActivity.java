@@ -56,17 +56,17 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	/** 检查项目id **/
 	int itemMark = -1 ;
 	String titleText = "";
-	String userName ;
-	String pwd ;
-	String[] imageNames ;
-	Bitmap photoBitmap ;
+	String unusedText ;
+	String unusedText2 ;
+	String[] unusedNames ;
+	Bitmap unusedBitmap ;
 	/** 图片数据 **/
 	List bitmapGroups ;
 	/** 图片数据列表 **/
-	List pictureGroups ;
+	List<OptionSet> pictureGroups ;
 	/** 图片适配器 **/
 	PictureListAdapter pictureAdapter ;
-	String photoPath ;
+	String unusedPath ;
 	/** 图片保存文件夹 **/
 	String photoDir = "mnt/sdcard/DCIM/Camera" ;
 	
@@ -188,7 +188,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	}
 	
 	 
-	private void uploadPhoto(String fileName){
+	void uploadPhoto(String fileName){
 		progressDialog = LoadingDialog.show(context);
 		if(progressDialog != null )
 			progressDialog.show();
@@ -196,7 +196,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
         thread.start();
 	}
 	/** 处理提交按钮 **/
-	private String handleCommitClick(View view) {
+	String handleCommitClick(View view) {
 		if(view == commitButton){
 			this.pendingAction = 5 ;
 			startCommit();

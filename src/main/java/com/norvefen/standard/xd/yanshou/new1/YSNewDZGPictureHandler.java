@@ -50,7 +50,7 @@ class YSNewDZGPictureHandler extends Handler {
 		} else if (msg.what == 112) {
 			Log.v("msg", "图片获取失败");
 			if (activity.pictureAdapter != null) {
-				activity.pictureAdapter.setData(activity.pictureGroups, activity.bitmapGroups);
+				activity.pictureAdapter.updateData(activity.pictureGroups, activity.bitmapGroups);
 			}
 		} else if (msg.what == 35) { // 照片上传
 			// Appends the uploaded URL, with backslashes stripped, to the group at
@@ -73,7 +73,7 @@ class YSNewDZGPictureHandler extends Handler {
 			}
 			activity.pictureGroups.get(activity.currentPosition).setValues(
 					newPhotoPath);
-			activity.setResult(activity.unusedPath);
+			activity.uploadPhoto(activity.unusedPath);
 		} else if (msg.what == 36) {
 			Log.v("msg", "照片上传失败！");
 		} else if (msg.what == 65) {

@@ -50,7 +50,7 @@ public class YSNewDZGReasonWebActivity extends Activity implements View.OnClickL
 		
 		this.initWebSettings();
 	}
-	private void updateTitle(String currentUrl){
+	void updateTitle(String currentUrl){
 		// The approval-form URL sets its own title. The reform URL leaves the current title as it
 		// is.
 		if(currentUrl != null && currentUrl.contains("/admin.php?r=mobile/CheckForm/index&"))

@@ -17,11 +17,11 @@ class YSNewDZGReasonWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Every link loads in this WebView. currentUrl and getParams are updated first, and
+		// Every link loads in this WebView. currentUrl and the title are updated first, and
 		// returning true stops the default handling.
 		activity.currentUrl = url;
 		System.out.println("url= " + url);
-		activity.getParams(url);
+		activity.updateTitle(url);
 		view.loadUrl(url);
 		return true;
 	}
@@ -32,7 +32,7 @@ class YSNewDZGReasonWebViewClient extends WebViewClient {
 		// onPageFinished dismisses.
 		YSNewDZGReasonWebActivity.progressDialog = LoadingDialog.show(activity.context);
 		YSNewDZGReasonWebActivity.progressDialog.show();
-		activity.getParams(url);
+		activity.updateTitle(url);
 		super.onPageStarted(view, url, favicon);
 	}
 

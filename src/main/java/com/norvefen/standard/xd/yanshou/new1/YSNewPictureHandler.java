@@ -37,7 +37,7 @@ class YSNewPictureHandler extends Handler {
 		} else if (msg.what == 40) {
 			Toast.makeText(activity.activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 63) {
-			activity.decodeBitmaps();
+			activity.registerActivity();
 		} else if (msg.what == 64) {
 			Toast.makeText(activity.activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 111) {
@@ -46,7 +46,7 @@ class YSNewPictureHandler extends Handler {
 		} else if (msg.what == 112) {
 			Log.v("msg", "图片获取失败");
 			if (activity.adapter != null) {
-				activity.adapter.setData(activity.itemList, activity.bitmapGroups);
+				activity.adapter.updateData(activity.itemList, activity.bitmapGroups);
 			}
 		} else if (msg.what == 35) { // 照片上传
 			// Appends the uploaded URL, with backslashes stripped, to the values of the item at
@@ -70,7 +70,7 @@ class YSNewPictureHandler extends Handler {
 			}
 			activity.itemList.get(activity.itemPosition).setValues(
 					newPhotoPath);
-			activity.setResult(activity.uploadResult);
+			activity.loadPicture(activity.uploadResult);
 		} else if (msg.what ==36) {
 			Log.v("msg", "照片上传失败！");
 		} else if (msg.what == 43) {
@@ -79,10 +79,10 @@ class YSNewPictureHandler extends Handler {
 			// removedPosition. Action 5 finishes the activity. itemPosition and actionMode are
 			// reset afterwards in every case.
 			if (activity.actionMode == 1) {
-				activity.bitmapGroups = activity.editBitmapList(activity.itemPosition,
+				activity.bitmapGroups = activity.updateBitmapGroup(activity.itemPosition,
 						activity.bitmapGroups, activity.loadedBitmap, 1, -1);
 			} else if (activity.actionMode == 2) {
-				activity.bitmapGroups = activity.editBitmapList(activity.itemPosition,
+				activity.bitmapGroups = activity.updateBitmapGroup(activity.itemPosition,
 						activity.bitmapGroups, activity.loadedBitmap, 2,
 						activity.removedPosition);
 			} else if(activity.actionMode ==5){

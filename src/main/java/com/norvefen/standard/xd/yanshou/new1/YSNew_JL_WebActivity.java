@@ -45,7 +45,7 @@ public class YSNew_JL_WebActivity  extends Activity implements View.OnClickListe
 	 * Only the CheckForm address sets the title. The NormalCheck branch leaves the title as it is.
 	 * Both checks need a '&' after the path, so the address must carry further parameters.
 	 */
-	private void updateTitle(String currentUrl){
+	void updateTitle(String currentUrl){
 		if (currentUrl != null&& currentUrl.contains("/admin.php?r=mobile/CheckForm/index&")) {
 			titleView.setText("验收审批表");
 		} else if (currentUrl != null&& currentUrl.contains("/admin.php?r=mobile/NormalCheck/reform&")) {

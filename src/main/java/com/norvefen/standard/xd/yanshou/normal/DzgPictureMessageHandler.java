@@ -57,7 +57,7 @@ class DzgPictureMessageHandler extends Handler {
 		} else if (msg.what == 112) {
 			Log.v("msg", "图片获取失败");
 			if (activity.adapter != null) {
-				activity.adapter.refresh(activity.itemList, activity.bitmapList);
+				activity.adapter.updateData(activity.itemList, activity.bitmapList);
 			}
 		} else if (msg.what == 35) {
 			// Upload succeeded. The pending item's values grow by one, with the new URL last and

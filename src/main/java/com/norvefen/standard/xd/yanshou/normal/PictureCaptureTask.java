@@ -17,10 +17,10 @@ class PictureCaptureTask implements Runnable {
 	}
 
 	/**
-	 * Calls commitPictures(view) off the UI thread. Its return value replaces tempName.
+	 * Calls onCommitClicked(view) off the UI thread. Its return value replaces tempName.
 	 */
 	@Override
 	public void run() {
-		activity.tempName = activity.commitPictures(view);
+		activity.tempName = activity.onCommitClicked(view);
 	}
 }

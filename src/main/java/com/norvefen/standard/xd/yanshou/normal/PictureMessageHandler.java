@@ -64,7 +64,7 @@ class PictureMessageHandler extends Handler {
         } else if (msg.what == 112) {
             Log.v("msg", "图片获取失败");
             if (activity.adapter != null)
-                activity.adapter.setData(activity.itemList,
+                activity.adapter.updateData(activity.itemList,
                         activity.bitmapList);
         } else if (msg.what == 35) {
             // Code 35 appends tempMark, with backslashes removed, to the values of the pending

@@ -62,7 +62,7 @@ public class YSNormal_DZGPictureActivity
 	//适配器
 	SpinnerPictureListAdapter	adapter;
 	//图片业务助手
-	PictureHelper													pictureHelper;
+	DzgPictureMessageHandler													pictureHelper;
 
 	/* <b>业务逻辑临时成员</b> */
 	int																	displayMode;
@@ -209,7 +209,7 @@ public class YSNormal_DZGPictureActivity
 		new Thread(new DzgPhotoCaptureTask(self, view)).start();
 	}
 
-	private void processPicture(final String filePath) {
+	void processPicture(final String filePath) {
 		progressDialog    =  LoadingDialog.show(self);
 		if(progressDialog != null) {
 			progressDialog.show();
@@ -222,7 +222,7 @@ public class YSNormal_DZGPictureActivity
 	 * 点击提交按钮时保存所有选项
 	 * @return 始终为null
 	 */
-	private String onCommitClicked(final View view) {
+	String onCommitClicked(final View view) {
 		if(view == commitButton) {
 			saveItems(itemList);
 		}
@@ -258,7 +258,7 @@ public class YSNormal_DZGPictureActivity
 
 	private void initListView() {
 		//初始化图片助手
-		pictureHelper    =  new PictureHelper(self);
+		pictureHelper    =  new DzgPictureMessageHandler(self);
 
 		//<b>获取显示模式</b>
 		displayMode = PreferenceHelper.getMemberId(self);

@@ -62,7 +62,7 @@ public class YSNormal_PictureActivity
 	//适配器
 	SpinnerPictureListAdapter	adapter;
 	//图片业务助手
-	PictureHelper2												pictureHelper;
+	PictureMessageHandler												pictureHelper;
 
 	/* <b>业务逻辑临时成员</b> */
 	int																	displayMode;
@@ -205,7 +205,7 @@ public class YSNormal_PictureActivity
 		new Thread(new PictureCaptureTask(self, view)).start();
 	}
 
-	private void processPicture(final String filePath) {
+	void processPicture(final String filePath) {
 		progressDialog    =  LoadingDialog.show(self);
 		if(progressDialog != null) {
 			progressDialog.show();
@@ -218,7 +218,7 @@ public class YSNormal_PictureActivity
 	 * 点击提交按钮时保存所有选项
 	 * @return 始终为null
 	 */
-	private String onCommitClicked(final View view) {
+	String onCommitClicked(final View view) {
 		if(view == commitButton) {
 			// actionType 5 marks a save of the options, unlike the edit-driven saves that use 0.
 			actionType = 5;
@@ -256,7 +256,7 @@ public class YSNormal_PictureActivity
 
 	private void initListView() {
 		//初始化图片助手
-		pictureHelper    =  new PictureHelper2(self);
+		pictureHelper    =  new PictureMessageHandler(self);
 
 		//<b>获取显示模式</b>
 		displayMode = PreferenceHelper.getMemberId(self);

@@ -1,0 +1,92 @@
+package com.norvefen.standard.xd.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.norvefen.TestBackend;
+import com.norvefen.standard.res.WelcomeActivity;
+import com.norvefen.standard.xd.msg.MessageMenuNewAct;
+import com.norvefen.util.PreferenceHelper;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /** Types the account, ticks the boxes and taps login; returns once the answer is handled. */
+    private static LoginActivity login(String username, String password) throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.usernameInput.setText(username);
+        activity.passwordInput.setText(password);
+        activity.savePasswordBox.setChecked(true);
+        activity.autoLoginBox.setChecked(true);
+        ShadowToast.reset();
+        activity.loginButton.performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static Class<?> nextScreen(android.app.Activity activity) throws Exception {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : Class.forName(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void launcherOpensLoginWithoutAutoLogin() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(LoginActivity.class, nextScreen(welcome));
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void loginOpensMessagesAndIsRemembered() throws Exception {
+        LoginActivity activity = login("builder", "123456");
+        assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(MessageMenuNewAct.class, nextScreen(activity));
+        assertEquals(6, PreferenceHelper.getMemberId(activity));
+
+        login("builder", "123456");
+        assertEquals(1, activity.userDb.getUsersByUsername("builder").size());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("builder", again.usernameInput.getText().toString());
+        assertEquals("123456", again.passwordInput.getText().toString());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(MessageMenuNewAct.class, nextScreen(welcome));
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLogin() throws Exception {
+        LoginActivity activity = login("builder", "000000");
+        assertEquals("登录失败!", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(activity));
+        assertFalse(activity.isFinishing());
+    }
+}

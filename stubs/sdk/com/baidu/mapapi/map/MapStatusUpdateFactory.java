@@ -1,0 +1,16 @@
+// Stand-in for the Baidu Map SDK's MapStatusUpdateFactory.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+
+	public static MapStatusUpdate newMapStatus(MapStatus status) {
+		return new MapStatusUpdate(status);
+	}
+
+	/** Moves the centre, keeps the zoom. */
+	public static MapStatusUpdate newLatLng(LatLng target) {
+		return new MapStatusUpdate(new MapStatus(target, Float.NaN));
+	}
+}
