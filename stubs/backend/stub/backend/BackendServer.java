@@ -37,9 +37,9 @@ public class BackendServer {
 	private static final String DATA_FILE = "stubs/backend/data.json";
 
 	private final HttpServer server;
-	private final JSONObject data;
-	private final Map<String, byte[]> images = new HashMap<>();
-	private final Map<String, Route> routes = new HashMap<>();
+	final JSONObject data;
+	final Map<String, byte[]> images = new HashMap<>();
+	final Map<String, Route> routes = new HashMap<>();
 	private int uploadCount = 0;
 
 	private BackendServer(int port) throws Exception {
@@ -53,6 +53,11 @@ public class BackendServer {
 		}
 		routes.put("Index/login", this::login);
 		routes.put("Other/uploadImg", this::uploadImg);
+		MessageRoutes.register(this);
+		InspectRoutes.register(this);
+		NewCheckRoutes.register(this);
+		NormalCheckRoutes.register(this);
+		OtherRoutes.register(this);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
@@ -118,6 +123,11 @@ public class BackendServer {
 		} catch (JSONException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Seed data of one area: stubs/backend/<name>.json */
+	static JSONObject load(String name) throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/" + name + ".json")), StandardCharsets.UTF_8));
 	}
 
 	private static byte[] decodeBase64(String s) {

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.WelcomeActivity;
 import com.norvefen.standard.xd.msg.MessageMenuNewAct;
@@ -36,31 +33,23 @@ public class LoginActivityTest {
         server.stop();
     }
 
-    /** Types the account, ticks the boxes and taps login; returns once the answer is handled. */
+    /** Ticks both boxes and logs in. */
     private static LoginActivity login(String username, String password) throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.usernameInput.setText(username);
-        activity.passwordInput.setText(password);
         activity.savePasswordBox.setChecked(true);
         activity.autoLoginBox.setChecked(true);
+        activity.usernameInput.setText(username);
+        activity.passwordInput.setText(password);
         ShadowToast.reset();
         activity.loginButton.performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return activity;
-    }
-
-    private static Class<?> nextScreen(android.app.Activity activity) throws Exception {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : Class.forName(next.getComponent().getClassName());
     }
 
     @Test
     public void launcherOpensLoginWithoutAutoLogin() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(LoginActivity.class, nextScreen(welcome));
+        assertEquals(LoginActivity.class, TestBackend.nextScreen(welcome));
         assertTrue(welcome.isFinishing());
     }
 
@@ -68,7 +57,7 @@ public class LoginActivityTest {
     public void loginOpensMessagesAndIsRemembered() throws Exception {
         LoginActivity activity = login("builder", "123456");
         assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals(MessageMenuNewAct.class, nextScreen(activity));
+        assertEquals(MessageMenuNewAct.class, TestBackend.nextScreen(activity));
         assertEquals(6, PreferenceHelper.getMemberId(activity));
 
         login("builder", "123456");
@@ -79,14 +68,14 @@ public class LoginActivityTest {
         assertEquals("123456", again.passwordInput.getText().toString());
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(MessageMenuNewAct.class, nextScreen(welcome));
+        assertEquals(MessageMenuNewAct.class, TestBackend.nextScreen(welcome));
     }
 
     @Test
     public void wrongPasswordStaysOnLogin() throws Exception {
         LoginActivity activity = login("builder", "000000");
         assertEquals("登录失败!", ShadowToast.getTextOfLatestToast());
-        assertNull(nextScreen(activity));
+        assertNull(TestBackend.nextScreen(activity));
         assertFalse(activity.isFinishing());
     }
 }

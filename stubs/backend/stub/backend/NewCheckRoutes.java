@@ -1,0 +1,8 @@
+// Backend stand-in routes: NewCheck/* (new-store acceptance).
+package stub.backend;
+
+class NewCheckRoutes {
+
+	static void register(BackendServer s) throws Exception {
+	}
+}
