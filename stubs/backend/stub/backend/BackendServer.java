@@ -37,7 +37,7 @@ public class BackendServer {
 	private static final String DATA_FILE = "stubs/backend/data.json";
 
 	private final HttpServer server;
-	final JSONObject data;
+	public final JSONObject data;
 	final Map<String, byte[]> images = new HashMap<>();
 	final Map<String, Route> routes = new HashMap<>();
 	private int uploadCount = 0;
@@ -98,6 +98,7 @@ public class BackendServer {
 				info.put("truename", m.getString("truename"));
 				info.put("head_img", m.getString("head_img"));
 				info.put("member_type", m.getString("member_type"));
+				m.put("channel_id", p.get("channel_id"));
 				return ok(info);
 			}
 		}

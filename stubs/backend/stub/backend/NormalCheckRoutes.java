@@ -1,8 +1,235 @@
-// Backend stand-in routes: NormalCheck/* (regular acceptance).
+// Backend stand-in routes: NormalCheck/* (regular acceptance). Seed data from stubs/backend/normalcheck.json:
+// the item groups normal1.. (item_mark n1, n2, ...) and their items (the same for every check), and
+// checks in each state (wait_check, already_submit, checked, reform) with the member who sees them,
+// photos per item and the items to reform. saveDetail stores score, note and photos per item (a
+// reform row names its group in item_belong); endCheck type=check moves a waiting check and
+// type=reform a reform to already_submit. normalItem gives one group's items by item_mark.
 package stub.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 class NormalCheckRoutes {
 
+	private final JSONArray groups;
+	private final JSONArray items;
+	private final JSONArray checks;
+
+	private NormalCheckRoutes(JSONObject seed) throws JSONException {
+		groups = seed.getJSONArray("groups");
+		items = seed.getJSONArray("items");
+		checks = seed.getJSONArray("checks");
+		// 每个验收一份条目: 评分、备注和照片
+		for (int i = 0; i < checks.length(); i++) {
+			JSONObject check = checks.getJSONObject(i);
+			JSONObject photos = check.optJSONObject("photos");
+			JSONObject state = new JSONObject();
+			for (int j = 0; j < items.length(); j++) {
+				String id = items.getJSONObject(j).getString("item_id");
+				JSONArray list = photos == null ? null : photos.optJSONArray(id);
+				state.put(id, new JSONObject().put("item_score", "").put("item_remark", "")
+						.put("item_list", list == null ? new JSONArray() : list));
+			}
+			check.put("items", state);
+		}
+	}
+
 	static void register(BackendServer s) throws Exception {
+		NormalCheckRoutes r = new NormalCheckRoutes(BackendServer.load("normalcheck"));
+		s.routes.put("NormalCheck/check", r::list);
+		s.routes.put("NormalCheck/reform", r::reformList);
+		s.routes.put("NormalCheck/batchItem", r::batchItem);
+		s.routes.put("NormalCheck/startCheck", r::startCheck);
+		s.routes.put("NormalCheck/startReform", r::startReform);
+		s.routes.put("NormalCheck/saveDetail", r::saveDetail);
+		s.routes.put("NormalCheck/endCheck", r::endCheck);
+		s.routes.put("NormalCheck/normalItem", r::normalItem);
+	}
+
+	// ---- 接口 ----
+
+	/** The member's checks in state check_type (wait_check, already_submit or checked). */
+	private String list(Map<String, String> p) throws JSONException {
+		JSONArray list = new JSONArray();
+		for (JSONObject check : checksOf(p.get("member_id"), p.get("check_type"))) {
+			JSONObject row = row(check).put("limit_time", check.getLong("limit_time"));
+			if (check.has("status")) {
+				row.put("status", check.getInt("status"));
+			}
+			list.put(row);
+		}
+		return BackendServer.ok(list);
+	}
+
+	private String reformList(Map<String, String> p) throws JSONException {
+		JSONArray list = new JSONArray();
+		for (JSONObject check : checksOf(p.get("member_id"), "reform")) {
+			list.put(row(check).put("reform_time", check.getLong("reform_time")));
+		}
+		return BackendServer.ok(list);
+	}
+
+	/** The item groups, keyed normal1, normal2, ... */
+	private String batchItem(Map<String, String> p) throws JSONException {
+		if (check(p) == null) {
+			return BackendServer.fail("验收不存在");
+		}
+		JSONObject info = new JSONObject();
+		for (int i = 0; i < groups.length(); i++) {
+			info.put("normal" + (i + 1), groups.getJSONObject(i));
+		}
+		return BackendServer.ok(info);
+	}
+
+	/** The items of one group (item_mark), with their scores. */
+	private String startCheck(Map<String, String> p) throws JSONException {
+		JSONObject check = check(p);
+		if (check == null) {
+			return BackendServer.fail("验收不存在");
+		}
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).getString("item_belong").equals(p.get("item_mark"))) {
+				list.put(item(check, items.getJSONObject(i)));
+			}
+		}
+		return BackendServer.ok(list);
+	}
+
+	/** The items to reform, across groups. */
+	private String startReform(Map<String, String> p) throws JSONException {
+		JSONObject check = check(p);
+		if (check == null || !"reform".equals(check.getString("state"))) {
+			return BackendServer.fail("没有需要整改的项目");
+		}
+		JSONArray reform = check.getJSONArray("reform");
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < items.length(); i++) {
+			for (int j = 0; j < reform.length(); j++) {
+				if (items.getJSONObject(i).getString("item_id").equals(reform.getString(j))) {
+					list.put(item(check, items.getJSONObject(i)));
+				}
+			}
+		}
+		return BackendServer.ok(list);
+	}
+
+	/**
+	 * Stores score, remark and photos of each row in data; item_list is the text of a JSON array, or
+	 * "". A check save takes the group from item_mark, a reform save from each row's item_belong.
+	 */
+	private String saveDetail(Map<String, String> p) throws JSONException {
+		JSONObject check = check(p);
+		if (check == null || !stateOf(p.get("type")).equals(check.getString("state"))) {
+			return BackendServer.fail("该验收当前不能修改");
+		}
+		JSONArray data = new JSONArray(p.getOrDefault("data", "[]"));
+		for (int i = 0; i < data.length(); i++) {
+			JSONObject entry = data.getJSONObject(i);
+			String group = "reform".equals(p.get("type")) ? entry.optString("item_belong") : p.get("item_mark");
+			JSONObject template = template(entry.optString("item_id"));
+			if (template == null || !template.getString("item_belong").equals(group)) {
+				return BackendServer.fail("没有该检查项: " + entry.optString("item_name"));
+			}
+			String photos = entry.optString("item_list", "");
+			check.getJSONObject("items").getJSONObject(entry.getString("item_id"))
+					.put("item_score", entry.optString("item_score", ""))
+					.put("item_remark", entry.optString("item_remark", ""))
+					.put("item_list", photos.isEmpty() ? new JSONArray() : new JSONArray(photos));
+		}
+		return BackendServer.ok("保存成功");
+	}
+
+	/** type=check ends a waiting check, type=reform a reform; both go to already_submit. */
+	private String endCheck(Map<String, String> p) throws JSONException {
+		JSONObject check = check(p);
+		if (check == null || !stateOf(p.get("type")).equals(check.getString("state"))) {
+			return BackendServer.fail("该验收当前不能提交");
+		}
+		check.put("state", "already_submit");
+		return BackendServer.ok("check".equals(p.get("type")) ? "提交成功" : "整改已提交");
+	}
+
+	/** The items of the group item_mark, as inspection items with the default score 5. */
+	private String normalItem(Map<String, String> p) throws JSONException {
+		JSONObject group = null;
+		for (int i = 0; i < groups.length(); i++) {
+			if (groups.getJSONObject(i).getString("item_mark").equals(p.get("item_mark"))) {
+				group = groups.getJSONObject(i);
+			}
+		}
+		if (group == null) {
+			return BackendServer.fail("没有该检查项");
+		}
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.getJSONObject(i);
+			if (item.getString("item_belong").equals(p.get("item_mark"))) {
+				list.put(new JSONObject().put("item_id", Integer.parseInt(item.getString("item_id")))
+						.put("item_name", item.getString("item_name")).put("item_description", item.getString("item_description"))
+						.put("time", group.getLong("time")).put("item_mark", p.get("item_mark")).put("item_score", 5)
+						.put("parent_item", String.valueOf(group.getInt("item_id"))));
+			}
+		}
+		return BackendServer.ok(list);
+	}
+
+	// ---- 工具 ----
+
+	private static String stateOf(String type) {
+		return "reform".equals(type) ? "reform" : "wait_check";
+	}
+
+	/** The member's checks in the given state. */
+	private List<JSONObject> checksOf(String memberId, String state) throws JSONException {
+		List<JSONObject> list = new ArrayList<>();
+		for (int i = 0; i < checks.length(); i++) {
+			JSONObject check = checks.getJSONObject(i);
+			if (check.getString("state").equals(state) && String.valueOf(check.getInt("member_id")).equals(memberId)) {
+				list.add(check);
+			}
+		}
+		return list;
+	}
+
+	private JSONObject check(Map<String, String> p) throws JSONException {
+		for (int i = 0; i < checks.length(); i++) {
+			if (String.valueOf(checks.getJSONObject(i).getInt("check_id")).equals(p.get("check_id"))) {
+				return checks.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private JSONObject template(String itemId) throws JSONException {
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).getString("item_id").equals(itemId)) {
+				return items.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject row(JSONObject check) throws JSONException {
+		JSONObject row = new JSONObject().put("check_id", check.getInt("check_id"))
+				.put("truename", check.getString("truename")).put("store_name", check.getString("store_name"))
+				.put("member_type", check.getString("member_type"));
+		if (check.has("batch_name")) {
+			row.put("batch_name", check.getString("batch_name"));
+		}
+		return row;
+	}
+
+	private static JSONObject item(JSONObject check, JSONObject template) throws JSONException {
+		JSONObject state = check.getJSONObject("items").getJSONObject(template.getString("item_id"));
+		JSONArray photos = state.getJSONArray("item_list");
+		return new JSONObject().put("item_id", template.getString("item_id")).put("item_name", template.getString("item_name"))
+				.put("item_score", state.getString("item_score")).put("item_remark", state.getString("item_remark"))
+				.put("item_belong", template.getString("item_belong")).put("item_list", photos.length() == 0 ? "" : photos);
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.xd.login.LoginActivity;
@@ -40,6 +41,15 @@ public class TestBackend {
         activity.findViewById(R.id.login_login).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return activity;
+    }
+
+    /** Follows a link on the page shown as the WebView does: the app's client loads it, and both pages are in the history. */
+    public static void followLink(WebView view, String url) {
+        if (view.copyBackForwardList().getSize() == 0) {
+            shadowOf(view).pushEntryToHistory(shadowOf(view).getLastLoadedUrl());
+        }
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+        shadowOf(view).pushEntryToHistory(url);
     }
 
     /** The screen this one started last, or null. */

@@ -14,14 +14,16 @@ import com.norvefen.standard.xd.xundian.XunDianCommit;
 import java.util.List;
 
 /**
- * Lists a check's QueuedMessage items: name and description.
+ * Lists a check's QueuedMessage items: name, description and a button that takes the row's photo.
  */
 public class BdDetailAdapter extends BaseAdapter {
     List<QueuedMessage> items;
     LayoutInflater inflater;
+    final XunDianCommit commit;
 
     public BdDetailAdapter(Context context, List<QueuedMessage> items, XunDianCommit commit) {
         this.items = items;
+        this.commit = commit;
         inflater = LayoutInflater.from(context);
     }
 
@@ -48,6 +50,7 @@ public class BdDetailAdapter extends BaseAdapter {
         QueuedMessage item = items.get(position);
         ((TextView) convertView.findViewById(R.id.item_bd_name)).setText(item.getItemName());
         ((TextView) convertView.findViewById(R.id.item_bd_description)).setText(item.getItemDescription());
+        convertView.findViewById(R.id.item_bd_photo).setOnClickListener(new BdPhotoClickListener(this, position));
         return convertView;
     }
 }

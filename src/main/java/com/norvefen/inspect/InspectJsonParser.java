@@ -221,8 +221,7 @@ public class InspectJsonParser {
 				memberInfo.setSummary(infoObject.getString("store_name"));
 				memberInfo.setBody(MessageTypes.memberTypeName(infoObject.getString("member_type")));
 				
-				// limit_time is stored as read, with no scaling.
-				memberInfo.setCreated(infoObject.getLong("limit_time"));
+				memberInfo.setCreated(infoObject.getLong("limit_time") * 1000);
 				memberLimits.add(memberInfo);
 			}
 			return memberLimits;

@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 
 /**
@@ -81,15 +80,6 @@ public class BitmapUtil {
 
     public static String encodeToBase64(String path) {
         return encodeBase64(path);
-    }
-
-    //文字的UTF-8字节转为Base64
-    public static String encode(String text) {
-        try {
-            return Base64.encodeToString(text.getBytes("UTF-8"), Base64.DEFAULT);
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
     }
 
     private static byte[] readBytes(InputStream in) throws IOException {

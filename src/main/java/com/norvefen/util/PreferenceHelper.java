@@ -280,10 +280,10 @@ public class PreferenceHelper {
         String message = downloadentity.getUrl();
         editor.putString(lefttitleid + "-tv_title-" + pageInt, title);
         editor.putString(lefttitleid + "-message-" + pageInt, message);
-        // "type" and "time" are not keyed by page or lefttitleid. The latest save overwrites them,
-        // and getMessage returns them for every pair.
+        // "type" is not keyed by page or lefttitleid. The latest save overwrites it, and getMessage
+        // returns it for every pair.
         editor.putInt("type", downloadentity.getPageCount());
-        editor.putLong("time", System.currentTimeMillis());
+        editor.putLong(lefttitleid + "-time-" + pageInt, System.currentTimeMillis());
         editor.commit();
     }
 
@@ -296,7 +296,7 @@ public class PreferenceHelper {
         downloadentity.setTitle(pref.getString(lefttitleid + "-tv_title-" + pageInt, ""));
         downloadentity.setUrl(pref.getString(lefttitleid + "-message-" + pageInt, ""));
         // Time is 0 and the page count is 0 when nothing has been saved.
-        downloadentity.setTimestamp(pref.getLong("time", 0));
+        downloadentity.setTimestamp(pref.getLong(lefttitleid + "-time-" + pageInt, 0));
         downloadentity.setPageCount(pref.getInt("type", 0));
         return downloadentity;
     }

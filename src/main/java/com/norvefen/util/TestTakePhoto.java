@@ -128,10 +128,10 @@ public class TestTakePhoto extends Activity implements View.OnClickListener {
     // 保存到SD卡
     public void saveToExternalStorage(byte[] bits) throws IOException {
         Bitmap scaledBitmap = decodeScaledBitmap(bits);
-        // The crop is a screenWidth square taken from the top-left corner. The decoded bitmap must
-        // be at least screenWidth in both dimensions, or createBitmap throws
-        // IllegalArgumentException.
-        Bitmap bmp = Bitmap.createBitmap(scaledBitmap, 0, 0, screenWidth, screenWidth);
+        // The crop is a screenWidth square taken from the top-left corner, no larger than the
+        // decoded bitmap's shorter side.
+        int side = Math.min(screenWidth, Math.min(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
+        Bitmap bmp = Bitmap.createBitmap(scaledBitmap, 0, 0, side, side);
         String fileName = null;
         Date date = new Date();
         // Names have one-second resolution, so a second save within the same second reuses the
@@ -159,7 +159,8 @@ public class TestTakePhoto extends Activity implements View.OnClickListener {
     // 保存到ROOT内存卡
     public void saveToRootStorage(byte[] bits) throws IOException {
         Bitmap scaledBitmap = decodeScaledBitmap(bits);
-        Bitmap bmp = Bitmap.createBitmap(scaledBitmap, 0, 0, screenWidth, screenWidth);
+        int side = Math.min(screenWidth, Math.min(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
+        Bitmap bmp = Bitmap.createBitmap(scaledBitmap, 0, 0, side, side);
         String fileName = null;
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");

@@ -97,9 +97,7 @@ class InfoChildMenuHandler extends Handler {
             // 照片获取失败
         } else if (msg.what == 112) {
             Log.v("msg", "图片获取失败");
-            if (owner.pictureAdapter != null) {
-                owner.pictureAdapter.setData(owner.picturePaths, owner.thumbnails);
-            }
+            owner.refreshPictures();
 
             // 照片扫描成功
         } else if (msg.what == 113) {

@@ -135,7 +135,9 @@ public class InfoMenuWeb extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
-			history.remove(history.size() - 1);
+			if (history.size() > 1) {
+				history.remove(history.size() - 1);
+			}
 			titleView.setText((CharSequence) history.get(history.size() - 1));
 			return true;
 		} else if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.canGoBack()) {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.norvefen.dialog.LoadingDialog;
 import com.norvefen.standard.res.R;
 import com.norvefen.util.AppActivityStack;
+import com.norvefen.util.PreferenceHelper;
 import com.norvefen.util.view.SlidingMenu;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class InfoPictureWeb extends Activity implements View.OnClickListener {
 	static LoadingDialog progressDialog = null;
 	
 	private void initViews() {
-		slidingMenu = (SlidingMenu) findViewById(R.id.menu_slid);
+		slidingMenu = (SlidingMenu) findViewById(R.id.menu_slid_templete);
 		titleView = (TextView) findViewById(R.id.topthree_title);
 		titleView.setText("样板图库");
 		menuButton = (ImageButton) findViewById(R.id.top_menu);
@@ -122,7 +123,7 @@ public class InfoPictureWeb extends Activity implements View.OnClickListener {
 		intent = this.getIntent();
 		if (intent != null && isNetworkAvailable(getApplicationContext())) {
 			url = intent.getStringExtra("url");
-			this.url += "&member_id=6";
+			this.url += "&member_id=" + PreferenceHelper.getMemberId(activity);
 			 webView.loadUrl(url);
 		 		System.out.println(url);
 		

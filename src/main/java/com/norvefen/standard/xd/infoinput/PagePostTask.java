@@ -37,8 +37,8 @@ class PagePostTask implements Runnable {
         if (items != null && items.length > 0) {
             List<String> list = new ArrayList<String>();
             for (int i = 0; i < items.length; i++) {
-                if (items[i].contains("http://app.example")) {
-                    list.add(items[i].replace("http://app.example", ""));
+                if (items[i].contains("http://server.example")) {
+                    list.add(items[i].replace("http://server.example", ""));
                 }
             }
             JSONArray array = new JSONArray(list);

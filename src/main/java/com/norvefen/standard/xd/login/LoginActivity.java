@@ -19,6 +19,7 @@ import com.norvefen.standard.res.R;
 import com.norvefen.standard.res.model.BookRecord;
 import com.norvefen.standard.xd.xundian.XunDian_NearBy;
 import com.norvefen.util.PreferenceHelper;
+import com.norvefen.util.TestTakePhoto2;
 
 import java.util.List;
 
@@ -103,6 +104,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		loginButton.setOnClickListener(this);
 		autoLoginBox.setOnCheckedChangeListener(new AutoLoginCheckListener(this));
 		savePasswordBox.setOnCheckedChangeListener(new SavePasswordCheckListener(this));
+		findViewById(R.id.login_register).setOnClickListener(this);
+		findViewById(R.id.login_forget).setOnClickListener(this);
 	}
 
 	/**
@@ -129,10 +132,18 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			password=passwordInput.getText().toString();
 			if("x".equals(usernameInput.getText().toString())){
 				startActivity(new Intent(activity, XunDian_NearBy.class));
+			}else if("photo2".equals(username)){
+				startActivity(new Intent(activity, TestTakePhoto2.class));
 			}else{
 				//用户登录
 				login();
 			}
+		}
+		else if(view.getId()==R.id.login_register){
+			startActivity(new Intent(activity, RegisterActivity.class).putExtra("url", "http://portal.example/wap/register.html"));
+		}
+		else if(view.getId()==R.id.login_forget){
+			startActivity(new Intent(activity, ForgetPasswdActivity.class));
 		}
 	}
 	//在活动第一次被创建时调用

@@ -50,7 +50,7 @@ public class MyMenu extends Activity implements OnClickListener {
 			topMenuButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.back));
 		} else if (url != null
-				&& url.contains("http://portal.example/wap/change_password.html?member_id=6")) {
+				&& url.contains("http://portal.example/wap/change_password.html")) {
 			titleView.setText("修改密码");
 			topMenuButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.back));

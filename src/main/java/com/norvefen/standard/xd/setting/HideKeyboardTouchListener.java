@@ -19,10 +19,8 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// The activity needs a focused view, because its window token is used. Returns true only
-		// when the keyboard was hidden.
-		return imm.hideSoftInputFromWindow(activity.getCurrentFocus()
-				.getWindowToken(), 0);
+		// The touched view's window token is used. Returns true only when the keyboard was hidden.
+		return imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}
 
 }

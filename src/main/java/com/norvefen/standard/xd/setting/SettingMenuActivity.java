@@ -102,12 +102,12 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 	 */
 	private void buildMenuItems() {
 		// Labels and icons are paired by index, so both arrays must keep the same length.
-		// onItemClick relies on this order for positions 0, 1 and 2.
+		// onItemClick relies on this order for positions 0, 1, 2 and 3.
 		menuItems = new ArrayList();
 		String[] menuLabels = { "意见反馈", "清除缓存",
-				"版本信息" + " - V" + AppInfoUtil.getVersionName(activity) };
+				"版本信息" + " - V" + AppInfoUtil.getVersionName(activity), "关于手淘巡店" };
 		Integer[] menuIcons = { (Integer) R.drawable.set_icon01,
-				(Integer) R.drawable.set_icon02, (Integer) R.drawable.set_icon03, };
+				(Integer) R.drawable.set_icon02, (Integer) R.drawable.set_icon03, (Integer) R.drawable.set_icon03, };
 		for (int index = 0; index < menuLabels.length; index++) {
 			HashMap menuMap = new HashMap();
 			menuMap.put("titles", menuLabels[index]);
@@ -155,6 +155,8 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 			UpdateChecker.checkUpdate(activity, new UpdateCheckCallback(this));
 			 Log.v("device-info","设备型号"+android.os.Build.MODEL+"  "+"设备SDK版本"+
 			 android.os.Build.VERSION.SDK+"  "+"设备的系统版本"+android.os.Build.VERSION.RELEASE);
+		} else if (position == 3) {
+			startActivity(new Intent(activity, SettingAboutMJ.class).putExtra("url", "http://portal.example/wap/about.html"));
 		}
 	}
 

@@ -57,8 +57,8 @@ public class TempletePictureWeb extends Activity implements View.OnClickListener
 		if(intent != null && isNetworkAvailable(getApplicationContext())){
 			url = intent.getStringExtra("url");
 			// Appends with "&", so the incoming url is expected to already carry a query string.
-			// Example: "...?r=x" becomes "...?r=x&member_id=6".
-			url += "&member_id="+6;
+			// Example: "...?r=x" becomes "...?r=x&member_id=<member id>".
+			url += "&member_id="+PreferenceHelper.getMemberId(activity);
 			webView.loadUrl(url);
 			System.out.println(url);
 		}else{

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.norvefen.checklist.BdDetailAdapter;
 import com.norvefen.util.PreferenceHelper;
 
+import java.util.Arrays;
+
 /**
  * Handles commit results on the UI thread: 25/26 submit, 27/28 item list.
  */
@@ -37,6 +39,9 @@ class CommitHandler extends Handler {
             if(commit.items != null && commit.items.size() > 0) {
 
                 System.out.println("成功的到达了需要展示listview的时候");
+                // One photo path per row, "" until the row has one.
+                commit.summaries = new String[commit.items.size()];
+                Arrays.fill(commit.summaries, "");
                 // The adapter also gets commit so it can call back into the screen.
                 commit.helper = new BdDetailAdapter(commit.activity, commit.items, commit);
                 commit.listView.setAdapter(commit.helper);

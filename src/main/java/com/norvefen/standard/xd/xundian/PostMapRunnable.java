@@ -6,7 +6,7 @@ import com.norvefen.result.ResponseChecker;
 import java.util.Map;
 
 /**
- * Saves check details from params off the UI thread; posts 5 on success and 6 otherwise to
+ * Saves check details from params off the UI thread; posts 25 on success and 26 otherwise to
  * uploadHelper.
  */
 class PostMapRunnable implements Runnable {
@@ -24,9 +24,9 @@ class PostMapRunnable implements Runnable {
         String result = ApiClient.saveNewCheckDetailUtf8(params, "UTF-8");
         System.out.println("返回的是..." + result);
         if (ResponseChecker.isStatusTrue(result)) {
-            commit.uploadHelper.sendEmptyMessage(5);
+            commit.uploadHelper.sendEmptyMessage(25);
         } else {
-            commit.uploadHelper.sendEmptyMessage(6);
+            commit.uploadHelper.sendEmptyMessage(26);
         }
     }
 }

@@ -49,8 +49,8 @@ class SubmitPlanRunnable implements Runnable {
                         List<String> list = new ArrayList<>();
                         String newPhotoPath;
                         for (int j = 0; j < item_list.length; j++) {
-                            if (item_list[j].contains("http://inspect.storecheck.example")) {
-                                newPhotoPath = item_list[j].replace("http://inspect.storecheck.example", "");
+                            if (item_list[j].contains("http://server.example")) {
+                                newPhotoPath = item_list[j].replace("http://server.example", "");
                                 list.add(newPhotoPath);
                             }
                         }

@@ -20,7 +20,6 @@ import com.norvefen.util.AppActivityStack;
 import com.norvefen.util.BitmapUtil;
 import com.norvefen.util.PreferenceHelper;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,18 +58,15 @@ public class XunDianCommit extends Activity implements View.OnClickListener{
 	 * 拍照后返回图片地址，把地址和对应的表ID保存
 	 */
 	private void saveImageResult(int requestCode, int resultCode, Intent data) {
-		Intent returnedIntent = getIntent();
-		// The file name comes from this activity's launch intent, not from the result data.
-		String fileName = returnedIntent.getStringExtra("fileName");
-		if(resultCode == RESULT_OK){
+		// TestTakePhoto returns the picture's path with result code 1.
+		if(resultCode == 1){
 			// Without mounted external storage, nothing is saved or counted.
 			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				Log.i("TestFile",
 						"SD card is not avaiable/writeable right now.");
 				return;
 			}
-			new File("/sdcard/data/shopcheck/myImage/").mkdirs();
-			String saveFileName = "/sdcard/data/shopcheck/myImage/" + fileName;
+			String saveFileName = data.getStringExtra("path");
 			// The captured file is reloaded and rewritten as JPEG at quality 100 to the same path.
 			Bitmap bm = BitmapUtil.loadBitmap(saveFileName);
 			FileOutputStream fos = null;
@@ -95,6 +91,9 @@ public class XunDianCommit extends Activity implements View.OnClickListener{
 			}
 			// Set for every OK result with storage mounted, even if writing the file failed.
 			PreferenceHelper.setSaved(getApplicationContext(), true,requestCode,checkId);
+			// The row's latest photo is what commit sends for it.
+			summaries[requestCode] = saveFileName;
+			canSubmit = true;
 			int num = PreferenceHelper.getPathCount(activity,requestCode,checkId);
 			System.out.println("保存的路径个数——"+num);
 		}
@@ -163,10 +162,10 @@ public class XunDianCommit extends Activity implements View.OnClickListener{
 				 if(summaries != null && !"".equals(summaries[0])){
 					 for(int i=0; i<summaries.length; i++){
 						 if(!"".equals(summaries[i])){
-							 params.put("summary["+i+"]", BitmapUtil.encode(summaries[i]));
+							 params.put("summary["+i+"]", BitmapUtil.encodeBase64(summaries[i]));
 						 }
 					 }
-					 params.put("summary", BitmapUtil.encode(summaries[0]));
+					 params.put("summary", BitmapUtil.encodeBase64(summaries[0]));
 				 }else{
 					 params.put("summary", "null");
 				 }

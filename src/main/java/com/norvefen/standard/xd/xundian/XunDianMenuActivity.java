@@ -148,7 +148,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 		 * 初始化菜单列表
 		 */
 		private void buildMenuItems() {
-			// Value 1 gets two entries, and 2, 4 or 5 get six. Any other value, or no record,
+			// Value 1 gets two entries, and 2, 4 or 5 get seven. Any other value, or no record,
 			// leaves menuItems null.
 			if(menuInfo != null&&menuInfo.getYear()==1){
 				menuItems = new ArrayList();
@@ -167,8 +167,8 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 			}else if(menuInfo != null&&(menuInfo.getYear()==2||menuInfo.getYear()==4||menuInfo.getYear()==5)){
 				menuItems = new ArrayList();
 				Map<String, Object> items;
-				String[] titles = {"巡店计划","新增巡店","巡店记录","申请记录","巡店审核","计划外巡店"};
-				Integer[] imgSrcs = {R.drawable.shop_visit_icon01_2x,R.drawable.shop_visit_icon02_2x,R.drawable.shop_visit_icon03_2x,R.drawable.shop_visit_icon04_2x,R.drawable.shop_icon06_2x,R.drawable.shop_visit_icon07_2x};
+				String[] titles = {"巡店计划","新增巡店","巡店记录","申请记录","巡店审核","计划外巡店","已提交"};
+				Integer[] imgSrcs = {R.drawable.shop_visit_icon01_2x,R.drawable.shop_visit_icon02_2x,R.drawable.shop_visit_icon03_2x,R.drawable.shop_visit_icon04_2x,R.drawable.shop_icon06_2x,R.drawable.shop_visit_icon07_2x,R.drawable.shop_visit_icon04_2x};
 				for(int i=0; i<titles.length; i++){
 					items = new HashMap<String, Object>();
 					items.put("titles", titles[i]);
@@ -189,7 +189,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			// Positions follow the six-entry title order in buildMenuItems. Reordering the titles
+			// Positions follow the seven-entry title order in buildMenuItems. Reordering the titles
 			// needs the same change here.
 			if(menuInfo != null&&(menuInfo.getYear()==2||menuInfo.getYear()==4||menuInfo.getYear()==5)){
 			if(position == 0){
@@ -198,27 +198,29 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 				Intent intent = new Intent(activity,XunDian_RecordActivity.class);
 				// menuId and url tell the record screen which list to show.
 				intent.putExtra("menuId", 1);
-				intent.putExtra("url", "http://app.storecheck.example/admin.php?r=mobile/Inspect/newInspect");
+				intent.putExtra("url", "http://inspect.storecheck.example/admin.php?r=mobile/Inspect/newInspect");
 				startActivity(intent);
 			}else if(position == 2){
 				Intent intent = new Intent(activity,XunDian_RecordActivity.class);
 				intent.putExtra("menuId", 2);
-				intent.putExtra("url", "http://app.storecheck.example/admin.php?r=mobile/Inspect/inspectListB");
+				intent.putExtra("url", "http://inspect.storecheck.example/admin.php?r=mobile/Inspect/inspectListB");
 				startActivity(intent);
 			}else if(position == 3){
 				Intent intent = new Intent(activity,XunDian_RecordActivity.class);
 				intent.putExtra("menuId", 3);
-				intent.putExtra("url", "http://app.storecheck.example/admin.php?r=mobile/Inspect/applyList");
+				intent.putExtra("url", "http://inspect.storecheck.example/admin.php?r=mobile/Inspect/applyList");
 				startActivity(intent);
 			}else if(position == 4){
 				Intent intent = new Intent(activity,XunDian_RecordActivity.class);
 				intent.putExtra("menuId", 4);
-				intent.putExtra("url", "http://app.storecheck.example/admin.php?r=mobile/Inspect/checkList");
+				intent.putExtra("url", "http://inspect.storecheck.example/admin.php?r=mobile/Inspect/checkList");
 				startActivity(intent);
 			}else if (position == 5){
 					// The last entry fetches out-of-plan records in the background instead of
 					// opening a screen.
 					syncRecords();
+				}else if (position == 6){
+					startActivity(new Intent(activity,XunDian_ApplyRecordActivity.class));
 				}
 			}else if(menuInfo != null&&menuInfo.getYear()==1){
 				if(position == 0){
@@ -228,7 +230,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 				}else if(position == 1){
 					// Unlike the other record entries, no menuId extra is passed here.
 					Intent intent = new Intent(activity,XunDian_RecordActivity.class);
-					intent.putExtra("url", "http://app.storecheck.example/admin.php?r=mobile/Inspect/inspectListA");
+					intent.putExtra("url", "http://inspect.storecheck.example/admin.php?r=mobile/Inspect/inspectListA");
 					startActivity(intent);
 				}
 			}

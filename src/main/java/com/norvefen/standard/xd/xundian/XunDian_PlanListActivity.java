@@ -32,6 +32,7 @@ import com.byl.testdate.widget.NumericWheelAdapter;
 import com.byl.testdate.widget.WheelScrollListener;
 import com.byl.testdate.widget.WheelView;
 import com.solvino.activity.CalendarAdapter;
+import com.solvino.activity.CalendarConvert;
 import com.solvino.borderText.BorderTextView;
 import com.norvefen.checklist.XdPlanAdapter;
 import com.norvefen.dialog.LoadingDialog;
@@ -354,7 +355,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		else if (view == outButton) {
 			// go to out sign in activity
 			Intent intent = new Intent(self, XunDian_RecordActivity.class);
-			intent.putExtra("url", "http://portal.example/admin.php?r=mobile/Inspect/newInspect");
+			intent.putExtra("url", "http://inspect.storecheck.example/admin.php?r=mobile/Inspect/newInspect");
 			startActivity(intent);
 		}
 		// 日期
@@ -480,6 +481,12 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 	 */
 	@Override
 	public void onLongPress(MotionEvent e) {
+		// 长按本月的某天: 打开农历转换
+		int position = gridView.pointToPosition((int) e.getX(), (int) e.getY());
+		if (pageAdapter.getMonthStartIndex() <= position && position <= pageAdapter.getMonthEndIndex()) {
+			int day = Integer.valueOf(pageAdapter.getDayLabel(position).split("\\.")[0]);
+			startActivity(new Intent(self, CalendarConvert.class).putExtra("date", new int[] { Integer.valueOf(pageAdapter.getYear()), Integer.valueOf(pageAdapter.getMonth()), day }));
+		}
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	int tempId;
 	int photoCount = 0;
 	/**
-	 * -1 until onMove records the index of an item.
+	 * -1 until onItemMoved records the index of the photo to remove.
 	 */
 	int lastIndex = -1;
 
@@ -495,14 +495,15 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		// Drops one tag from the item. An item with one tag gets null tags. The whole items list
 		// is then uploaded, and the method always returns false.
 		tempId = position;
-		lastIndex = position;
+		lastIndex = commonUse;
+		photoCount = 2;
 
 		String[] tags = ((Playlist) this.items.get(position)).getTags();
 		if (tags.length > 1) {
 			String[] tagArray = new String[tags.length - 1];
 			int delta = 0;
-			for (int j = 0; j < tags.length - 1; j++) {
-				if (j == position) {
+			for (int j = 0; j < tags.length; j++) {
+				if (j == commonUse) {
 					delta = delta + 1;
 					continue;
 				} else {

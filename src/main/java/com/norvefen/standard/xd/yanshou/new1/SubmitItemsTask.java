@@ -48,11 +48,11 @@ class SubmitItemsTask implements Runnable {
                     if (pictures != null && pictures.length > 0) {
                         List<String> addPictureList = new ArrayList<String>();
                         for (int j = 0; j < pictures.length; j++) {
-                            // Only URLs containing the service host are kept, and every occurrence
-                            // of the host is removed. Other paths are dropped, so when all are
-                            // dropped item_list is "[]" rather than "".
-                            if (pictures[j].contains("http://inspect.service.example")) { // 添加的图片有效
-                                addPictureList.add(pictures[j].replace("http://inspect.service.example", ""));
+                            // Only URLs containing the image host the parser prefixes are kept, and
+                            // every occurrence of the host is removed. Other paths are dropped, so
+                            // when all are dropped item_list is "[]" rather than "".
+                            if (pictures[j].contains("http://server.example")) { // 添加的图片有效
+                                addPictureList.add(pictures[j].replace("http://server.example", ""));
                             }
                         }
                         JSONArray addJsonArray = new JSONArray(addPictureList);

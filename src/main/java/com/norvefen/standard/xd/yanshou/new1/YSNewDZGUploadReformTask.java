@@ -44,15 +44,15 @@ class YSNewDZGUploadReformTask implements Runnable {
 					itemJsonObject.put("item_id", ((OptionSet) items.get(i))
 							.getGroup());
 					itemJsonObject.put("item_belong",((OptionSet) items.get(i)).getNotes());
-					// Only values containing the file-host prefix are kept, with that prefix
-					// stripped; other values are dropped. item_list is the JSON array rendered as
-					// a string, or "" when the item has no values.
+					// Only values containing the image-host prefix the parser adds are kept, with
+					// that prefix stripped; other values are dropped. item_list is the JSON array
+					// rendered as a string, or "" when the item has no values.
 					String[] picArr = ((OptionSet) items.get(i)).getValues();
 					if (picArr != null && picArr.length > 0) {
 						List piclist = new ArrayList();
 						for (int m = 0; m < picArr.length; m++) {
-							if(picArr[m].contains("http://files.example")){
-								piclist.add(picArr[m].replace("http://files.example", ""));
+							if(picArr[m].contains("http://server.example")){
+								piclist.add(picArr[m].replace("http://server.example", ""));
 							}
 						}
 						JSONArray picjsonArray =new JSONArray(piclist);

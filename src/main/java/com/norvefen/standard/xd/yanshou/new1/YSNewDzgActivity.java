@@ -40,13 +40,10 @@ public class YSNewDzgActivity extends Activity implements View.OnClickListener{
 		 * 显示数据
 		 */
 		final void showList(List records){
-			// Only the first call builds the adapter. Later calls keep the records it was first
-			// given.
-			if(adapter == null ){
-				listView = (ListView)findViewById(android.R.id.list);
-				adapter = new DzgListAdapter(context,records);
-				listView.setAdapter(adapter);
-			}
+			// Every load binds a new adapter to the records it brought.
+			listView = (ListView)findViewById(android.R.id.list);
+			adapter = new DzgListAdapter(context,records);
+			listView.setAdapter(adapter);
 		}
 		/**
 		 *  初始化界面

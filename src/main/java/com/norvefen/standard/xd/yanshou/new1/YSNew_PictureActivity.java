@@ -181,7 +181,6 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 			finish();
 		} else if (v == commitButton) {
 			commit(commitButton);
-			finish();
 		}
 	}
 

@@ -56,9 +56,9 @@ class DzgItemsSubmitTask implements Runnable {
 						for (int j = 0; j < imgPaths.length; j++) {
 							// Only paths containing the server prefix are kept, with the prefix
 							// stripped. Other paths are dropped from item_list.
-							if (imgPaths[j].contains("http://review.portal-one.example")) {
+							if (imgPaths[j].contains("http://server.example")) {
 								imgList.add(imgPaths[j].replace(
-										"http://review.portal-one.example", ""));
+										"http://server.example", ""));
 							}
 						}
 						JSONArray imgArray = new JSONArray(imgList);

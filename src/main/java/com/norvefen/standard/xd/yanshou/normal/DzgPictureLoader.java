@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches item summaries for checkId. On success itemList is replaced and 53 is sent.
+ * Fetches the items to reform for checkId. On success itemList is replaced and 53 is sent.
  */
 class DzgPictureLoader implements Runnable {
 	final YSNormal_DZGPictureActivity activity;
@@ -29,7 +29,7 @@ class DzgPictureLoader implements Runnable {
 		// 如果结果有效，则分析结果并更新列表，否则显示提示
 		if (ResponseChecker.isStatusTrue(activity.tempName)) {
 			activity.itemList = InspectJsonParser
-					.parseItemSummaries(activity.tempName);
+					.parseItemDetails(activity.tempName);
 			activity.pictureHelper.sendEmptyMessage(53);
 		} else {
 			// On failure tempPath holds the server's info text, which the handler toasts for 54.

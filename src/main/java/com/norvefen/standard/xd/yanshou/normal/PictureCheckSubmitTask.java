@@ -55,9 +55,9 @@ class PictureCheckSubmitTask implements Runnable {
 						for (int j = 0; j < imgPaths.length; j++) {
 							// Keeps only paths containing the server prefix and strips the prefix.
 							// Other paths are dropped.
-							if (imgPaths[j].contains("http://audit.portal-two.example")) {
+							if (imgPaths[j].contains("http://server.example")) {
 								imgList.add(imgPaths[j].replace(
-										"http://audit.portal-two.example", ""));
+										"http://server.example", ""));
 							}
 						}
 						JSONArray imgArray = new JSONArray(imgList);

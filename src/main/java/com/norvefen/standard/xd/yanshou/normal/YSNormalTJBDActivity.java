@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.norvefen.dialog.AlertDialogFactory;
 import com.norvefen.standard.res.R;
+import com.norvefen.standard.res.model.QueuedMessage;
 import com.norvefen.standard.res.model.SessionState;
+import com.norvefen.standard.xd.xundian.XunDianCommit;
 import com.norvefen.util.AppActivityStack;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import java.util.Map;
 /**
  * 提交表单
  */
-public class YSNormalTJBDActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class YSNormalTJBDActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	
 	YSNormalTJBDActivity activity = this;
 	//标题
@@ -72,6 +74,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 						new String[]{"titles"}, new int[]{R.id.item_ysnormal_tjbd_title});
 				listView.setAdapter(listAdapter);
 				listView.setOnItemClickListener(this);
+				listView.setOnItemLongClickListener(this);
 			}else{
 				listAdapter.notifyDataSetChanged();
 			}
@@ -175,5 +178,16 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 		intent.putExtra("itemMark", ((SessionState)items.get(pos)).getChecksum());
 		intent.putExtra("tv_title", ((SessionState)items.get(pos)).getName());
 		startActivity(intent);
+	}
+
+	/**
+	 * 列表项的长按事件监听器，启动该表单项的明细页面。
+	 */
+	@Override
+	public boolean onItemLongClick(AdapterView parent, View v, int pos, long id) {
+		QueuedMessage bd = new QueuedMessage();
+		bd.setRegion(((SessionState)items.get(pos)).getChecksum());
+		startActivity(new Intent(activity, XunDianCommit.class).putExtra("bd", bd));
+		return true;
 	}
 }

@@ -79,6 +79,7 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 		// This runs from onResume, so every return to the page resets listItems and reloads the
 		// data.
 		listItems = new ArrayList();
+		listAdapter = null;
 		// The handler is created before the thread starts so the loader has somewhere to post its
 		// result.
 		loader = new CheckWaitHandler(this);
@@ -89,7 +90,7 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 	 * 输出列表数据到列表项。
 	 */
 	final void e() {
-		// The adapter is built once over checkEntries. Later calls do nothing.
+		// d() clears the adapter, so each load builds it over the new checkEntries.
 		if(listAdapter==null){
 			listView = (ListView)findViewById(android.R.id.list);
 			listAdapter = new NormalDysListAdapter(getApplicationContext(), checkEntries);

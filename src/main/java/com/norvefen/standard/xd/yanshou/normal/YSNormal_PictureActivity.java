@@ -451,9 +451,6 @@ public class YSNormal_PictureActivity
 			finish();
 		} else if(v == commitButton) {
 			commitPictures(v);
-			// finish runs right after the capture thread starts, so that task keeps running while
-			// the activity closes.
-			finish();
 		}
 	}
 

@@ -1,0 +1,63 @@
+package com.norvefen.standard.xd.infoinput;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import com.norvefen.TestBackend;
+import com.norvefen.standard.res.R;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoMenuWebTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void recordsPageLoadsForTheMemberAndBackStepsThroughTitles() throws Exception {
+        TestBackend.signIn("inspector", "123456");
+        InfoMenuWeb web = Robolectric.buildActivity(InfoMenuWeb.class).setup().get();
+        ShadowWebView page = shadowOf(web.webView);
+        assertEquals("http://app.example/admin.php?r=mobile/DiscoverItem/index&member_id=5", page.getLastLoadedUrl());
+        page.getWebChromeClient().onReceivedTitle(web.webView, "竞品列表");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+        // back before the next page sent its title: one title left
+        TestBackend.followLink(web.webView, "http://app.example/admin.php?r=mobile/DiscoverItem/detail&id=1");
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("竞品列表", web.titleView.getText().toString());
+
+        TestBackend.followLink(web.webView, "http://app.example/admin.php?r=mobile/DiscoverItem/detail&id=1");
+        page.getWebChromeClient().onReceivedTitle(web.webView, "竞品详情");
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("竞品列表", web.titleView.getText().toString());
+    }
+
+    @Test
+    public void picturePageLoadsForTheMemberAndItsMenuButtonToggles() throws Exception {
+        TestBackend.signIn("inspector", "123456");
+        Intent intent = new Intent().putExtra("url", "http://app.example/admin.php?r=mobile/demo/index");
+        InfoPictureWeb web = Robolectric.buildActivity(InfoPictureWeb.class, intent).setup().get();
+        assertEquals("http://app.example/admin.php?r=mobile/demo/index&member_id=5",
+                shadowOf(web.webView).getLastLoadedUrl());
+        web.findViewById(R.id.top_menu).performClick();
+    }
+}

@@ -1,0 +1,106 @@
+package com.norvefen.standard.xd.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.norvefen.TestBackend;
+import com.norvefen.standard.res.R;
+import com.norvefen.util.TimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.IntStream;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageMenuNewActTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Logs in and opens the message screen the login leads to. */
+    static ActivityController<MessageMenuNewAct> openMessages(String username) throws Exception {
+        Intent next = shadowOf(TestBackend.signIn(username, "123456")).getNextStartedActivity();
+        ShadowToast.reset();
+        return Robolectric.buildActivity(MessageMenuNewAct.class, next).setup();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int unreadMark(MessageMenuNewAct activity, int row) {
+        return activity.messageList.getChildAt(row).findViewById(R.id.list_item_msg_noread).getVisibility();
+    }
+
+    private static long unreadOnServer(JSONArray messages) {
+        return IntStream.range(0, messages.length())
+                .filter(i -> "0".equals(messages.optJSONObject(i).optString("status"))).count();
+    }
+
+    @Test
+    public void rowsOpenTheirScreensAndAreMarkedRead() throws Exception {
+        ActivityController<MessageMenuNewAct> controller = openMessages("builder");
+        MessageMenuNewAct activity = controller.get();
+        TestBackend.waitUntil(() -> activity.messageList.getChildCount() == 7);
+        View first = activity.messageList.getChildAt(0);
+        assertEquals("国庆值班安排", text(first, R.id.list_item_msg_title));
+        assertEquals("请各门店做好值班安排", text(first, R.id.list_item_msg_description));
+        assertEquals(TimeFormatter.format(1700000000000L), text(first, R.id.list_item_msg_time));
+        assertEquals(View.VISIBLE, unreadMark(activity, 0));
+        assertEquals(View.GONE, unreadMark(activity, 1));
+
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            activity.messageList.getChildAt(i).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            opened.add(next == null ? null
+                    : next.getComponent().getClassName().replaceAll(".*\\.", "") + " " + next.getStringExtra("url"));
+        }
+        assertEquals(Arrays.asList(
+                "MessageWebAct http://inspect.example/admin.php?r=mobile/Other/news_detail&id=3",
+                "QuestionsWeb http://portal.example/admin.php?r=mobile/Survey/receive&survey_id=4",
+                "YSNewDYSActivity null",
+                "YSNormal_DZGActivity null",
+                "XunDian_PlanListActivity null",
+                "XunDian_RecordActivity http://inspect.storecheck.example/admin.php?r=mobile/Inspect/inspectListB",
+                null), opened);
+
+        JSONArray stored = server.data.getJSONObject("messages").getJSONArray("6");
+        TestBackend.waitUntil(() -> unreadOnServer(stored) == 1);
+        controller.pause().resume();
+        TestBackend.waitUntil(() -> unreadMark(activity, 0) == View.GONE);
+        for (int i = 0; i < 6; i++) {
+            assertEquals(View.GONE, unreadMark(activity, i));
+        }
+        assertEquals(View.VISIBLE, unreadMark(activity, 6));
+    }
+
+    @Test
+    public void serverFailureShowsItsInfo() throws Exception {
+        openMessages("director");
+        TestBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无消息", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,75 @@
+package com.norvefen.standard.xd.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.norvefen.TestBackend;
+import com.norvefen.standard.res.R;
+import com.norvefen.standard.xd.question.QuestionsMenu;
+import com.norvefen.standard.xd.xundian.XunDianMenuActivity;
+import com.norvefen.util.PreferenceHelper;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageMenuOldActivityTest {
+
+    /** A notification of one section arrives for a member (-10: everyone), a second later than the last. */
+    private static void notification(int type, int memberId, String description) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_METHOD, PushMessageReceiver.METHOD_NOTIFICATION_ARRIVED)
+                .putExtra(PushMessageReceiver.EXTRA_DESCRIPTION, description)
+                .putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT,
+                        "{\"type\":\"" + type + "\",\"member_id\":" + memberId + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rowsShowTheLastPushedMessageAndOpenTheirModules() throws Exception {
+        BackendServer server = TestBackend.start();
+        try {
+            MessageMenuNewAct messages = MessageMenuNewActTest.openMessages("builder").get();
+            notification(5, 6, "巡店计划已下达");
+            notification(1, 6, "本周例会改期");
+            notification(1, -10, "国庆放假通知");
+            notification(2, -10, "满意度问卷");
+            notification(2, 6, "请填写门店问卷");
+
+            messages.findViewById(R.id.top_menu).performClick();
+            ViewGroup panel = (ViewGroup) ((ViewGroup) ((ViewGroup) messages.findViewById(R.id.menu_slid)).getChildAt(0)).getChildAt(0);
+            panel.getChildAt(1).performClick();
+            MessageMenuOldActivity activity = Robolectric.buildActivity(MessageMenuOldActivity.class,
+                    shadowOf(messages).getNextStartedActivity()).setup().get();
+            assertEquals("国庆放假通知", activity.msgTitle1.getText().toString());
+            assertEquals("请填写门店问卷", activity.msgTitle2.getText().toString());
+            assertEquals("", activity.msgTitle3.getText().toString());
+            assertEquals("巡店计划已下达", activity.msgTitle5.getText().toString());
+            assertEquals(View.VISIBLE, activity.noReadIcon5.getVisibility());
+            assertEquals(View.VISIBLE, activity.noReadIcon2.getVisibility());
+            assertEquals(View.GONE, activity.noReadIcon3.getVisibility());
+
+            activity.msgRelative5.performClick();
+            assertEquals(XunDianMenuActivity.class, TestBackend.nextScreen(activity));
+            assertEquals(View.GONE, activity.noReadIcon5.getVisibility());
+            assertFalse(PreferenceHelper.isNoRead(activity, 5, 6));
+            activity.msgRelative2.performClick();
+            assertEquals(QuestionsMenu.class, TestBackend.nextScreen(activity));
+            assertEquals(View.GONE, activity.noReadIcon2.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+}
