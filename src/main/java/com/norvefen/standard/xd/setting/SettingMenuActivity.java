@@ -105,7 +105,7 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 		// onItemClick relies on this order for positions 0, 1, 2 and 3.
 		menuItems = new ArrayList();
 		String[] menuLabels = { "意见反馈", "清除缓存",
-				"版本信息" + " - V" + AppInfoUtil.getVersionName(activity), "关于手淘巡店" };
+				"版本信息" + " - V" + AppInfoUtil.getVersionName(activity), "关于" };
 		Integer[] menuIcons = { (Integer) R.drawable.set_icon01,
 				(Integer) R.drawable.set_icon02, (Integer) R.drawable.set_icon03, (Integer) R.drawable.set_icon03, };
 		for (int index = 0; index < menuLabels.length; index++) {

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import com.norvefen.MediaScanner;
 import com.norvefen.TestBackend;
 import com.norvefen.network.ApiClient;
 import com.norvefen.standard.res.R;
@@ -50,6 +51,7 @@ public class XunDian_PlanStartActivityTest {
     @Before
     public void startBackend() throws Exception {
         server = TestBackend.start();
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         XunDianMenuActivityTest.signIn("builder");
     }
 

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import com.norvefen.MediaScanner;
 import com.norvefen.TestBackend;
 import com.norvefen.inspect.InspectJsonParser;
 import com.norvefen.network.ApiClient;
@@ -59,7 +60,7 @@ public class YSNormalFlowTest {
     @Before
     public void startBackend() {
         server = TestBackend.start();
-        Robolectric.setupContentProvider(YSNewFlowTest.MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
 
     @After
