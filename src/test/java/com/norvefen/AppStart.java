@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestBackend.start();
+        // a device has an ANDROID_ID, which the push stand-in answers with; Robolectric has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "8f14e45fceea167a");
         Activity screen = show(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         String user = System.getProperty("user");
         if (user != null && screen.findViewById(com.norvefen.standard.res.R.id.login_login) != null) {
