@@ -44,19 +44,12 @@ public class BackendServer {
 
 	private BackendServer(int port) throws Exception {
 		data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
-		JSONObject seeded = data.optJSONObject("images");
-		if (seeded != null) {
-			for (Iterator<String> it = seeded.keys(); it.hasNext(); ) {
-				String path = it.next();
-				images.put(path, decodeBase64(seeded.getString(path)));
-			}
-		}
+		putImages(data.optJSONObject("images"));
 		routes.put("Index/login", this::login);
 		routes.put("Other/uploadImg", this::uploadImg);
 		MessageRoutes.register(this);
 		InspectRoutes.register(this);
-		NewCheckRoutes.register(this);
-		NormalCheckRoutes.register(this);
+		CheckRoutes.register(this);
 		OtherRoutes.register(this);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -113,6 +106,28 @@ public class BackendServer {
 	}
 
 	// ---- 工具 ----
+
+	/** Keeps seeded images: path -> base64 of the bytes. */
+	void putImages(JSONObject seeded) throws JSONException {
+		if (seeded == null) {
+			return;
+		}
+		for (Iterator<String> it = seeded.keys(); it.hasNext(); ) {
+			String path = it.next();
+			images.put(path, decodeBase64(seeded.getString(path)));
+		}
+	}
+
+	/** The member with this member_id, or null. */
+	JSONObject member(String memberId) throws JSONException {
+		JSONArray members = data.getJSONArray("members");
+		for (int i = 0; i < members.length(); i++) {
+			if (String.valueOf(members.getJSONObject(i).getInt("member_id")).equals(memberId)) {
+				return members.getJSONObject(i);
+			}
+		}
+		return null;
+	}
 
 	static String ok(Object info) throws JSONException {
 		return new JSONObject().put("status", true).put("info", info).toString();

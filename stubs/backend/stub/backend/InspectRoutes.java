@@ -11,8 +11,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.util.Base64;
-import java.util.Iterator;
 import java.util.Map;
 
 class InspectRoutes {
@@ -32,11 +30,7 @@ class InspectRoutes {
 			ZonedDateTime time = LocalDate.now().withDayOfMonth(ins.getInt("day")).atTime(10, 0).atZone(ZoneId.systemDefault());
 			ins.put("inspect_time", time.toEpochSecond());
 		}
-		JSONObject images = seed.getJSONObject("images");
-		for (Iterator<String> it = images.keys(); it.hasNext(); ) {
-			String path = it.next();
-			s.images.put(path, Base64.getDecoder().decode(images.getString(path)));
-		}
+		s.putImages(seed.getJSONObject("images"));
 	}
 
 	static void register(BackendServer s) throws Exception {
@@ -188,12 +182,7 @@ class InspectRoutes {
 	}
 
 	private String truename(int memberId) throws JSONException {
-		JSONArray members = s.data.getJSONArray("members");
-		for (int i = 0; i < members.length(); i++) {
-			if (members.getJSONObject(i).getInt("member_id") == memberId) {
-				return members.getJSONObject(i).getString("truename");
-			}
-		}
-		return "";
+		JSONObject member = s.member(String.valueOf(memberId));
+		return member == null ? "" : member.getString("truename");
 	}
 }

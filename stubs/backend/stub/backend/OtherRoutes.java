@@ -14,10 +14,10 @@ class OtherRoutes {
 	static void register(BackendServer s) throws Exception {
 		JSONObject other = BackendServer.load("other");
 		s.data.put("other", other);
-		s.routes.put("DiscoverItem/start", p -> isMember(s, p.get("member_id"))
+		s.routes.put("DiscoverItem/start", p -> s.member(p.get("member_id")) != null
 				? BackendServer.ok(draft(other, p.get("member_id"))) : BackendServer.fail("用户不存在"));
 		s.routes.put("DiscoverItem/save", p -> {
-			if (!isMember(s, p.get("member_id"))) {
+			if (s.member(p.get("member_id")) == null) {
 				return BackendServer.fail("用户不存在");
 			}
 			JSONObject draft = draft(other, p.get("member_id"));
@@ -31,7 +31,7 @@ class OtherRoutes {
 			return BackendServer.ok(draft.getInt("item_id"));
 		});
 		s.routes.put("Other/suggest", p -> {
-			if (!isMember(s, p.get("member_id"))) {
+			if (s.member(p.get("member_id")) == null) {
 				return BackendServer.fail("用户不存在");
 			}
 			other.getJSONArray("suggestions").put(new JSONObject()
@@ -51,15 +51,5 @@ class OtherRoutes {
 					.put("item_list", ""));
 		}
 		return drafts.getJSONObject(memberId);
-	}
-
-	private static boolean isMember(BackendServer s, String memberId) throws JSONException {
-		JSONArray members = s.data.getJSONArray("members");
-		for (int i = 0; i < members.length(); i++) {
-			if (String.valueOf(members.getJSONObject(i).getInt("member_id")).equals(memberId)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

@@ -12,30 +12,18 @@ import com.norvefen.result.ResponseChecker;
 import com.norvefen.standard.res.model.BookRecord;
 import com.norvefen.util.BitmapUtil;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     private static String login(String username, String password) {
         Map<String, String> params = new HashMap<String, String>();
@@ -61,11 +49,7 @@ public class ApiClientTest {
 
     @Test
     public void uploadedImageLoadsBackFromItsUrl() throws Exception {
-        File file = File.createTempFile("photo", ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        File file = TestBackend.writeJpeg(File.createTempFile("photo", ".jpg"));
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("img", BitmapUtil.encodeBase64(file.getPath()));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +13,8 @@ import android.widget.ListView;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import java.io.File;
-import java.io.FileOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoChildNewTest {
@@ -36,17 +30,8 @@ public class InfoChildNewTest {
     @Rule
     public TemporaryFolder camera = new TemporaryFolder();
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     /** Opens 竞品上报 from the info menu; returns the entry screen once its draft's photo strip shows. */
     private static InfoChildNew open() throws Exception {
@@ -67,7 +52,7 @@ public class InfoChildNewTest {
     }
 
     private JSONObject draft(String memberId) throws Exception {
-        return server.data.getJSONObject("other").getJSONObject("drafts").getJSONObject(memberId);
+        return backend.server.data.getJSONObject("other").getJSONObject("drafts").getJSONObject(memberId);
     }
 
     /** The photo paths of a draft or filed entry, space-separated. */
@@ -90,11 +75,7 @@ public class InfoChildNewTest {
         entry.photoDir = new File(camera.getRoot(), "DCIM").getPath();
         cell(entry, 1, R.id.ys_hor_item_iv).performClick();
         IntentForResult shot = shadowOf(entry).getNextStartedActivityForResult();
-        File output = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        output.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(output)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        TestBackend.writeJpeg(TestBackend.output(shot.intent));
         shadowOf(entry).receiveResult(shot.intent, Activity.RESULT_OK, null);
         TestBackend.waitUntil(() -> strip(entry).getChildCount() == 3);
         assertEquals("/upload/head/default.jpg /upload/1.jpg", photos(draft("5")));
@@ -113,7 +94,7 @@ public class InfoChildNewTest {
         entry.commitButton.performClick();
         TestBackend.waitUntil(entry::isFinishing);
         assertEquals("新增竞品-提交成功!", ShadowToast.getTextOfLatestToast());
-        JSONObject filed = server.data.getJSONObject("other").getJSONArray("finished").getJSONObject(0);
+        JSONObject filed = backend.server.data.getJSONObject("other").getJSONArray("finished").getJSONObject(0);
         assertEquals("鲜果坊 对面新开一家 /upload/1.jpg", filed.getString("brand") + " "
                 + filed.getString("remark") + " " + photos(filed));
     }

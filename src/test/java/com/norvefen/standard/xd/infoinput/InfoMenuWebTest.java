@@ -7,29 +7,18 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoMenuWebTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     @Test
     public void recordsPageLoadsForTheMemberAndBackStepsThroughTitles() throws Exception {

@@ -9,29 +9,18 @@ import com.norvefen.TestBackend;
 import com.norvefen.standard.res.WelcomeActivity;
 import com.norvefen.standard.xd.msg.MessageMenuNewAct;
 import com.norvefen.util.PreferenceHelper;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     /** Ticks both boxes and logs in. */
     private static LoginActivity login(String username, String password) throws Exception {

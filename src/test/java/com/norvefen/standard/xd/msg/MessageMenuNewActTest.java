@@ -1,11 +1,11 @@
 package com.norvefen.standard.xd.msg;
 
+import static com.norvefen.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import com.norvefen.util.TimeFormatter;
@@ -14,40 +14,25 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageMenuNewActTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     /** Logs in and opens the message screen the login leads to. */
     static ActivityController<MessageMenuNewAct> openMessages(String username) throws Exception {
         Intent next = shadowOf(TestBackend.signIn(username, "123456")).getNextStartedActivity();
         ShadowToast.reset();
         return Robolectric.buildActivity(MessageMenuNewAct.class, next).setup();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int unreadMark(MessageMenuNewAct activity, int row) {
@@ -87,7 +72,7 @@ public class MessageMenuNewActTest {
                 "XunDian_RecordActivity http://inspect.storecheck.example/admin.php?r=mobile/Inspect/inspectListB",
                 null), opened);
 
-        JSONArray stored = server.data.getJSONObject("messages").getJSONArray("6");
+        JSONArray stored = backend.server.data.getJSONObject("messages").getJSONArray("6");
         TestBackend.waitUntil(() -> unreadOnServer(stored) == 1);
         controller.pause().resume();
         TestBackend.waitUntil(() -> unreadMark(activity, 0) == View.GONE);

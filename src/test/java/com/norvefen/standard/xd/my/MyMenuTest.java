@@ -1,38 +1,24 @@
 package com.norvefen.standard.xd.my;
 
+import static com.norvefen.TestBackend.icon;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMenuTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    private static int icon(MyMenu my) {
-        return shadowOf(my.topMenuButton.getDrawable()).getCreatedFromResId();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     @Test
     public void myPageHeaderFollowsTheUrlAndBackStepsThroughHistory() throws Exception {
@@ -43,10 +29,10 @@ public class MyMenuTest {
 
         TestBackend.followLink(my.webView, "http://portal.example/wap/change_password.html?member_id=5");
         assertEquals("修改密码", my.titleView.getText().toString());
-        assertEquals(R.drawable.back, icon(my));
+        assertEquals(R.drawable.back, icon(my.topMenuButton));
 
         my.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("我的", my.titleView.getText().toString());
-        assertEquals(R.drawable.three_60, icon(my));
+        assertEquals(R.drawable.three_60, icon(my.topMenuButton));
     }
 }

@@ -10,29 +10,18 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import com.norvefen.TestBackend;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsWebTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     @Test
     public void entriesOpenTheirSurveysAndBackLeadsToTheMenu() throws Exception {

@@ -19,8 +19,7 @@ import com.norvefen.standard.xd.login.LoginActivity;
 import com.norvefen.util.PreferenceHelper;
 import java.io.File;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingMenuActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     private static SettingMenuActivity openRow(int position) {
         SettingMenuActivity menu = Robolectric.buildActivity(SettingMenuActivity.class).setup().get();
@@ -80,7 +69,7 @@ public class SettingMenuActivityTest {
         send(screen, "照片上传太慢");
         assertEquals("意见反馈提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(SettingMenuActivity.class, TestBackend.nextScreen(screen));
-        JSONObject kept = server.data.getJSONObject("other").getJSONArray("suggestions").getJSONObject(0);
+        JSONObject kept = backend.server.data.getJSONObject("other").getJSONArray("suggestions").getJSONObject(0);
         assertEquals("5 照片上传太慢", kept.getString("member_id") + " " + kept.getString("suggest_msg"));
     }
 
@@ -114,7 +103,7 @@ public class SettingMenuActivityTest {
         assertEquals("已是最新版本!", ShadowToast.getTextOfLatestToast());
 
         String apk = "http://server.example/apk/xundian-1.1.apk";
-        server.data.getJSONObject("other").put("version",
+        backend.server.data.getJSONObject("other").put("version",
                 new JSONObject().put("version_code", 2).put("version_name", "1.1").put("download_url", apk));
         shadowOf(list).performItemClick(2);
         TestBackend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -1,5 +1,6 @@
 package com.norvefen.standard.xd.templatePicture;
 
+import static com.norvefen.TestBackend.icon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,35 +10,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TempletePictureWebTest {
 
     private static final String INDEX = "http://app.storecheck.example/admin.php?r=mobile/demo/index";
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    private static int icon(TempletePictureWeb web) {
-        return shadowOf(((android.widget.ImageButton) web.findViewById(R.id.top_menu)).getDrawable()).getCreatedFromResId();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     @Test
     public void detailPagesTurnTheMenuButtonIntoBack() throws Exception {
@@ -48,10 +34,10 @@ public class TempletePictureWebTest {
         assertEquals(INDEX + "&member_id=5", page.getLastLoadedUrl());
 
         TestBackend.followLink(web.webView, "http://app.storecheck.example/admin.php?r=mobile/Template/detail&id=2");
-        assertEquals(R.drawable.fanhui_2x, icon(web));
+        assertEquals(R.drawable.fanhui_2x, icon(web.findViewById(R.id.top_menu)));
         web.findViewById(R.id.top_menu).performClick();
         assertEquals(INDEX + "&member_id=5", web.webView.getUrl());
-        assertEquals(R.drawable.three_60, icon(web));
+        assertEquals(R.drawable.three_60, icon(web.findViewById(R.id.top_menu)));
         web.findViewById(R.id.top_menu).performClick();
 
         MotionEvent touch = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),

@@ -1,6 +1,7 @@
 package com.norvefen.standard.xd.xundian;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.norvefen.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.xd.yanshou.normal.YSNormalTJBDActivity;
@@ -33,10 +33,6 @@ import stub.backend.BackendServer;
 /** On a 1080 px wide phone. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = TestTakePhotoTest.PhotoCamera.class)
 public class XunDianCommitTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** Takes, cancels, takes again and keeps a picture on the camera screen; returns what it hands back. */
     private static Intent takePhoto(Intent start) {

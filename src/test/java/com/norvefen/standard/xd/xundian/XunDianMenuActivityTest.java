@@ -5,33 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.xd.login.LoginActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XunDianMenuActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     /** Signs in, forgetting the screen and the toast the login gave. */
     static void signIn(String username) throws Exception {
@@ -56,7 +44,7 @@ public class XunDianMenuActivityTest {
     }
 
     static String title(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.child_item_title)).getText().toString();
+        return TestBackend.text(list.getAdapter().getView(position, null, list), R.id.child_item_title);
     }
 
     @Test

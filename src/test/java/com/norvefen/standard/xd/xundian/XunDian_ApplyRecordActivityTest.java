@@ -1,12 +1,12 @@
 package com.norvefen.standard.xd.xundian;
 
+import static com.norvefen.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import com.norvefen.util.TimeFormatter;
@@ -19,10 +19,6 @@ import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XunDian_ApplyRecordActivityTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void submittedChecksShowWithTheirDatesOrTheFailure() throws Exception {

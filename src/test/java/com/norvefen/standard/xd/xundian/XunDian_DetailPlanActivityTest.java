@@ -10,30 +10,19 @@ import android.widget.TextView;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import java.time.LocalDate;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XunDian_DetailPlanActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     /** The plan's screen as a plan row opens it. */
     private static XunDian_DetailPlanActivity open(int id) throws Exception {

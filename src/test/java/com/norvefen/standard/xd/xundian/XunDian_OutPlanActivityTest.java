@@ -15,8 +15,8 @@ import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import java.time.Duration;
 import java.time.LocalDate;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XunDian_OutPlanActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        server = TestBackend.start();
+    public void signIn() throws Exception {
         XunDianMenuActivityTest.signIn("builder");
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     private static TextView value(XunDian_OutPlanActivity form, int row) {

@@ -21,28 +21,17 @@ import com.norvefen.standard.res.R;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XunDian_PlanListActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     private static String header(XunDian_PlanListActivity plans) {
         return ((TextView) plans.findViewById(R.id.toptext)).getText().toString();

@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,35 +25,33 @@ import com.norvefen.standard.res.R;
 import com.norvefen.standard.xd.yanshou.normal.YSNormal_ShowImageActivity;
 import com.norvefen.util.PreferenceHelper;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XunDian_PlanStartActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        server = TestBackend.start();
+    public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         XunDianMenuActivityTest.signIn("builder");
     }
 
     @After
-    public void stopBackend() {
-        server.stop();
+    public void deletePhotos() {
         // the screen's camera folder, under the working directory
         File dir = new File("mnt/sdcard/DCIM/Camera");
         for (File photo : dir.exists() ? dir.listFiles() : new File[0]) {
@@ -79,7 +73,7 @@ public class XunDian_PlanStartActivityTest {
     /** The cells of an item's photo strip: its photos, then the add cell. */
     private static ViewGroup strip(XunDian_PlanStartActivity start, int row) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return (ViewGroup) ((ViewGroup) start.photoList.getChildAt(row).findViewById(R.id.ys_item_picture_pictures)).getChildAt(0);
+        return TestBackend.strip(start.photoList.getChildAt(row));
     }
 
     private static String click(XunDian_PlanStartActivity start, int id) throws Exception {
@@ -96,14 +90,7 @@ public class XunDian_PlanStartActivityTest {
         assertTrue(((ImageView) strip(start, 0).getChildAt(0).findViewById(R.id.ys_hor_item_iv)).getDrawable() instanceof BitmapDrawable);
         strip(start, 0).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
         // the camera app writes the photo where it was asked to
-        Intent camera = shadowOf(start).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(start).receiveResult(camera, Activity.RESULT_OK, null);
+        TestBackend.takePhoto(start);
         TestBackend.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, strip(start, 0).getChildCount());
 

@@ -4,21 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.norvefen.TestBackend.follow;
+import static com.norvefen.TestBackend.icon;
+import static com.norvefen.TestBackend.rows;
+import static com.norvefen.TestBackend.strip;
+import static com.norvefen.TestBackend.takePhoto;
+import static com.norvefen.TestBackend.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-
 import android.content.DialogInterface;
 import android.content.Intent;
-
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,13 +30,10 @@ import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.xd.yanshou.normal.YSNormal_ShowImageActivity;
 import com.norvefen.standard.xd.yanshou.normal.YSRulesWebActivity;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,29 +43,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class YSNewFlowTest {
 
-    private BackendServer server;
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     @Before
-    public void startBackend() {
-        server = TestBackend.start();
+    public void setUpCamera() {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    /** Starts the screen {@code from} started last, as the system does. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup();
     }
 
     private static YSNewMenuActivity menu(String user) throws Exception {
@@ -82,22 +66,6 @@ public class YSNewFlowTest {
         return follow(menu, type);
     }
 
-    /** The list's rows once count of them are shown. */
-    private static ListView rows(Activity activity, int id, int count) throws Exception {
-        ListView list = activity.findViewById(id);
-        TestBackend.waitUntil(() -> list.getChildCount() == count);
-        assertEquals(count, list.getChildCount());
-        return list;
-    }
-
-    private static List<String> texts(ViewGroup list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
     /** Builder's waiting list: ticks "read" on the row and commits it; returns the commit screen. */
     private static YSNewCommit commitScreen(YSNewMenuActivity menu, int row) throws Exception {
         YSNewDYSActivity waiting = open(menu, 0, YSNewDYSActivity.class).get();
@@ -105,24 +73,6 @@ public class YSNewFlowTest {
         item.findViewById(R.id.item_dys_read).performClick();
         item.findViewById(R.id.item_dys_commit).performClick();
         return follow(waiting, YSNewCommit.class).get();
-    }
-
-    /** The cells of a picture row's photo strip: one per photo, then the add cell. */
-    private static ViewGroup strip(View row) {
-        return (ViewGroup) ((ViewGroup) row.findViewById(R.id.ys_item_picture_pictures)).getChildAt(0);
-    }
-
-    /** Does the camera's part: writes a JPEG where the app asked and returns RESULT_OK. */
-    private static void takePhoto(Activity activity) throws Exception {
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        file.getParentFile().mkdirs();
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     @Test
@@ -330,8 +280,7 @@ public class YSNewFlowTest {
         assertEquals(Arrays.asList("余杭店", "临平店"), texts(rows, R.id.item_ysjg_title));
         int[] icons = {R.drawable.pass2, R.drawable.fail2};
         for (int i = 0; i < icons.length; i++) {
-            ImageView icon = rows.getChildAt(i).findViewById(R.id.item_ysjg_imgpass);
-            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(icons[i], icon(rows.getChildAt(i).findViewById(R.id.item_ysjg_imgpass)));
         }
     }
 

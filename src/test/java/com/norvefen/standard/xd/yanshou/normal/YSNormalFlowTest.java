@@ -5,19 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.norvefen.TestBackend.follow;
+import static com.norvefen.TestBackend.icon;
+import static com.norvefen.TestBackend.rows;
+import static com.norvefen.TestBackend.strip;
+import static com.norvefen.TestBackend.takePhoto;
+import static com.norvefen.TestBackend.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,16 +34,12 @@ import com.norvefen.inspect.InspectJsonParser;
 import com.norvefen.network.ApiClient;
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.res.model.OptionSet;
-import com.norvefen.standard.xd.yanshou.new1.YSNewFlowTest;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,29 +49,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class YSNormalFlowTest {
 
-    private BackendServer server;
+    @Rule
+    public TestBackend.Backend backend = new TestBackend.Backend();
 
     @Before
-    public void startBackend() {
-        server = TestBackend.start();
+    public void setUpCamera() {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    /** Starts the screen {@code from} started last, as the system would. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** Logs in and opens the menu entry at position. */
@@ -82,22 +68,6 @@ public class YSNormalFlowTest {
         YSNormalMenuActivity menu = Robolectric.buildActivity(YSNormalMenuActivity.class).setup().get();
         shadowOf((ListView) menu.findViewById(android.R.id.list)).performItemClick(position);
         return follow(menu, type);
-    }
-
-    /** The list's rows once count of them are shown. */
-    private static ListView rows(Activity activity, int id, int count) throws Exception {
-        ListView list = activity.findViewById(id);
-        TestBackend.waitUntil(() -> list.getChildCount() == count);
-        assertEquals(count, list.getChildCount());
-        return list;
-    }
-
-    private static List<String> texts(ViewGroup list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 
     /** Ticks "read" on a row of the waiting list and commits it. */
@@ -123,24 +93,6 @@ public class YSNormalFlowTest {
         YSNormal_DZGPictureActivity screen = follow(list, YSNormal_DZGPictureActivity.class).get();
         rows(screen, R.id.ysnormal_picture_list, 2);
         return screen;
-    }
-
-    /** The cells of a picture row's photo strip: one per photo, then the add cell. */
-    private static ViewGroup strip(View row) {
-        return (ViewGroup) ((ViewGroup) row.findViewById(R.id.ys_item_picture_pictures)).getChildAt(0);
-    }
-
-    /** Does the camera's part: writes a JPEG where the app asked and returns RESULT_OK. */
-    private static void takePhoto(Activity activity) throws Exception {
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        file.getParentFile().mkdirs();
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** The stand-in's items of a check: one group (item_mark) or, with null, the items to reform. */
@@ -333,8 +285,7 @@ public class YSNormalFlowTest {
         assertEquals(Arrays.asList("星桥五店", "星桥六店"), texts(rows, R.id.item_ysjg_title));
         int[] icons = {R.drawable.pass2, R.drawable.fail2};
         for (int i = 0; i < icons.length; i++) {
-            ImageView icon = rows.getChildAt(i).findViewById(R.id.item_ysjg_imgpass);
-            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(icons[i], icon(rows.getChildAt(i).findViewById(R.id.item_ysjg_imgpass)));
         }
     }
 
@@ -372,10 +323,8 @@ public class YSNormalFlowTest {
             assertTrue(confirmed[0]);
 
             // A link loads in the same view; back returns through the history, then closes
-            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, urls[i] + "#2"));
+            assertTrue(TestBackend.followLink(view, urls[i] + "#2"));
             assertEquals(urls[i] + "#2", shadowOf(view).getLastLoadedUrl());
-            shadowOf(view).pushEntryToHistory(urls[i]);
-            shadowOf(view).pushEntryToHistory(urls[i] + "#2");
             screens[i].findViewById(R.id.top_back).performClick();
             assertEquals(1, shadowOf(view).getGoBackInvocations());
             assertFalse(screens[i].isFinishing());

@@ -1,9 +1,11 @@
-// Backend stand-in routes: NormalCheck/* (regular acceptance). Seed data from stubs/backend/normalcheck.json:
-// the item groups normal1.. (item_mark n1, n2, ...) and their items (the same for every check), and
-// checks in each state (wait_check, already_submit, checked, reform) with the member who sees them,
-// photos per item and the items to reform. saveDetail stores score, note and photos per item (a
-// reform row names its group in item_belong); endCheck type=check moves a waiting check and
-// type=reform a reform to already_submit. normalItem gives one group's items by item_mark.
+// Backend stand-in routes: NewCheck/* (new-store acceptance, seed stubs/backend/newcheck.json) and
+// NormalCheck/* (regular acceptance, seed stubs/backend/normalcheck.json). Each seed holds the item
+// classes (new: classes, keyed c1, c2, ...; normal: groups normal1.. with item_mark n1, n2, ...) and
+// their items (the same for every check), and checks in each state (wait_check, already_submit,
+// checked, reform) with the members who see them, photos per item and the items to reform.
+// saveDetail stores note and photos per item (normal: also the score, and a reform row names its
+// group in item_belong); endCheck type=check moves a waiting check and type=reform a reform to
+// already_submit. NormalCheck/normalItem gives one group's items by item_mark.
 package stub.backend;
 
 import org.json.JSONArray;
@@ -14,14 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class NormalCheckRoutes {
+class CheckRoutes {
 
+	private final boolean normal;
 	private final JSONArray groups;
 	private final JSONArray items;
 	private final JSONArray checks;
 
-	private NormalCheckRoutes(JSONObject seed) throws JSONException {
-		groups = seed.getJSONArray("groups");
+	private CheckRoutes(boolean normal, JSONObject seed) throws JSONException {
+		this.normal = normal;
+		groups = seed.getJSONArray(normal ? "groups" : "classes");
 		items = seed.getJSONArray("items");
 		checks = seed.getJSONArray("checks");
 		// 每个验收一份条目: 评分、备注和照片
@@ -40,15 +44,20 @@ class NormalCheckRoutes {
 	}
 
 	static void register(BackendServer s) throws Exception {
-		NormalCheckRoutes r = new NormalCheckRoutes(BackendServer.load("normalcheck"));
-		s.routes.put("NormalCheck/check", r::list);
-		s.routes.put("NormalCheck/reform", r::reformList);
-		s.routes.put("NormalCheck/batchItem", r::batchItem);
-		s.routes.put("NormalCheck/startCheck", r::startCheck);
-		s.routes.put("NormalCheck/startReform", r::startReform);
-		s.routes.put("NormalCheck/saveDetail", r::saveDetail);
-		s.routes.put("NormalCheck/endCheck", r::endCheck);
-		s.routes.put("NormalCheck/normalItem", r::normalItem);
+		for (boolean normal : new boolean[] {false, true}) {
+			CheckRoutes r = new CheckRoutes(normal, BackendServer.load(normal ? "normalcheck" : "newcheck"));
+			String area = normal ? "NormalCheck/" : "NewCheck/";
+			s.routes.put(area + "check", r::list);
+			s.routes.put(area + "reform", r::reformList);
+			s.routes.put(area + "batchItem", r::batchItem);
+			s.routes.put(area + "startCheck", r::startCheck);
+			s.routes.put(area + "startReform", r::startReform);
+			s.routes.put(area + "saveDetail", r::saveDetail);
+			s.routes.put(area + "endCheck", r::endCheck);
+			if (normal) {
+				s.routes.put(area + "normalItem", r::normalItem);
+			}
+		}
 	}
 
 	// ---- 接口 ----
@@ -57,7 +66,11 @@ class NormalCheckRoutes {
 	private String list(Map<String, String> p) throws JSONException {
 		JSONArray list = new JSONArray();
 		for (JSONObject check : checksOf(p.get("member_id"), p.get("check_type"))) {
-			JSONObject row = row(check).put("limit_time", check.getLong("limit_time"));
+			JSONObject row = row(check);
+			if (check.has("store_code")) {
+				row.put("store_code", check.getString("store_code"));
+			}
+			row.put("limit_time", check.getLong("limit_time"));
 			if (check.has("status")) {
 				row.put("status", check.getInt("status"));
 			}
@@ -74,19 +87,19 @@ class NormalCheckRoutes {
 		return BackendServer.ok(list);
 	}
 
-	/** The item groups, keyed normal1, normal2, ... */
+	/** The item classes, keyed c1, c2, ... (normal: normal1, normal2, ...) */
 	private String batchItem(Map<String, String> p) throws JSONException {
 		if (check(p) == null) {
 			return BackendServer.fail("验收不存在");
 		}
 		JSONObject info = new JSONObject();
 		for (int i = 0; i < groups.length(); i++) {
-			info.put("normal" + (i + 1), groups.getJSONObject(i));
+			info.put((normal ? "normal" : "c") + (i + 1), groups.getJSONObject(i));
 		}
 		return BackendServer.ok(info);
 	}
 
-	/** The items of one group (item_mark), with their scores. */
+	/** The items of one class (item_mark: big_<class_id>, or the group's n1, n2, ...). */
 	private String startCheck(Map<String, String> p) throws JSONException {
 		JSONObject check = check(p);
 		if (check == null) {
@@ -101,7 +114,7 @@ class NormalCheckRoutes {
 		return BackendServer.ok(list);
 	}
 
-	/** The items to reform, across groups. */
+	/** The items to reform, across classes. */
 	private String startReform(Map<String, String> p) throws JSONException {
 		JSONObject check = check(p);
 		if (check == null || !"reform".equals(check.getString("state"))) {
@@ -120,8 +133,9 @@ class NormalCheckRoutes {
 	}
 
 	/**
-	 * Stores score, remark and photos of each row in data; item_list is the text of a JSON array, or
-	 * "". A check save takes the group from item_mark, a reform save from each row's item_belong.
+	 * Stores remark and photos of each row in data; item_list is the text of a JSON array, or "".
+	 * Normal: also the score, and each row must be an item of the group: on a check save the group
+	 * of item_mark, on a reform save the row's item_belong. New: rows of unknown items are skipped.
 	 */
 	private String saveDetail(Map<String, String> p) throws JSONException {
 		JSONObject check = check(p);
@@ -131,16 +145,22 @@ class NormalCheckRoutes {
 		JSONArray data = new JSONArray(p.getOrDefault("data", "[]"));
 		for (int i = 0; i < data.length(); i++) {
 			JSONObject entry = data.getJSONObject(i);
-			String group = "reform".equals(p.get("type")) ? entry.optString("item_belong") : p.get("item_mark");
-			JSONObject template = template(entry.optString("item_id"));
-			if (template == null || !template.getString("item_belong").equals(group)) {
-				return BackendServer.fail("没有该检查项: " + entry.optString("item_name"));
+			if (normal) {
+				String group = "reform".equals(p.get("type")) ? entry.optString("item_belong") : p.get("item_mark");
+				JSONObject template = template(entry.optString("item_id"));
+				if (template == null || !template.getString("item_belong").equals(group)) {
+					return BackendServer.fail("没有该检查项: " + entry.optString("item_name"));
+				}
 			}
-			String photos = entry.optString("item_list", "");
-			check.getJSONObject("items").getJSONObject(entry.getString("item_id"))
-					.put("item_score", entry.optString("item_score", ""))
-					.put("item_remark", entry.optString("item_remark", ""))
-					.put("item_list", photos.isEmpty() ? new JSONArray() : new JSONArray(photos));
+			JSONObject item = check.getJSONObject("items").optJSONObject(entry.getString("item_id"));
+			if (item != null) {
+				String photos = entry.optString("item_list", "");
+				if (normal) {
+					item.put("item_score", entry.optString("item_score", ""));
+				}
+				item.put("item_remark", entry.optString("item_remark", ""));
+				item.put("item_list", photos.isEmpty() ? new JSONArray() : new JSONArray(photos));
+			}
 		}
 		return BackendServer.ok("保存成功");
 	}
@@ -185,13 +205,17 @@ class NormalCheckRoutes {
 		return "reform".equals(type) ? "reform" : "wait_check";
 	}
 
-	/** The member's checks in the given state. */
+	/** The checks in the given state that the member sees (members, or the one member_id). */
 	private List<JSONObject> checksOf(String memberId, String state) throws JSONException {
 		List<JSONObject> list = new ArrayList<>();
 		for (int i = 0; i < checks.length(); i++) {
 			JSONObject check = checks.getJSONObject(i);
-			if (check.getString("state").equals(state) && String.valueOf(check.getInt("member_id")).equals(memberId)) {
-				list.add(check);
+			JSONArray members = check.has("members") ? check.getJSONArray("members")
+					: new JSONArray().put(check.getInt("member_id"));
+			for (int j = 0; j < members.length(); j++) {
+				if (check.getString("state").equals(state) && String.valueOf(members.getInt(j)).equals(memberId)) {
+					list.add(check);
+				}
 			}
 		}
 		return list;
@@ -225,11 +249,13 @@ class NormalCheckRoutes {
 		return row;
 	}
 
-	private static JSONObject item(JSONObject check, JSONObject template) throws JSONException {
+	/** One item with its state; normal gives item_list "" for an item without photos. */
+	private JSONObject item(JSONObject check, JSONObject template) throws JSONException {
 		JSONObject state = check.getJSONObject("items").getJSONObject(template.getString("item_id"));
 		JSONArray photos = state.getJSONArray("item_list");
 		return new JSONObject().put("item_id", template.getString("item_id")).put("item_name", template.getString("item_name"))
 				.put("item_score", state.getString("item_score")).put("item_remark", state.getString("item_remark"))
-				.put("item_belong", template.getString("item_belong")).put("item_list", photos.length() == 0 ? "" : photos);
+				.put("item_belong", template.getString("item_belong"))
+				.put("item_list", normal && photos.length() == 0 ? "" : photos);
 	}
 }
