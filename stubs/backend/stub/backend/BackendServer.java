@@ -99,10 +99,14 @@ public class BackendServer {
 	}
 
 	private String uploadImg(Map<String, String> p) throws JSONException {
-		byte[] img = decodeBase64(p.get("img"));
+		return ok(upload(p.get("img")));
+	}
+
+	/** Stores a Base64 picture and gives its path. */
+	String upload(String base64) {
 		String path = "/upload/" + (++uploadCount) + ".jpg";
-		images.put(path, img);
-		return ok(path);
+		images.put(path, decodeBase64(base64));
+		return path;
 	}
 
 	// ---- 工具 ----

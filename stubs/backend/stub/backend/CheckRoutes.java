@@ -56,6 +56,10 @@ class CheckRoutes {
 			s.routes.put(area + "endCheck", r::endCheck);
 			if (normal) {
 				s.routes.put(area + "normalItem", r::normalItem);
+				// 巡店提交 (XunDianCommit) posts a regular check's photos to NewCheck/saveDetail as
+				// check_type and summary[i] (Base64 pictures) instead of type and data.
+				BackendServer.Route detail = s.routes.get("NewCheck/saveDetail");
+				s.routes.put("NewCheck/saveDetail", p -> p.containsKey("check_type") ? r.saveSummary(s, p) : detail.handle(p));
 			}
 		}
 	}
@@ -160,6 +164,20 @@ class CheckRoutes {
 				}
 				item.put("item_remark", entry.optString("item_remark", ""));
 				item.put("item_list", photos.isEmpty() ? new JSONArray() : new JSONArray(photos));
+			}
+		}
+		return BackendServer.ok("保存成功");
+	}
+
+	/** Files each summary[i] picture as an upload under the check's summary; the check must be open. */
+	private String saveSummary(BackendServer s, Map<String, String> p) throws JSONException {
+		JSONObject check = check(p);
+		if (check == null || check.getString("state").equals("checked")) {
+			return BackendServer.fail("该验收当前不能修改");
+		}
+		for (String key : p.keySet()) {
+			if (key.startsWith("summary[")) {
+				check.append("summary", s.upload(p.get(key)));
 			}
 		}
 		return BackendServer.ok("保存成功");

@@ -115,6 +115,7 @@ public class XunDianCommit extends Activity implements View.OnClickListener{
 		// Requires the "bd" extra; its region is kept as detailTitle.
 		detail = (QueuedMessage) (getIntent().getSerializableExtra("bd"));
 		detailTitle = detail.getRegion();
+		checkId = getIntent().getIntExtra("check_id", 0);
 	}
 	
 	/**

@@ -3,7 +3,6 @@ package com.norvefen.standard.xd.xundian;
 import static org.junit.Assert.assertArrayEquals;
 import static com.norvefen.TestBackend.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.widget.ListView;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.xd.yanshou.normal.YSNormalTJBDActivity;
+import com.norvefen.util.BitmapUtil;
 import com.norvefen.util.PreferenceHelper;
 import com.norvefen.util.TestTakePhoto;
 import com.norvefen.util.TestTakePhotoTest;
@@ -80,13 +80,15 @@ public class XunDianCommitTest {
             BitmapFactory.decodeFile(photo.getStringExtra("path"), saved);
             assertEquals("750x750", saved.outWidth + "x" + saved.outHeight);
             shadowOf(activity).receiveResult(camera.intent, 1, photo);
-            assertArrayEquals(new String[] {photo.getStringExtra("path")}, PreferenceHelper.getPicPaths(activity, 0, 0));
+            assertArrayEquals(new String[] {photo.getStringExtra("path")}, PreferenceHelper.getPicPaths(activity, 0, 301));
 
             ShadowToast.reset();
             activity.findViewById(R.id.xd_cmmt_commit).performClick();
             TestBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("提交失败!", ShadowToast.getTextOfLatestToast());
-            assertFalse(activity.isFinishing());
+            assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+            // The row's photo was filed with the check as the stand-in's first upload.
+            assertEquals(750, BitmapUtil.loadBitmap("http://server.example/upload/1.jpg").getWidth());
         } finally {
             server.stop();
         }

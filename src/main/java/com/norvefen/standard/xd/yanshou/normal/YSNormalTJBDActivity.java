@@ -187,7 +187,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	public boolean onItemLongClick(AdapterView parent, View v, int pos, long id) {
 		QueuedMessage bd = new QueuedMessage();
 		bd.setRegion(((SessionState)items.get(pos)).getChecksum());
-		startActivity(new Intent(activity, XunDianCommit.class).putExtra("bd", bd));
+		startActivity(new Intent(activity, XunDianCommit.class).putExtra("bd", bd).putExtra("check_id", checkId));
 		return true;
 	}
 }
