@@ -53,9 +53,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				+ " requestId=" + requestId;
 		Log.d(TAG, responseString);
 		//保存baidu push channel id
-		if (errorCode == 0) {
-			PreferenceHelper.setChannelId(context, channelId + "");
-		}
+		PreferenceHelper.setChannelId(context, channelId + "");
 
 		// 更新内存中的文本显示
 		updateContent(context, responseString);

@@ -74,6 +74,10 @@ public class BitmapUtil {
         }
     }
 
+    public static String encode(String path) {
+        return encodeBase64(path);
+    }
+
     public static String encodeImage(String path) {
         return encodeBase64(path);
     }

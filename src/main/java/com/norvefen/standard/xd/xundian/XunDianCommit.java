@@ -163,10 +163,10 @@ public class XunDianCommit extends Activity implements View.OnClickListener{
 				 if(summaries != null && !"".equals(summaries[0])){
 					 for(int i=0; i<summaries.length; i++){
 						 if(!"".equals(summaries[i])){
-							 params.put("summary["+i+"]", BitmapUtil.encodeBase64(summaries[i]));
+							 params.put("summary["+i+"]", BitmapUtil.encode(summaries[i]));
 						 }
 					 }
-					 params.put("summary", BitmapUtil.encodeBase64(summaries[0]));
+					 params.put("summary", BitmapUtil.encode(summaries[0]));
 				 }else{
 					 params.put("summary", "null");
 				 }
