@@ -10,7 +10,6 @@ public class BookRecord {
 	private int edition;
 	private int pageCount;
 	private String publisher;
-	private int openMode;
 
 	public String getTitle() {
 		return title;
@@ -85,10 +84,6 @@ public class BookRecord {
 	}
 
 	public int getOpenMode() {
-		return openMode;
-	}
-
-	public void setOpenMode(int openMode) {
-		this.openMode = openMode;
+		return year;
 	}
 }

@@ -4,8 +4,10 @@ import static com.norvefen.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import com.norvefen.util.TimeFormatter;
@@ -29,10 +31,18 @@ public class MessageMenuNewActTest {
     public TestBackend.Backend backend = new TestBackend.Backend();
 
     /** Logs in and opens the message screen the login leads to. */
-    static ActivityController<MessageMenuNewAct> openMessages(String username) throws Exception {
+    public static ActivityController<MessageMenuNewAct> openMessages(String username) throws Exception {
         Intent next = shadowOf(TestBackend.signIn(username, "123456")).getNextStartedActivity();
         ShadowToast.reset();
         return Robolectric.buildActivity(MessageMenuNewAct.class, next).setup();
+    }
+
+    /** Opens the side menu's entry at position (1 消息提醒, 4 常规验收) from the message screen. */
+    public static <T extends Activity> T sideMenuEntry(MessageMenuNewAct messages, int position, Class<T> type) {
+        messages.findViewById(R.id.top_menu).performClick();
+        ViewGroup panel = (ViewGroup) ((ViewGroup) ((ViewGroup) messages.findViewById(R.id.menu_slid)).getChildAt(0)).getChildAt(0);
+        panel.getChildAt(position).performClick();
+        return TestBackend.follow(messages, type).get();
     }
 
     private static int unreadMark(MessageMenuNewAct activity, int row) {

@@ -7,17 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.norvefen.TestBackend;
-import com.norvefen.standard.res.R;
 import com.norvefen.standard.xd.question.QuestionsMenu;
 import com.norvefen.standard.xd.xundian.XunDianMenuActivity;
 import com.norvefen.util.PreferenceHelper;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendServer;
@@ -48,11 +49,7 @@ public class MessageMenuOldActivityTest {
             notification(2, -10, "满意度问卷");
             notification(2, 6, "请填写门店问卷");
 
-            messages.findViewById(R.id.top_menu).performClick();
-            ViewGroup panel = (ViewGroup) ((ViewGroup) ((ViewGroup) messages.findViewById(R.id.menu_slid)).getChildAt(0)).getChildAt(0);
-            panel.getChildAt(1).performClick();
-            MessageMenuOldActivity activity = Robolectric.buildActivity(MessageMenuOldActivity.class,
-                    shadowOf(messages).getNextStartedActivity()).setup().get();
+            MessageMenuOldActivity activity = MessageMenuNewActTest.sideMenuEntry(messages, 1, MessageMenuOldActivity.class);
             assertEquals("国庆放假通知", activity.msgTitle1.getText().toString());
             assertEquals("请填写门店问卷", activity.msgTitle2.getText().toString());
             assertEquals("", activity.msgTitle3.getText().toString());
@@ -68,6 +65,26 @@ public class MessageMenuOldActivityTest {
             activity.msgRelative2.performClick();
             assertEquals(QuestionsMenu.class, TestBackend.nextScreen(activity));
             assertEquals(View.GONE, activity.noReadIcon2.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static List<Integer> rows(MessageMenuOldActivity activity) {
+        return Stream.of(activity.msgRelative1, activity.msgRelative2, activity.msgRelative3, activity.msgRelative4,
+                activity.msgRelative5).map(View::getVisibility).collect(Collectors.toList());
+    }
+
+    @Test
+    public void rowsFollowTheMembersType() throws Exception {
+        BackendServer server = TestBackend.start();
+        try {
+            MessageMenuOldActivity inspector = MessageMenuNewActTest.sideMenuEntry(
+                    MessageMenuNewActTest.openMessages("inspector").get(), 1, MessageMenuOldActivity.class);
+            assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE), rows(inspector));
+            MessageMenuOldActivity supervisor = MessageMenuNewActTest.sideMenuEntry(
+                    MessageMenuNewActTest.openMessages("supervisor").get(), 1, MessageMenuOldActivity.class);
+            assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE), rows(supervisor));
         } finally {
             server.stop();
         }

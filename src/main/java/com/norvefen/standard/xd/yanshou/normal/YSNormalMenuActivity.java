@@ -44,7 +44,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	//菜单列表
 	SimpleAdapter menuAdapter;
 	//数据项组
-	List menuItems;
+	List menuItems = new ArrayList();
 	//成员ID 
 	int memberId;
 	//成员信息数据库对象
@@ -127,7 +127,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	 */
 	private void e() {
 		// getYear picks the menu: 1 gives five entries, and 2, 4 or 5 give three. Any other value,
-		// or a null checkInfo, leaves menuItems null.
+		// or a null checkInfo, leaves menuItems empty.
 		if(checkInfo!=null&&checkInfo.getYear()==1){
 			menuItems = new ArrayList();
 			String[] title = { "待验收","待整改","已提交","验收记录","结果公示" };

@@ -34,6 +34,7 @@ import com.norvefen.inspect.InspectJsonParser;
 import com.norvefen.network.ApiClient;
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.res.model.OptionSet;
+import com.norvefen.standard.xd.msg.MessageMenuNewActTest;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -141,6 +142,14 @@ public class YSNormalFlowTest {
             assertEquals(YSNormalWebActivity.class.getName(), web.getComponent().getClassName());
             assertTrue(web.getStringExtra("url").endsWith("r=mobile/" + pages[i]));
         }
+    }
+
+    @Test
+    public void supervisorOpensAnEmptyMenuFromTheSideMenu() throws Exception {
+        YSNormalMenuActivity menu = MessageMenuNewActTest.sideMenuEntry(
+                MessageMenuNewActTest.openMessages("supervisor").get(), 4, YSNormalMenuActivity.class);
+        assertEquals("星桥常规验收", ((TextView) menu.findViewById(R.id.topthree_title)).getText().toString());
+        assertEquals(0, ((ListView) menu.findViewById(android.R.id.list)).getCount());
     }
 
     @Test
