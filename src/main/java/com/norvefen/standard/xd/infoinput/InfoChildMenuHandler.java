@@ -92,7 +92,10 @@ class InfoChildMenuHandler extends Handler {
             // 照片已获取成功
         } else if (msg.what == 111) {
             Log.v("msg", "图片获取成功");
-            owner.refreshPictures();
+            // 上传成功时picturePaths已提前加长：此前开始的加载缩略图不全，留到上传保存后的重新加载再刷新
+            if (owner.thumbnails.length == owner.picturePaths.length) {
+                owner.refreshPictures();
+            }
 
             // 照片获取失败
         } else if (msg.what == 112) {

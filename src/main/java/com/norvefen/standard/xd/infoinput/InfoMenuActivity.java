@@ -112,9 +112,11 @@ public class InfoMenuActivity extends Activity implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// Position 1 has no action.
+		// Position 1 (填报记录) opens the filed entries.
 		if (position == 0) {
 			startActivity(new Intent(activity, InfoChildNew.class));
+		} else if (position == 1) {
+			startActivity(new Intent(activity, InfoMenuWeb.class));
 		}
 	}
 

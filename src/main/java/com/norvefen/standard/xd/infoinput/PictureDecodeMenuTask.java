@@ -1,5 +1,7 @@
 package com.norvefen.standard.xd.infoinput;
 
+import android.graphics.Bitmap;
+
 import com.norvefen.util.BitmapUtil;
 
 /**
@@ -7,18 +9,23 @@ import com.norvefen.util.BitmapUtil;
  */
 class PictureDecodeMenuTask implements Runnable {
     private final InfoChildNewMenu owner;
+    // 启动时的照片路径及同长度的缩略图数组：照片上传成功时picturePaths会被提前换成更长的数组
+    private final String[] paths;
+    private final Bitmap[] bitmaps;
 
     PictureDecodeMenuTask(InfoChildNewMenu owner) {
         this.owner = owner;
+        this.paths = owner.picturePaths;
+        this.bitmaps = owner.thumbnails;
     }
 
     @Override
     public void run() {
-        if (owner.picturePaths != null && owner.picturePaths.length > 0) {
-            for (int i = 0; i < owner.picturePaths.length; i++) {
-                if (!"".equals(owner.picturePaths[i])) {
+        if (paths != null && paths.length > 0) {
+            for (int i = 0; i < paths.length; i++) {
+                if (!"".equals(paths[i])) {
                     // 手机本地图片地址
-                    owner.thumbnails[i] = BitmapUtil.loadBitmap(owner.picturePaths[i]);
+                    bitmaps[i] = BitmapUtil.loadBitmap(paths[i]);
                 }
             }
         } else {

@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import com.norvefen.MediaScanner;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import java.io.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,11 @@ public class InfoChildNewTest {
 
     @Rule
     public TestBackend.Backend backend = new TestBackend.Backend();
+
+    @Before
+    public void setUpCamera() {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
 
     /** Opens 竞品上报 from the info menu; returns the entry screen once its draft's photo strip shows. */
     private static InfoChildNew open() throws Exception {
@@ -97,6 +106,29 @@ public class InfoChildNewTest {
         JSONObject filed = backend.server.data.getJSONObject("other").getJSONArray("finished").getJSONObject(0);
         assertEquals("鲜果坊 对面新开一家 /upload/1.jpg", filed.getString("brand") + " "
                 + filed.getString("remark") + " " + photos(filed));
+    }
+
+    @Test
+    public void aReloadWhileAnUploadAnswersDecodesThePathsItWasStartedFor() throws Exception {
+        TestBackend.signIn("inspector", "123456");
+        InfoChildNew entry = open();
+        entry.photoDir = new File(camera.getRoot(), "DCIM").getPath();
+        cell(entry, 1, R.id.ys_hor_item_iv).performClick();
+        TestBackend.takePhoto(entry);
+        // the reload of the draft's one photo starts (handler 71), then the upload answers (handler 75)
+        PictureDecodeTask reload = new PictureDecodeTask(entry);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && entry.picturePaths.length == 1; i++) {
+            if (main.isIdle()) {
+                Thread.sleep(50);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertEquals(2, entry.picturePaths.length);
+        reload.run();
+        TestBackend.waitUntil(() -> strip(entry).getChildCount() == 3);
+        assertEquals("/upload/head/default.jpg /upload/1.jpg", photos(draft("5")));
     }
 
     @Test

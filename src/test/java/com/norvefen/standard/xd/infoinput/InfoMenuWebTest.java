@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import org.junit.Rule;
@@ -21,9 +22,11 @@ public class InfoMenuWebTest {
     public TestBackend.Backend backend = new TestBackend.Backend();
 
     @Test
-    public void recordsPageLoadsForTheMemberAndBackStepsThroughTitles() throws Exception {
+    public void recordsRowOpensThePageForTheMemberAndBackStepsThroughTitles() throws Exception {
         TestBackend.signIn("inspector", "123456");
-        InfoMenuWeb web = Robolectric.buildActivity(InfoMenuWeb.class).setup().get();
+        InfoMenuActivity menu = Robolectric.buildActivity(InfoMenuActivity.class).setup().get();
+        shadowOf((ListView) menu.findViewById(android.R.id.list)).performItemClick(1);
+        InfoMenuWeb web = TestBackend.follow(menu, InfoMenuWeb.class).get();
         ShadowWebView page = shadowOf(web.webView);
         assertEquals("http://app.example/admin.php?r=mobile/DiscoverItem/index&member_id=5", page.getLastLoadedUrl());
         page.getWebChromeClient().onReceivedTitle(web.webView, "竞品列表");
