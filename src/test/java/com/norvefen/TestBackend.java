@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.backend.BackendServer;
 
@@ -85,6 +88,16 @@ public class TestBackend {
         boolean taken = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
         shadowOf(view).pushEntryToHistory(url);
         return taken;
+    }
+
+    /** A redirect as the WebView reports it, two page starts and one finish; returns whether a dialog is still shown. */
+    public static boolean redirectLeavesDialogShown(WebView view, String url) {
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, url, null);
+        client.onPageStarted(view, url, null);
+        client.onPageFinished(view, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
     }
 
     /** The screen this one started last, or null. */

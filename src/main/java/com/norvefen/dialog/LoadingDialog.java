@@ -10,14 +10,13 @@ import com.norvefen.standard.res.R;
 
 public class LoadingDialog extends Dialog{
 	private Context context = null;
-	private static LoadingDialog instance = null;
 	
 	public LoadingDialog(Context context, int theme) {
 		super(context, theme);
 	}
 	
 	public static LoadingDialog show(Context context ){
-		instance = new LoadingDialog(context, R.style.CustomProgressDialog);
+		LoadingDialog instance = new LoadingDialog(context, R.style.CustomProgressDialog);
 		instance.setContentView(R.layout.customprogressdialog);
 		instance.getWindow().getAttributes().gravity=Gravity.CENTER;
 		instance.setCanceledOnTouchOutside(true);
@@ -27,11 +26,7 @@ public class LoadingDialog extends Dialog{
     @Override
     public void onWindowFocusChanged(boolean hasFocus){
     	
-    	if(instance == null){
-    		return;
-    	}
-    	
-        ImageView imageView = (ImageView) instance.findViewById(R.id.loadingImageView);
+        ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }

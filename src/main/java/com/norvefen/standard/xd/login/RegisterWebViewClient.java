@@ -18,10 +18,12 @@ class RegisterWebViewClient extends WebViewClient{
 		RegisterActivity.pageLoaded = true;
 		if (RegisterActivity.loadingDialog != null) RegisterActivity.loadingDialog.dismiss();
 		else Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3).show();
+		RegisterActivity.loadingDialog = null;//关闭后不再持有界面
 		super.onPageFinished(view, url);
 	}
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {//页面开始加载
+		if (RegisterActivity.loadingDialog != null) RegisterActivity.loadingDialog.dismiss();//跳转时先关闭上一页的进度条
 		RegisterActivity.loadingDialog = LoadingDialog.show(activity);//开始加载，显示进度条
 		RegisterActivity.loadingDialog.show();
 		super.onPageStarted(view, url, favicon);

@@ -48,6 +48,7 @@ public class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirmed[0]);
 
+        assertFalse(TestBackend.redirectLeavesDialogShown(activity.webView, URL));
         TestBackend.followLink(activity.webView, URL + "?step=2");
         assertEquals(URL + "?step=2", shadowOf(activity.webView).getLastLoadedUrl());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
