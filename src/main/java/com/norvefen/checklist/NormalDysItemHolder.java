@@ -18,6 +18,8 @@ class NormalDysItemHolder {
     CheckBox readCheckBox;
     ImageButton commitButton;
     TextView rulesView;
+    // The position this row shows.
+    int position;
 
     NormalDysItemHolder(NormalDysListAdapter owner) {
         this.owner = owner;

@@ -69,15 +69,23 @@ public class NormalDysListAdapter extends BaseAdapter {
             holder.resultView = (TextView) convertView.findViewById(R.id.item_dys_zhicheng);
             holder.timeView = (TextView) convertView.findViewById(R.id.item_dys_tv6);
             holder.readCheckBox = (CheckBox) convertView.findViewById(R.id.item_dys_read);
-            // Only a freshly inflated row starts unchecked. A recycled row keeps the checkbox
-            // state of the row it showed before.
+            // A freshly inflated row starts unchecked.
             holder.readCheckBox.setChecked(false);
             holder.commitButton = (ImageButton) convertView.findViewById(R.id.item_dys_commit);
             holder.rulesView = (TextView) convertView.findViewById(R.id.item_dys_yszd);
             convertView.setTag(holder);
         } else {
             holder = (NormalDysItemHolder) convertView.getTag();
+            // A recycled row that showed another position starts unchecked, its commit button off.
+            if (holder.position != position) {
+                holder.readCheckBox.setOnCheckedChangeListener(null);
+                holder.readCheckBox.setChecked(false);
+                holder.commitButton.setOnClickListener(null);
+                holder.commitButton.setClickable(false);
+                holder.commitButton.setImageResource(R.drawable.cg_btn02_2x);
+            }
         }
+        holder.position = position;
         if (item != null) {
             holder.contentView.setText(item.getFormat());
             holder.typeView.setText(item.getUrl());

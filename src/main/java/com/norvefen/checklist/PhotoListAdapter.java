@@ -102,6 +102,7 @@ public class PhotoListAdapter extends BaseAdapter {
                 // The delete button is visible only in edit mode.
                 holder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
 
+                holder.imageView.setOnClickListener(null);//复用的添加格不再带添加监听
                 //3.loadImage,先判断路径及bitmap（判断路径是“”或者是”http://..."），
                 if (paths != null) {
                     // An empty path is an in-list add slot: add icon, no delete button.
@@ -124,11 +125,13 @@ public class PhotoListAdapter extends BaseAdapter {
                 holder.imageView.setOnLongClickListener(new PhotoListLongClickListener(this));
             } else {
                 // The trailing add cell.
+                holder.deleteButton.setVisibility(View.GONE);
                 holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.add_pic_2x));
                 holder.imageView.setOnClickListener(new PhotoListPlaceholderListener(this));
             }
         } else {
             // Null or empty paths: only the add cell is shown.
+            holder.deleteButton.setVisibility(View.GONE);
             holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.add_pic_2x));
             holder.imageView.setOnClickListener(new PhotoListEmptyListener(this));
         }

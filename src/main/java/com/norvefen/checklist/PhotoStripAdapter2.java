@@ -113,6 +113,7 @@ public class PhotoStripAdapter2 extends BaseAdapter {
                 // Each photo cell gets a delete button, shown only in edit mode.
                 holder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);  //编辑模式显示，否则不显示
 
+                holder.imageView.setOnClickListener(null);//复用的添加格不再带添加监听
                 //3.给定不同的图标资源
                 if (paths != null) {
                     // An empty path marks an add slot inside the list. It shows the add icon and
@@ -137,11 +138,13 @@ public class PhotoStripAdapter2 extends BaseAdapter {
 
             } else {
                 // The trailing add cell after the photos.
+                holder.deleteButton.setVisibility(View.GONE);
                 holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.add_pic_2x));
                 holder.imageView.setOnClickListener(new PhotoStripPlaceholderListener(this));
             }
         } else {
             // Null or empty paths: the only cell is the add cell.
+            holder.deleteButton.setVisibility(View.GONE);
             holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.add_pic_2x));
             holder.imageView.setOnClickListener(new PhotoStripEmptyListener(this));
         }

@@ -152,14 +152,11 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
         // Bitmap array at this position.
         if (item != null && bitmaps != null && bitmaps.size() > 0) {
             final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, pathsOf(item), (Bitmap[]) bitmaps.get(position), position);
-            // While galleries is shorter than items, each new strip is appended; after that it is
-            // replaced by position. Appending assumes rows are first drawn in order. For example,
-            // if row 3 is drawn first, its strip lands at index 0.
-            if (galleries.size() < items.size()) {
-                galleries.add(gallery);
-            } else {
-                galleries.set(position, gallery);
+            // Each strip is kept at its row's position, whatever order the rows are drawn in.
+            while (galleries.size() <= position) {
+                galleries.add(null);
             }
+            galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.pictureList.setAdapter(gallery);
             holder.pictureList.setVisibility(View.VISIBLE);
@@ -170,11 +167,10 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
             // Without data, an empty strip is still attached, so every row keeps a visible strip
             // bound to this callback.
             final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, null, null, position);
-            if (galleries.size() < items.size()) {
-                galleries.add(gallery);
-            } else {
-                galleries.set(position, gallery);
+            while (galleries.size() <= position) {
+                galleries.add(null);
             }
+            galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.pictureList.setAdapter(gallery);
             holder.pictureList.setVisibility(View.VISIBLE);

@@ -145,14 +145,11 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
         // Bitmap array at this position.
         if (item != null && bitmaps != null && bitmaps.size() > 0) {
             final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, item.getValues(), (Bitmap[]) bitmaps.get(position), position);
-            // While galleries is shorter than items, each new strip is appended; after that it is
-            // replaced by position. Appending assumes rows are first drawn in order. For example,
-            // if row 3 is drawn first, its strip lands at index 0.
-            if (galleries.size() < items.size()) {
-                galleries.add(gallery);
-            } else {
-                galleries.set(position, gallery);
+            // Each strip is kept at its row's position, whatever order the rows are drawn in.
+            while (galleries.size() <= position) {
+                galleries.add(null);
             }
+            galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);
             holder.listView.setVisibility(View.VISIBLE);
@@ -161,11 +158,10 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
             // Without data, an empty strip is still attached, so every row keeps a visible strip
             // bound to this callback.
             final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, null, null, position);
-            if (galleries.size() < items.size()) {
-                galleries.add(gallery);
-            } else {
-                galleries.set(position, gallery);
+            while (galleries.size() <= position) {
+                galleries.add(null);
             }
+            galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);
             holder.listView.setVisibility(View.VISIBLE);

@@ -90,6 +90,7 @@ public class UserDbHelper extends SQLiteOpenHelper{
 				b.setPageCount(cursor.getInt(cursor.getColumnIndex("auto")));
 	    		list.add(b);
 			}
+			cursor.close();
 		return list;
 	}
 
@@ -119,6 +120,7 @@ public class UserDbHelper extends SQLiteOpenHelper{
 				b.setPageCount(cursor.getInt(cursor.getColumnIndex("auto")));
 				list.add(b);
 			}
+			cursor.close();
 		return list;
 	}
 	

@@ -237,6 +237,7 @@ public class ApiClient {
                     System.out.println("访问200");
                     InputStream inputStream = connection.getInputStream();
                     result = readStream(inputStream, charset);
+                    inputStream.close();
                     System.out.println("" + result);
                 }
             } catch (IOException e) {
@@ -302,6 +303,7 @@ public class ApiClient {
                     System.out.println("访问200");
                     InputStream inputStream = connection.getInputStream();
                     result = readStream(inputStream, charset);
+                    inputStream.close();
                     System.out.println("" + result);
                 }
             } catch (IOException e) {

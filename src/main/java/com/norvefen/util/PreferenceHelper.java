@@ -280,9 +280,7 @@ public class PreferenceHelper {
         String message = downloadentity.getUrl();
         editor.putString(lefttitleid + "-tv_title-" + pageInt, title);
         editor.putString(lefttitleid + "-message-" + pageInt, message);
-        // "type" is not keyed by page or lefttitleid. The latest save overwrites it, and getMessage
-        // returns it for every pair.
-        editor.putInt("type", downloadentity.getPageCount());
+        editor.putInt(lefttitleid + "-type-" + pageInt, downloadentity.getPageCount());
         editor.putLong(lefttitleid + "-time-" + pageInt, System.currentTimeMillis());
         editor.commit();
     }
@@ -297,7 +295,7 @@ public class PreferenceHelper {
         downloadentity.setUrl(pref.getString(lefttitleid + "-message-" + pageInt, ""));
         // Time is 0 and the page count is 0 when nothing has been saved.
         downloadentity.setTimestamp(pref.getLong(lefttitleid + "-time-" + pageInt, 0));
-        downloadentity.setPageCount(pref.getInt("type", 0));
+        downloadentity.setPageCount(pref.getInt(lefttitleid + "-type-" + pageInt, 0));
         return downloadentity;
     }
 

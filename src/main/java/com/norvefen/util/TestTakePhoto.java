@@ -156,7 +156,7 @@ public class TestTakePhoto extends Activity implements View.OnClickListener {
         this.setResult(1, intent);
     }
 
-    // 保存到ROOT内存卡
+    // 没有SD卡时保存到应用自己的内部存储
     public void saveToRootStorage(byte[] bits) throws IOException {
         Bitmap scaledBitmap = decodeScaledBitmap(bits);
         int side = Math.min(screenWidth, Math.min(scaledBitmap.getWidth(), scaledBitmap.getHeight()));
@@ -165,7 +165,7 @@ public class TestTakePhoto extends Activity implements View.OnClickListener {
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         fileName = formatter.format(date) + ".png";
-        File fileFolder = new File(Environment.getRootDirectory() + savePath);
+        File fileFolder = new File(getFilesDir() + savePath);
         if (!fileFolder.exists()) {
             // 如果目录不存在，则创建一个目录
             fileFolder.mkdir();
@@ -176,7 +176,7 @@ public class TestTakePhoto extends Activity implements View.OnClickListener {
         outputStream.flush();
         outputStream.close();
         Intent intent = new Intent();
-        intent.putExtra("path", Environment.getRootDirectory() + savePath + fileName);
+        intent.putExtra("path", getFilesDir() + savePath + fileName);
         this.setResult(1, intent);
     }
 

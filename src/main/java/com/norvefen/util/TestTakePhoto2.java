@@ -37,9 +37,10 @@ public class TestTakePhoto2 extends Activity implements android.view.View.OnClic
                     LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
             previewContainer.addView(preview, layoutParams);
         } else if (v == this.captureButton) {
-            // camera starts as null, so capture throws NullPointerException unless the field has
-            // been assigned first.
-            camera.takePicture(null, null, pictureCallback);
+            // camera is null until start has opened the preview; capture does nothing before that.
+            if (camera != null) {
+                camera.takePicture(null, null, pictureCallback);
+            }
         }
     }
 

@@ -1,11 +1,14 @@
 package com.norvefen.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
@@ -14,16 +17,19 @@ import com.norvefen.standard.res.R;
 import com.norvefen.standard.xd.login.LoginActivity;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,12 +68,27 @@ public class TestTakePhotoTest {
     }
 
     @Test
+    public void withoutAnSdCardThePhotoIsKeptInTheAppsOwnStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        TestTakePhoto camera = Robolectric.buildActivity(TestTakePhoto.class).setup().get();
+        showSurface(camera.findViewById(R.id.surfaceView));
+        camera.findViewById(R.id.bnt_takepicture).performClick();
+        camera.findViewById(R.id.bnt_enter).performClick();
+        assertEquals(1, shadowOf(camera).getResultCode());
+        assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra("path")).isFile());
+    }
+
+    @Test
     public void secondCameraScreenPreviewsAndTakes() {
+        // the login form's photo2 shortcut is there in a debuggable build
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_et_username)).setText("photo2");
         login.findViewById(R.id.login_login).performClick();
         TestTakePhoto2 activity = Robolectric.buildActivity(TestTakePhoto2.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.btn2).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btn1).performClick();
         LinearLayout container = activity.findViewById(R.id.cameraView);
         showSurface((SurfaceView) container.getChildAt(0));

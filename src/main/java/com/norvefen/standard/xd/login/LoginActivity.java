@@ -2,6 +2,7 @@ package com.norvefen.standard.xd.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
@@ -130,9 +131,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		if(view==loginButton){
 			username=usernameInput.getText().toString();
 			password=passwordInput.getText().toString();
-			if("x".equals(usernameInput.getText().toString())){
+			//调试入口只在可调试的构建里有效，正式版一律走登录验证
+			boolean debuggable=(getApplicationInfo().flags&ApplicationInfo.FLAG_DEBUGGABLE)!=0;
+			if(debuggable&&"x".equals(usernameInput.getText().toString())){
 				startActivity(new Intent(activity, XunDian_NearBy.class));
-			}else if("photo2".equals(username)){
+			}else if(debuggable&&"photo2".equals(username)){
 				startActivity(new Intent(activity, TestTakePhoto2.class));
 			}else{
 				//用户登录
@@ -164,6 +167,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	//销毁方法，在活动销毁时调用
 	@Override
 	protected void onDestroy() {
+		userDb.close();
 		super.onDestroy();
 	}
 	@Override

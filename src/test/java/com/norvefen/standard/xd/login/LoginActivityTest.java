@@ -66,5 +66,10 @@ public class LoginActivityTest {
         assertEquals("登录失败!", ShadowToast.getTextOfLatestToast());
         assertNull(TestBackend.nextScreen(activity));
         assertFalse(activity.isFinishing());
+
+        // the debug build's shortcut names are checked by the server like any other
+        activity = login("x", "");
+        assertEquals("登录失败!", ShadowToast.getTextOfLatestToast());
+        assertNull(TestBackend.nextScreen(activity));
     }
 }

@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -171,6 +172,13 @@ public class YSNormalFlowTest {
         read.performClick();
         read.performClick();
         assertEquals("需要先阅读《验收制度》", ShadowToast.getTextOfLatestToast());
+
+        // a ticked row that the list reuses for another check shows it unticked, its commit off
+        list.getChildAt(0).findViewById(R.id.item_dys_read).performClick();
+        View reused = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertFalse(((CheckBox) reused.findViewById(R.id.item_dys_read)).isChecked());
+        reused.findViewById(R.id.item_dys_commit).performClick();
+        assertNull(shadowOf(waiting).getNextStartedActivity());
         commitRow(list, 1);
         assertEquals(302, follow(waiting, YSNormalTJBDActivity.class).get().checkId);
     }
