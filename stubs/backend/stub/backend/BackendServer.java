@@ -1,31 +1,45 @@
 /*
  * Test stand-in for the app's backend server: the JSON API at
- * http://inspect.example/admin.php?r=mobile/<Controller>/<action> (see ApiClient) and the image host
- * http://server.example that serves uploaded photos. The app reaches it unchanged through the JVM
- * proxy properties http.proxyHost=127.0.0.1 / http.proxyPort=<port>, so requests arrive with
- * absolute URIs. Data lives in memory, seeded from stubs/backend/data.json.
+ * https://inspect.example/admin.php?r=mobile/<Controller>/<action> (see ApiClient), served over TLS
+ * only, and the image host http://server.example that serves uploaded photos. The app reaches it
+ * unchanged through the JVM proxy properties http.proxyHost/http.proxyPort=port() (plain requests
+ * arrive with absolute URIs) and https.proxyHost/https.proxyPort=tlsProxyPort() (CONNECT, then TLS
+ * with the certificate for inspect.example that the build makes in target/backend-tls.p12 and the
+ * tests trust). Data lives in memory, seeded from stubs/backend/data.json.
  */
 package stub.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
@@ -35,8 +49,13 @@ public class BackendServer {
 	}
 
 	private static final String DATA_FILE = "stubs/backend/data.json";
+	/** Key and certificate of inspect.example, made by the build with keytool (pom.xml). */
+	private static final String TLS_KEYSTORE = "target/backend-tls.p12";
+	private static final char[] TLS_PASSWORD = "backend".toCharArray();
 
 	private final HttpServer server;
+	private final HttpsServer tls;
+	private final ServerSocket tunnel;
 	public final JSONObject data;
 	final Map<String, byte[]> images = new HashMap<>();
 	final Map<String, Route> routes = new HashMap<>();
@@ -55,6 +74,58 @@ public class BackendServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
+		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		tls.createContext("/", this::handle);
+		tls.start();
+		tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(this::acceptTunnels, "backend-tunnel");
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	private static SSLContext sslContext() throws Exception {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(TLS_KEYSTORE)) {
+			keys.load(in, TLS_PASSWORD);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, TLS_PASSWORD);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), null, null);
+		return context;
+	}
+
+	/** The https proxy: answers each CONNECT and joins the client to the TLS server. */
+	private void acceptTunnels() {
+		while (!tunnel.isClosed()) {
+			try {
+				Socket client = tunnel.accept();
+				InputStream in = client.getInputStream();
+				// the CONNECT request ends with an empty line
+				for (int last = 0, c; (c = in.read()) != -1 && (last = last << 8 | c) != 0x0d0a0d0a; ) {
+				}
+				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				Socket server = new Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort());
+				pipe(client, server);
+				pipe(server, client);
+			} catch (IOException e) {
+				// the stand-in stopped, or the client left
+			}
+		}
+	}
+
+	/** Copies from one socket to the other; at the end of either, closes both. */
+	private static void pipe(Socket from, Socket to) {
+		Thread copy = new Thread(() -> {
+			try (Socket a = from; Socket b = to) {
+				from.getInputStream().transferTo(to.getOutputStream());
+			} catch (IOException e) {
+				// closed
+			}
+		}, "backend-tunnel-pipe");
+		copy.setDaemon(true);
+		copy.start();
 	}
 
 	public static BackendServer start(int port) {
@@ -69,13 +140,23 @@ public class BackendServer {
 		return server.getAddress().getPort();
 	}
 
+	public int tlsProxyPort() {
+		return tunnel.getLocalPort();
+	}
+
 	public void stop() {
 		server.stop(0);
+		tls.stop(0);
+		try {
+			tunnel.close();
+		} catch (IOException e) {
+			// already closed
+		}
 	}
 
 	public static void main(String[] args) {
 		BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println(s.port());
+		System.out.println(s.port() + " " + s.tlsProxyPort());
 	}
 
 	// ---- 接口 ----
@@ -170,7 +251,9 @@ public class BackendServer {
 		try {
 			URI uri = ex.getRequestURI();
 			String path = uri.getPath() == null ? "" : uri.getPath();
-			if (path.endsWith("/admin.php")) {
+			if (path.endsWith("/admin.php") && !(ex instanceof HttpsExchange)) {
+				send(ex, 403, "text/plain", "https only".getBytes(StandardCharsets.UTF_8));
+			} else if (path.endsWith("/admin.php")) {
 				Map<String, String> p = new HashMap<>();
 				parseForm(uri.getRawQuery(), p);
 				parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);

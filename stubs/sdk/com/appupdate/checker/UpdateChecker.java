@@ -19,7 +19,7 @@ import java.net.URL;
 
 public class UpdateChecker {
 
-	static final String VERSION_URL = "http://inspect.example/admin.php?r=mobile/Other/version";
+	static final String VERSION_URL = "https://inspect.example/admin.php?r=mobile/Other/version";
 
 	public static void checkUpdate(final Activity activity, final UpdateCallback callback) {
 		new Thread(new Runnable() {

@@ -15,7 +15,7 @@ import java.util.Set;
 
 public class ApiClient {
 
-    private static final String urlHead = "http://inspect.example/admin.php?r=mobile/";
+    private static final String urlHead = "https://inspect.example/admin.php?r=mobile/";
 
     // 关闭巡点
     public static String endNewCheck(Map<String, String> paramMap, String charset) {
