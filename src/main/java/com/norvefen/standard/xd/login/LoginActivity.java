@@ -167,7 +167,9 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	//销毁方法，在活动销毁时调用
 	@Override
 	protected void onDestroy() {
-		userDb.close();
+		if(database!=null){
+			database.close();
+		}
 		super.onDestroy();
 	}
 	@Override
