@@ -17,6 +17,7 @@ class InfoMenuWebClient extends WebViewClient {
 	}
 	
 	 public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		 if (InfoMenuWeb.progressDialog != null) InfoMenuWeb.progressDialog.dismiss();//跳转时先关闭上一页的进度条
 		 InfoMenuWeb.progressDialog = LoadingDialog.show(owner.activity);  
 			InfoMenuWeb.progressDialog.show();  
 	    	super.onPageStarted(view, url, favicon); 
@@ -37,6 +38,7 @@ class InfoMenuWebClient extends WebViewClient {
 		} else {
 			Toast.makeText(owner.getApplicationContext(), "没有pageStarted", 3).show();
 		}
+		InfoMenuWeb.progressDialog = null;//关闭后不再持有界面
 			super.onPageFinished(view, url);
 	}
 	

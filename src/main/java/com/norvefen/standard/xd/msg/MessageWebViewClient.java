@@ -26,11 +26,13 @@ class MessageWebViewClient extends WebViewClient {
             // A finish with no dialog set, meaning no start was seen, shows a toast instead.
             Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3).show();
         }
+        MessageWebAct.progressDialog = null;//关闭后不再持有界面
         super.onPageFinished(view, url);
     }
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         //设置进度条
+        if (MessageWebAct.progressDialog != null) MessageWebAct.progressDialog.dismiss();//跳转时先关闭上一页的进度条
         MessageWebAct.progressDialog = LoadingDialog.show(activity.activity);
         MessageWebAct.progressDialog.show();
         activity.onUrlChanged(url);

@@ -33,11 +33,13 @@ class MyMenuPageClient extends WebViewClient {
 			Toast.makeText(menu.getApplicationContext(), "没有pageStarted",
 					3).show();
 		}
+		MyMenu.loadingDialog = null;//关闭后不再持有界面
 		super.onPageFinished(view, url);
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		if (MyMenu.loadingDialog != null) MyMenu.loadingDialog.dismiss();//跳转时先关闭上一页的进度条
 		MyMenu.loadingDialog = LoadingDialog.show(menu.menuActivity);
 		MyMenu.loadingDialog.show();
 		super.onPageStarted(view, url, favicon);

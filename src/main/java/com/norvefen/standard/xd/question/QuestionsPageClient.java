@@ -32,11 +32,13 @@ class QuestionsPageClient extends WebViewClient {
 			Toast.makeText(activity.getApplicationContext(), "没有pageStarted",
 					3).show();
 		}
+		QuestionsWeb.loadingDialog = null;//关闭后不再持有界面
 		super.onPageFinished(view, url);
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		if (QuestionsWeb.loadingDialog != null) QuestionsWeb.loadingDialog.dismiss();//跳转时先关闭上一页的进度条
 		QuestionsWeb.loadingDialog = LoadingDialog.show(activity);
 		QuestionsWeb.loadingDialog.show();
 		super.onPageStarted(view, url, favicon);

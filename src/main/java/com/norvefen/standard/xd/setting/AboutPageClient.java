@@ -27,12 +27,14 @@ class AboutPageClient extends WebViewClient {
 			Toast.makeText(activity.getApplicationContext(), "没有pageStarted",
 					3).show();
 		}
+		SettingAboutMJ.loadingDialog = null;//关闭后不再持有界面
 		super.onPageFinished(webview, url);
 	}
 
 	@Override
 	public void onPageStarted(WebView webview, String url, Bitmap favicon) {
 		// Each page start creates a new dialog and replaces the static reference.
+		if (SettingAboutMJ.loadingDialog != null) SettingAboutMJ.loadingDialog.dismiss();//跳转时先关闭上一页的进度条
 		SettingAboutMJ.loadingDialog = LoadingDialog.show(activity);
 		SettingAboutMJ.loadingDialog.show();
 		super.onPageStarted(webview, url, favicon);

@@ -8,6 +8,8 @@ import com.norvefen.standard.res.model.BookRecord;
 import com.norvefen.util.AppActivityStack;
 import com.norvefen.util.PreferenceHelper;
 
+import java.util.List;
+
 /**
  * Runs after the user confirms logout, then returns to the login screen.
  */
@@ -20,9 +22,9 @@ class LogoutCallback implements ConfirmListener {
 
 	@Override
 	public void onConfirm() {
-		// Uses the first stored record for the current member id.
-		BookRecord user = (BookRecord) activity.cacheHelper
-				.getUsersByMemberId(activity.userId).get(0);
+		// Uses the first stored record for the current member id, or null when none is stored.
+		List users = activity.cacheHelper.getUsersByMemberId(activity.userId);
+		BookRecord user = users.isEmpty() ? null : (BookRecord) users.get(0);
 
 		if (user != null) {
 			activity.cacheHelper.updateAuto(0, activity.userId);

@@ -32,8 +32,8 @@ public class TempletePictureWeb extends Activity implements View.OnClickListener
 	WebView webView;
 	Intent intent;
 	/**
-	 * Static so the page client can reach it. It holds only the dialog from the most recent page
-	 * start.
+	 * Static so the page client can reach it. It holds only the dialog of the page still loading,
+	 * and null once that page finishes.
 	 */
 	static LoadingDialog loadingDialog;
 	//是否完成加载

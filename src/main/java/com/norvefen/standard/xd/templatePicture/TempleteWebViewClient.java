@@ -32,6 +32,7 @@ class TempleteWebViewClient extends WebViewClient{
 		}else{
 			Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3).show();
 		}
+		TempletePictureWeb.loadingDialog = null;//关闭后不再持有界面
 		super.onPageFinished(view, url);
 	}
 	/**
@@ -39,8 +40,9 @@ class TempleteWebViewClient extends WebViewClient{
 	 */
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		// A new dialog is created on every start and replaces the static reference. Only the
-		// latest one is dismissed on finish.
+		// A new dialog is created on every start and replaces the static reference, after the
+		// dialog of an unfinished earlier start is dismissed.
+		if (TempletePictureWeb.loadingDialog != null) TempletePictureWeb.loadingDialog.dismiss();//跳转时先关闭上一页的进度条
 		TempletePictureWeb.loadingDialog = LoadingDialog.show(activity.activity);
 		TempletePictureWeb.loadingDialog.show();
 		super.onPageStarted(view, url, favicon);

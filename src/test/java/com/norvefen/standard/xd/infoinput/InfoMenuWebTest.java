@@ -1,6 +1,7 @@
 package com.norvefen.standard.xd.infoinput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ public class InfoMenuWebTest {
         ShadowWebView page = shadowOf(web.webView);
         assertEquals("http://app.example/admin.php?r=mobile/DiscoverItem/index&member_id=5", page.getLastLoadedUrl());
         page.getWebChromeClient().onReceivedTitle(web.webView, "竞品列表");
+        assertFalse(TestBackend.redirectLeavesDialogShown(web.webView, page.getLastLoadedUrl()));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
         // back before the next page sent its title: one title left
@@ -50,6 +52,7 @@ public class InfoMenuWebTest {
         InfoPictureWeb web = Robolectric.buildActivity(InfoPictureWeb.class, intent).setup().get();
         assertEquals("http://app.example/admin.php?r=mobile/demo/index&member_id=5",
                 shadowOf(web.webView).getLastLoadedUrl());
+        assertFalse(TestBackend.redirectLeavesDialogShown(web.webView, shadowOf(web.webView).getLastLoadedUrl()));
         web.findViewById(R.id.top_menu).performClick();
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import com.norvefen.TestBackend;
 import com.norvefen.standard.res.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class MessageWebActTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirmed[0]);
+        assertFalse(TestBackend.redirectLeavesDialogShown(activity.webView, URL));
 
         shadowOf(activity.webView).pushEntryToHistory(URL);
         shadowOf(activity.webView).pushEntryToHistory(URL + "&page=2");

@@ -2,6 +2,7 @@ package com.norvefen.standard.xd.my;
 
 import static com.norvefen.TestBackend.icon;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ public class MyMenuTest {
         MyMenu my = Robolectric.buildActivity(MyMenu.class).setup().get();
         ShadowWebView page = shadowOf(my.webView);
         assertEquals("http://portal.example/wap/my.html?member_id=5", page.getLastLoadedUrl());
+        assertFalse(TestBackend.redirectLeavesDialogShown(my.webView, "http://portal.example/wap/my.html?member_id=5"));
 
         TestBackend.followLink(my.webView, "http://portal.example/wap/change_password.html?member_id=5");
         assertEquals("修改密码", my.titleView.getText().toString());

@@ -37,6 +37,7 @@ public class QuestionsWebTest {
                     shadowOf(web.webView).getLastLoadedUrl());
         }
 
+        assertFalse(TestBackend.redirectLeavesDialogShown(web.webView, "http://portal.example/admin.php?r=mobile/Survey/detail&id=3"));
         TestBackend.followLink(web.webView, "http://portal.example/admin.php?r=mobile/Survey/detail&id=3");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         web.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -44,6 +44,7 @@ public class SettingAboutMJTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirmed[0]);
+        assertFalse(TestBackend.redirectLeavesDialogShown(activity.webView, URL));
 
         TestBackend.followLink(activity.webView, URL + "#team");
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -134,4 +134,13 @@ public class SettingMenuActivityTest {
         assertTrue(menu.isFinishing());
         assertFalse(PreferenceHelper.isAutoLogin(menu));
     }
+
+    @Test
+    public void logoutWithNoStoredRecordStillReturnsToLogin() throws Exception {
+        SettingMenuActivity menu = Robolectric.buildActivity(SettingMenuActivity.class).setup().get();
+        menu.findViewById(R.id.setting_menu_out).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class, TestBackend.nextScreen(menu));
+    }
 }

@@ -2,6 +2,7 @@ package com.norvefen.standard.xd.templatePicture;
 
 import static com.norvefen.TestBackend.icon;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class TempletePictureWebTest {
                 new Intent().putExtra("url", INDEX)).setup().get();
         ShadowWebView page = shadowOf(web.webView);
         assertEquals(INDEX + "&member_id=5", page.getLastLoadedUrl());
+        assertFalse(TestBackend.redirectLeavesDialogShown(web.webView, INDEX));
 
         TestBackend.followLink(web.webView, "http://app.storecheck.example/admin.php?r=mobile/Template/detail&id=2");
         assertEquals(R.drawable.fanhui_2x, icon(web.findViewById(R.id.top_menu)));
