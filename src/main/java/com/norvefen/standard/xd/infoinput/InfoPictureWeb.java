@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -99,8 +100,9 @@ public class InfoPictureWeb extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 				if(v == menuButton){
 					if(this.webView.canGoBack()){
+						WebBackForwardList history = webView.copyBackForwardList();
 						webView.goBack();
-						updateMenuIcon("http://app.example/admin.php?r=mobile/demo/index");
+						updateMenuIcon(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());//按返回到的页面换icon
 						
 					}else if(!this.webView.canGoBack()){
 						slidingMenu.toggle();
@@ -137,8 +139,9 @@ public class InfoPictureWeb extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+			WebBackForwardList history = webView.copyBackForwardList();
 			webView.goBack();
-			currentUrl = webView.getUrl();
+			currentUrl = history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();//goBack是异步的，从历史取返回到的地址
 			System.out.println("currentUrl ="+currentUrl);
 			updateMenuIcon(currentUrl);
 			return true;

@@ -312,4 +312,10 @@ public class MessageMenuOldActivity extends Activity implements View.OnClickList
 		updateLineVisibility(); 
 		super.onResume();
 	} 
+
+	@Override
+	protected void onDestroy() {
+		database.close();//关闭loadMemberData打开的数据库
+		super.onDestroy();
+	}
 }

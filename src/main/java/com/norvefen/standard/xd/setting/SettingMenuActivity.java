@@ -141,6 +141,12 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		database.close();// 关闭initData打开的数据库
+		super.onDestroy();
+	}
+
+	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Positions follow the order of menuLabels in buildMenuItems.
 		if (position == 0) {

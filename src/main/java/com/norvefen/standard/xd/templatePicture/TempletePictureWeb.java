@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -131,11 +132,12 @@ public class TempletePictureWeb extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if(v == backButton){
-			// Stepping back always sets the demo index icon, whatever page is returned to. With no
-			// history the button opens the menu instead.
+			// Stepping back sets the icon of the page returned to, read from the history as goBack
+			// is asynchronous. With no history the button opens the menu instead.
 			if(webView.canGoBack()){
+				WebBackForwardList history = webView.copyBackForwardList();
 				webView.goBack();
-				updateBackIcon("http://app.storecheck.example/admin.php?r=mobile/demo/index");
+				updateBackIcon(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
 			}else if(!webView.canGoBack()){
 				slidingMenu.toggle();
 			}
@@ -146,9 +148,10 @@ public class TempletePictureWeb extends Activity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if((keyCode == KeyEvent.KEYCODE_BACK)&&webView.canGoBack()){
+			WebBackForwardList history = webView.copyBackForwardList();
 			webView.goBack();
-			// Read right after goBack, so this may still be the page being left.
-			currentUrl = webView.getUrl();
+			// goBack is asynchronous, so the url is read from the history entry returned to.
+			currentUrl = history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
 			System.out.println("currentUrl ="+currentUrl);
 			updateBackIcon(currentUrl);
 		}else if((keyCode == KeyEvent.KEYCODE_BACK)&&!webView.canGoBack()){

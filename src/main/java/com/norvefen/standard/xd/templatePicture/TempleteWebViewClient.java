@@ -30,7 +30,7 @@ class TempleteWebViewClient extends WebViewClient{
 		if(TempletePictureWeb.loadingDialog != null){
 			TempletePictureWeb.loadingDialog.dismiss();
 		}else{
-			Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3).show();
+			Toast.makeText(activity.getApplicationContext(), "没有pageStarted", Toast.LENGTH_SHORT).show();
 		}
 		TempletePictureWeb.loadingDialog = null;//关闭后不再持有界面
 		super.onPageFinished(view, url);
