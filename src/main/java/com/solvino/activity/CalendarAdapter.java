@@ -104,15 +104,15 @@ public class CalendarAdapter extends BaseAdapter {
 		if (stepMonth > 0) {
 			// 往下一个月滚动
 			if (stepMonth % 12 == 0) {
-				stepYear = year_c + stepMonth / 12 - 1;
+				stepYear = year_c + jumpYear + stepMonth / 12 - 1;
 				stepMonth = 12;
 			} else {
-				stepYear = year_c + stepMonth / 12;
+				stepYear = year_c + jumpYear + stepMonth / 12;
 				stepMonth = stepMonth % 12;
 			}
 		} else {
 			// 往上一个月滚动
-			stepYear = year_c - 1 + stepMonth / 12;
+			stepYear = year_c + jumpYear - 1 + stepMonth / 12;
 			// For non-positive totals, month 1 minus 1 gives 0, which becomes year-1, month 12.
 			// Month 1 minus 2 gives year-1, month 11. Month 1 minus 13 gives year-2, month 12.
 			stepMonth = stepMonth % 12 + 12;

@@ -23,6 +23,7 @@ class PingJiaWebViewClient extends WebViewClient {
 			XunDian_PingJiaActivity.isLoading = true;
 			if (XunDian_PingJiaActivity.loadingDialog != null) {
 				XunDian_PingJiaActivity.loadingDialog.dismiss();
+				XunDian_PingJiaActivity.loadingDialog = null;//关闭后不再持有界面
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
 						"没有pageStarted", 3).show();
@@ -32,6 +33,7 @@ class PingJiaWebViewClient extends WebViewClient {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {			
+			if (XunDian_PingJiaActivity.loadingDialog != null) XunDian_PingJiaActivity.loadingDialog.dismiss();//跳转时先关闭上一页的进度条
 			XunDian_PingJiaActivity.loadingDialog = LoadingDialog.show(activity.activity);
 			XunDian_PingJiaActivity.loadingDialog.show();
 			// handleUrl runs here and in shouldOverrideUrlLoading, so one navigation can reach it

@@ -21,10 +21,10 @@ class PlanListConfirmClickListener implements View.OnClickListener {
 		activity.currentMonth = activity.selectedMonth;
 		// Both offsets are reset and a fresh adapter is built, so the calendar shows the chosen
 		// month directly.
-		XunDian_PlanListActivity.monthOffset = 0;
+		activity.monthOffset = 0;
 		XunDian_PlanListActivity.baseOffset = 0;
 		activity.pageAdapter = new CalendarAdapter(activity.self,
-				activity.getResources(), XunDian_PlanListActivity.monthOffset,
+				activity.getResources(), activity.monthOffset,
 				XunDian_PlanListActivity.baseOffset, activity.currentYear, activity.currentMonth,
 				activity.selectedDay, activity.planList);
 		activity.gridView.setAdapter(activity.pageAdapter);

@@ -24,6 +24,7 @@ class RecordWebViewClient extends WebViewClient {
         // A finish with no earlier start leaves the dialog null, and a toast shows instead.
         if (XunDian_RecordActivity.progressDialog != null) {
             XunDian_RecordActivity.progressDialog.dismiss();
+            XunDian_RecordActivity.progressDialog = null;//关闭后不再持有界面
         } else {
             Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3).show();
         }
@@ -31,7 +32,8 @@ class RecordWebViewClient extends WebViewClient {
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        // Each start replaces the static dialog, so only the latest one is dismissed on finish.
+        // Each start closes the dialog of the page before it, then replaces the static dialog.
+        if (XunDian_RecordActivity.progressDialog != null) XunDian_RecordActivity.progressDialog.dismiss();//跳转时先关闭上一页的进度条
         XunDian_RecordActivity.progressDialog = LoadingDialog.show(activity.self);
         XunDian_RecordActivity.progressDialog.show();
 

@@ -33,7 +33,7 @@ import java.util.Map;
 public class XunDianMenuActivity extends Activity implements View.OnClickListener,AdapterView.OnItemClickListener{
 		//本地数据库对象
 		SQLiteDatabase database;
-		List menuItems;
+		List menuItems = new ArrayList();
 		TextView titleView;
 		//loading 对话框
 		LoadingDialog loadingDialog;
@@ -149,7 +149,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 		 */
 		private void buildMenuItems() {
 			// Value 1 gets two entries, and 2, 4 or 5 get seven. Any other value, or no record,
-			// leaves menuItems null.
+			// leaves menuItems empty.
 			if(menuInfo != null&&menuInfo.getYear()==1){
 				menuItems = new ArrayList();
 				Map<String, Object> items;

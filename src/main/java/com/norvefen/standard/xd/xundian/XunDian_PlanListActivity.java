@@ -59,10 +59,11 @@ import java.util.List;
 public class XunDian_PlanListActivity extends Activity implements GestureDetector.OnGestureListener, View.OnClickListener, AdapterView.OnItemClickListener {
 
 	/**
-	 * Static, so the month offset outlives this activity instance. A left fling adds 1 and a right
-	 * fling subtracts 1, and CalendarAdapter receives it together with baseOffset.
+	 * Months from currentYear and currentMonth, so it starts at 0 with each new screen. A left
+	 * fling adds 1 and a right fling subtracts 1, and CalendarAdapter receives it together with
+	 * baseOffset.
 	 */
-	static int monthOffset = 0; // shifts between months
+	int monthOffset = 0; // shifts between months
 	static int baseOffset = 0;
 
 	// header components

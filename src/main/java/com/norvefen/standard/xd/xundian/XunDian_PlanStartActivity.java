@@ -180,6 +180,9 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 			// The full-size image the camera wrote is reloaded, then saved over the same file as
 			// JPEG at quality 30 before the upload.
 			btmap = BitmapUtil.loadBitmap(photoPathName);
+			if (btmap == null) {
+				return;// 相机没有写入照片或无法解码，不保存也不上传
+			}
 
 			FileOutputStream foutStream = null;// 将图片保存在本地sd卡上
 			try {

@@ -71,6 +71,11 @@ public class XunDianMenuActivityTest {
     }
 
     @Test
+    public void supervisorGetsAnEmptyMenu() throws Exception {
+        assertEquals(0, menu("supervisor").getCount());
+    }
+
+    @Test
     public void openOutOfPlanVisitGoesToPlanStart() throws Exception {
         Intent next = open(menu("manager"), 5);
         assertEquals(XunDian_PlanStartActivity.class.getName(), next.getComponent().getClassName());

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class XunDian_PlanListActivityTest {
@@ -104,5 +105,23 @@ public class XunDian_PlanListActivityTest {
         Intent out = shadowOf(plans).getNextStartedActivity();
         assertEquals(XunDian_RecordActivity.class.getName(), out.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(XunDian_RecordActivity.class, out).setup().get().isFinishing());
+    }
+
+    @Test
+    public void reopenedCalendarShowsTheListedMonth() throws Exception {
+        XunDianMenuActivityTest.signIn("builder");
+        // fling to the next month, leave the screen, open it again
+        ActivityController<XunDian_PlanListActivity> left = Robolectric.buildActivity(XunDian_PlanListActivity.class).setup();
+        ListView leftList = left.get().findViewById(android.R.id.list);
+        TestBackend.waitUntil(() -> leftList.getCount() == 3);
+        fling(left.get().gridView, -200);
+        TestBackend.waitUntil(() -> leftList.getCount() == 0);
+        left.pause().stop().destroy();
+
+        XunDian_PlanListActivity plans = Robolectric.buildActivity(XunDian_PlanListActivity.class).setup().get();
+        ListView list = plans.findViewById(android.R.id.list);
+        TestBackend.waitUntil(() -> list.getCount() == 3);
+        YearMonth now = YearMonth.now();
+        assertTrue(header(plans).startsWith(now.getYear() + "年" + now.getMonthValue() + "月"));
     }
 }

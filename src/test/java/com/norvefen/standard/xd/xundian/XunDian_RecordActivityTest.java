@@ -62,6 +62,7 @@ public class XunDian_RecordActivityTest {
         assertEquals("我的巡店记录", title(record));
         assertTrue(answered(web, false, "已提交"));
         assertTrue(answered(web, true, "确认删除?"));
+        assertFalse(TestBackend.redirectLeavesDialogShown(web, page.getLastLoadedUrl()));
 
         // a link opens in the page; back returns through the history, then closes the screen
         String link = "http://inspect.storecheck.example/admin.php?r=mobile/Inspect/checkList&member_id=6";
@@ -86,6 +87,7 @@ public class XunDian_RecordActivityTest {
         page.getWebChromeClient().onReceivedTitle(web, "待评价巡店");
         assertEquals("待评价巡店", title(pingJia));
         assertTrue(answered(web, false, "评价成功"));
+        assertFalse(TestBackend.redirectLeavesDialogShown(web, page.getLastLoadedUrl()));
         pingJia.findViewById(R.id.top_back).performClick();
         assertTrue(pingJia.isFinishing());
     }
