@@ -10,8 +10,8 @@ import com.norvefen.standard.res.R;
 import java.util.Calendar;
 
 /**
- * Handles a tap on a calendar cell. It clears the previous highlight, then records and highlights
- * the tapped day if it is in the shown month. Plans reload after every tap.
+ * Handles a tap on a calendar cell. It clears the previous highlight, then records the tapped day
+ * if it is in the shown month and highlights it unless it is today. Plans reload after every tap.
  */
 class PlanListDayClickListener implements AdapterView.OnItemClickListener {
 	final XunDian_PlanListActivity activity;
@@ -54,11 +54,11 @@ class PlanListDayClickListener implements AdapterView.OnItemClickListener {
 			boolean isExist = false;
 			if (selectedView instanceof LinearLayout) {
 				isExist = true;
-				Calendar.getInstance();
-				// compares against the Calendar field constants, not against today's date
-				if (Integer.valueOf(year) != Calendar.YEAR
-						|| Integer.valueOf(month) != Calendar.MONTH
-						|| Integer.valueOf(day) != Calendar.DAY_OF_MONTH) {
+				Calendar today = Calendar.getInstance();
+				// today's cell keeps its own mark
+				if (Integer.valueOf(year) != today.get(Calendar.YEAR)
+						|| Integer.valueOf(month) != today.get(Calendar.MONTH) + 1
+						|| Integer.valueOf(day) != today.get(Calendar.DAY_OF_MONTH)) {
 					((LinearLayout) arg0.getChildAt(activity.pendingDay)).getChildAt(0).setBackgroundResource(R.drawable.calendar_chooseday);	
 					Log.d("gridView-click-tv?", isExist + "");
 				}

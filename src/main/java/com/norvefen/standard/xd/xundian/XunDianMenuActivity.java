@@ -83,6 +83,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 		
 		@Override
 		protected void onDestroy() {
+			database.close();//释放数据库连接
 			super.onDestroy();
 		}
 

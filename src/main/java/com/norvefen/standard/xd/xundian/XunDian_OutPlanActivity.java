@@ -73,6 +73,7 @@ public class XunDian_OutPlanActivity extends Activity implements
 		if (bookRecords != null) {
 			currentPlan = (BookRecord) bookRecords.get(0);
 		}
+		database.close();//用完即关闭数据库
 	}
 
 	private void initViews() {
