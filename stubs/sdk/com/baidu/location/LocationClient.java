@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Location SDK's LocationClient. Fixes come from Android's own
 // LocationManager (last known GPS, else network position). After start() the registered listeners
-// get a fix on the main thread, then again every scan span when one is set.
+// get a fix on the main thread, then again every scan span when one is set, until stop().
 package com.baidu.location;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private LocationClientOption option = new LocationClientOption();
+	private volatile boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -29,17 +30,27 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
 	public void start() {
+		started = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				locate();
 			}
 		}).start();
+	}
+
+	public void stop() {
+		started = false;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	// Worker thread: the address lookup may go to the network.
@@ -63,7 +74,9 @@ public class LocationClient {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					start();
+					if (started) {
+						start();
+					}
 				}
 			}, option.scanSpan);
 		}

@@ -545,10 +545,12 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	}
 
 	/**
-	 * Releases the adapter, the dialog and the photo bitmaps
+	 * Stops the location, releases the adapter, the dialog and the photo bitmaps
 	 */
 	@Override
 	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
 		// Recycles every bitmap in photoLists, skipping null arrays, null bitmaps and bitmaps that
 		// are already recycled.
 		this.photoAdapter = null;

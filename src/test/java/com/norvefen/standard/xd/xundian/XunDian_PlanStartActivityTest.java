@@ -144,6 +144,14 @@ public class XunDian_PlanStartActivityTest {
         assertEquals("签退成功!", click(start, R.id.xundian_planstart_btnOff));
         assertEquals(XunDianMenuActivity.class, TestBackend.nextScreen(start));
         assertTrue(start.isFinishing());
+
+        // once the screen is gone, its 10 s location scan stops
+        start.onDestroy();
+        PreferenceHelper.setLocation(start, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", PreferenceHelper.getLocation(start));
     }
 
     @Test
