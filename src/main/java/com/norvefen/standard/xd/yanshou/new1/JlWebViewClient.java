@@ -25,12 +25,14 @@ class JlWebViewClient extends WebViewClient {
         } else {
             Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3).show();
         }
+        YSNew_JL_WebActivity.sharedService = null;//关闭后不再持有界面
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Each page start creates a new dialog and replaces the previous static reference.
+        if (YSNew_JL_WebActivity.sharedService != null) YSNew_JL_WebActivity.sharedService.dismiss();//跳转时先关闭上一页的进度条
         YSNew_JL_WebActivity.sharedService = LoadingDialog.show(activity.activity);
         YSNew_JL_WebActivity.sharedService.show();
         activity.updateTitle(url);

@@ -30,6 +30,7 @@ class YSNewDZGReasonWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// A new dialog is created for each page start and kept in the static field that
 		// onPageFinished dismisses.
+		if (YSNewDZGReasonWebActivity.progressDialog != null) YSNewDZGReasonWebActivity.progressDialog.dismiss();//跳转时先关闭上一页的进度条
 		YSNewDZGReasonWebActivity.progressDialog = LoadingDialog.show(activity.context);
 		YSNewDZGReasonWebActivity.progressDialog.show();
 		activity.updateTitle(url);
@@ -44,6 +45,7 @@ class YSNewDZGReasonWebViewClient extends WebViewClient {
 			YSNewDZGReasonWebActivity.progressDialog.dismiss();
 		else
 			Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3).show();
+		YSNewDZGReasonWebActivity.progressDialog = null;//关闭后不再持有界面
 		super.onPageFinished(view, url);
 	}
 

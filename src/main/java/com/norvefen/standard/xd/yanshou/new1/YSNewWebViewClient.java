@@ -28,6 +28,7 @@ class YSNewWebViewClient extends WebViewClient {
 		}else{
 			Toast.makeText(webActivity.getApplicationContext(), "没有pageStarted", 3).show();
 		}
+		YSNewWebActivity.sharedService = null;//关闭后不再持有界面
 		super.onPageFinished(view, url);
 	}
 
@@ -35,6 +36,7 @@ class YSNewWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// Every page start creates a new dialog and overwrites the static reference.
+		if (YSNewWebActivity.sharedService != null) YSNewWebActivity.sharedService.dismiss();//跳转时先关闭上一页的进度条
 		YSNewWebActivity.sharedService = LoadingDialog.show(webActivity.activity);
 		YSNewWebActivity.sharedService.show();
 		webActivity.updateTitle(url);

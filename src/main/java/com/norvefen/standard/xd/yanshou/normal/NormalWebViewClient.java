@@ -27,6 +27,7 @@ class NormalWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// A new dialog opens for each page start and replaces the activity's reference.
+		if (activity.progressDialog != null) activity.progressDialog.dismiss();//跳转时先关闭上一页的进度条
 		activity.progressDialog = LoadingDialog.show(activity.activity);
 		activity.progressDialog.show();
 		super.onPageStarted(view, url, favicon);
@@ -42,6 +43,7 @@ class NormalWebViewClient extends WebViewClient {
 			Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3)
 					.show();
 		}
+		activity.progressDialog = null;//关闭后不再持有界面
 
 		super.onPageFinished(view, url);
 

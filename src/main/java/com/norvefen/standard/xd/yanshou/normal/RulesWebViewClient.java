@@ -30,6 +30,7 @@ class RulesWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// A new dialog opens for each page start and replaces the static reference.
+		if (activity.loadingDialog != null) activity.loadingDialog.dismiss();//跳转时先关闭上一页的进度条
 		activity.loadingDialog = LoadingDialog.show(activity.self);
 		activity.loadingDialog.show();
 		super.onPageStarted(view, url, favicon);
@@ -45,6 +46,7 @@ class RulesWebViewClient extends WebViewClient {
 			Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3)
 					.show();
 		}
+		activity.loadingDialog = null;//关闭后不再持有界面
 
 		super.onPageFinished(view, url);
 

@@ -135,6 +135,7 @@ public class YSNewFlowTest {
         assertEquals("http://portal.example/admin.php?r=mobile/CheckForm/index&supervision=1&check_id=101&member_id=6",
                 shadowOf((WebView) form.findViewById(R.id.common_web)).getLastLoadedUrl());
         assertEquals("验收审批表", ((TextView) form.findViewById(R.id.top_title)).getText().toString());
+        assertFalse(TestBackend.redirectLeavesDialogShown(form.findViewById(R.id.common_web), "http://portal.example/"));
         commit.findViewById(R.id.ys_startparent_write2).performClick();
         assertEquals("http://portal.example/admin.php?r=mobile/CheckForm/index&check_id=101",
                 shadowOf(commit).getNextStartedActivity().getStringExtra("url"));
@@ -234,6 +235,7 @@ public class YSNewFlowTest {
         assertEquals("http://inspect.acceptance.example/admin.php?r=mobile/newcheck/reformReason&check_id=106",
                 shadowOf((WebView) reason.findViewById(R.id.common_web)).getLastLoadedUrl());
         assertEquals("整改原因", ((TextView) reason.findViewById(R.id.top_title)).getText().toString());
+        assertFalse(TestBackend.redirectLeavesDialogShown(reason.findViewById(R.id.common_web), "http://inspect.acceptance.example/"));
 
         // Meanwhile, from the menu again: photo for 门头 of 拱墅店
         YSNewDzgActivity list = open(menu, 1, YSNewDzgActivity.class).get();
@@ -296,6 +298,7 @@ public class YSNewFlowTest {
         String url = "http://app.example/admin.php?r=mobile/CheckForm/index&member_id=7&check_id=101";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals("验收审批表", ((TextView) form.findViewById(R.id.top_title)).getText().toString());
+        assertFalse(TestBackend.redirectLeavesDialogShown(web, url));
 
         // The page's alert() shows as a dialog; its button answers the page
         boolean[] confirmed = {false};

@@ -328,6 +328,7 @@ public class YSNormalFlowTest {
             assertEquals(urls[i], shadowOf(view).getLastLoadedUrl());
             shadowOf(view).getWebChromeClient().onReceivedTitle(view, "页面" + i);
             assertEquals("页面" + i, ((TextView) screens[i].findViewById(R.id.top_title)).getText().toString());
+            assertFalse(TestBackend.redirectLeavesDialogShown(view, urls[i]));
 
             // The page's alert() shows as a dialog; its button answers the page
             boolean[] confirmed = {false};
