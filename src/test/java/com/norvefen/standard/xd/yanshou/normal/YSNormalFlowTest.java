@@ -3,6 +3,7 @@ package com.norvefen.standard.xd.yanshou.normal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.norvefen.TestBackend.follow;
@@ -36,6 +37,7 @@ import com.norvefen.network.ApiClient;
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.res.model.OptionSet;
 import com.norvefen.standard.xd.msg.MessageMenuNewActTest;
+import com.norvefen.util.AppActivityStack;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -291,11 +293,16 @@ public class YSNormalFlowTest {
 
     @Test
     public void submittedAndRecordListsShowTheirChecks() throws Exception {
-        YSNormal_YiTiJiaoActivity submitted = fromMenu("inspector", 2, YSNormal_YiTiJiaoActivity.class).get();
+        ActivityController<YSNormal_YiTiJiaoActivity> controller = fromMenu("inspector", 2, YSNormal_YiTiJiaoActivity.class);
+        YSNormal_YiTiJiaoActivity submitted = controller.get();
         ListView list = rows(submitted, android.R.id.list, 1);
         assertEquals(Arrays.asList("星桥四店"), texts(list, R.id.item_ytj_title));
         assertEquals(Arrays.asList("刘洋"), texts(list, R.id.item_ytj_tv2));
         assertEquals(Arrays.asList("经理"), texts(list, R.id.item_ytj_tv4));
+        // Left with back, the screen is no longer held on the activity stack
+        submitted.findViewById(R.id.top_back).performClick();
+        controller.pause().stop().destroy();
+        assertNotSame(submitted, AppActivityStack.getInstance().getTopActivity());
 
         YSNormal_RecordActivity records = fromMenu("inspector", 3, YSNormal_RecordActivity.class).get();
         ListView rows = rows(records, android.R.id.list, 2);
