@@ -100,6 +100,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 			// The captured file is decoded and written back over itself as a JPEG at quality 100
 			// before it is uploaded.
 			Bitmap bitmap = BitmapUtil.decodeFile(fileName);
+			if (bitmap == null) return;//相机没有留下可读的照片，不改写也不上传
 			FileOutputStream fout = null;
 			try {
 				fout = new FileOutputStream(fileName);

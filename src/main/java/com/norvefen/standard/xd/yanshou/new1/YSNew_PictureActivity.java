@@ -155,6 +155,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 			String fileName = picturePath + "/" + photoFileName;
 			System.out.println("fileName=" + fileName);
 			Bitmap bitmap = BitmapUtil.decodeScaledBitmap(fileName);
+			if (bitmap == null) return;//相机没有留下可读的照片，不改写也不上传
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(fileName);

@@ -172,6 +172,7 @@ public class YSNormal_DZGPictureActivity
 			String tempImagePath = photoDir + "/" + fileName;
 			System.out.println("fileName=" + tempImagePath);
 			Bitmap roughBitmap = BitmapUtil.loadBitmap(tempImagePath);
+			if (roughBitmap == null) return;//相机没有留下可读的照片，不改写也不上传
 
 			FileOutputStream fos = null;
 			try {

@@ -170,6 +170,7 @@ public class YSNormal_PictureActivity
 			String tempImagePath = photoDir + "/" + fileName;
 			System.out.println("fileName=" + tempImagePath);
 			Bitmap roughBitmap = BitmapUtil.loadBitmap(tempImagePath);
+			if (roughBitmap == null) return;//相机没有留下可读的照片，不改写也不上传
 
 			FileOutputStream fos = null;
 			try {

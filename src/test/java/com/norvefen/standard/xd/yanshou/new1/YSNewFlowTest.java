@@ -75,6 +75,13 @@ public class YSNewFlowTest {
         return follow(waiting, YSNewCommit.class).get();
     }
 
+    /** The camera returns OK but leaves no photo where the app asked. */
+    private static void noPhoto(Activity screen) {
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        TestBackend.output(camera).delete();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void menuOpensTheEntriesOfTheUsersType() throws Exception {
         String[] users = {"builder", "supervisor"};
@@ -170,7 +177,9 @@ public class YSNewFlowTest {
         assertTrue(((ImageView) strip(items.getChildAt(0)).getChildAt(0).findViewById(R.id.ys_hor_item_iv)).getDrawable()
                 instanceof BitmapDrawable);
 
-        // 灯箱: take a photo
+        // 灯箱: a camera that leaves no photo changes nothing; then take a photo
+        strip(items.getChildAt(1)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
+        noPhoto(screen);
         strip(items.getChildAt(1)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(1)).getChildCount() == 2);
@@ -245,6 +254,8 @@ public class YSNewFlowTest {
         assertEquals("开始整改", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
         ListView items = rows(screen, R.id.ysnormal_picture_list, 2);
         assertEquals(Arrays.asList("门头", "货架"), texts(items, R.id.ys_item_picture_title));
+        strip(items.getChildAt(0)).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
+        noPhoto(screen);
         strip(items.getChildAt(0)).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(0)).getChildCount() == 3);

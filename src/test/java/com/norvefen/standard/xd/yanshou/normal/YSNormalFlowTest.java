@@ -119,6 +119,13 @@ public class YSNormalFlowTest {
         ApiClient.endNormalCheck(params, "utf-8");
     }
 
+    /** The camera returns OK but leaves no photo where the app asked. */
+    private static void noPhoto(Activity screen) {
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        TestBackend.output(camera).delete();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void menuOpensTheEntriesOfTheUsersType() throws Exception {
         TestBackend.signIn("inspector", "123456");
@@ -232,7 +239,9 @@ public class YSNormalFlowTest {
         Spinner score = items.getChildAt(0).findViewById(R.id.ys_item_picture_pingjia);
         assertEquals("5", score.getSelectedItem().toString());
 
-        // 灯箱: take a photo
+        // 灯箱: a camera that leaves no photo changes nothing; then take a photo
+        strip(items.getChildAt(1)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
+        noPhoto(screen);
         strip(items.getChildAt(1)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(1)).getChildCount() == 2);
@@ -273,6 +282,8 @@ public class YSNormalFlowTest {
         assertEquals(Arrays.asList("灯箱", "货架"), texts(items, R.id.ys_item_picture_title));
         TestBackend.waitUntil(() -> strip(items.getChildAt(1)).getChildCount() == 2);
 
+        strip(items.getChildAt(0)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
+        noPhoto(screen);
         strip(items.getChildAt(0)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(0)).getChildCount() == 2);
