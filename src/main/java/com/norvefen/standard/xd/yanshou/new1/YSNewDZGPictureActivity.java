@@ -415,11 +415,24 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ysnormal_picture);
 		this.readIntent();
+		if (savedInstanceState != null) {//拍照时界面被回收重建，取回照片文件名、所选条目和操作类型
+			photoFileName = savedInstanceState.getString("photoFileName");
+			currentPosition = savedInstanceState.getInt("currentPosition");
+			pendingAction = savedInstanceState.getInt("pendingAction");
+		}
 		initTitle();
 		initViews();
 		registerActivity();
 		loadPictures();
 	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);//相机返回时要用
+		outState.putInt("currentPosition", currentPosition);
+		outState.putInt("pendingAction", pendingAction);
+	}
+
 	/** loading dlg **/
 	static LoadingDialog progressDialog  ;
 	@Override

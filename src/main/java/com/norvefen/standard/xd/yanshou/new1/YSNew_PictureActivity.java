@@ -100,11 +100,24 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ysnormal_picture);
 		readIntentExtras(); // 获取数据提交ID
+		if (savedInstanceState != null) {//拍照时界面被回收重建，取回照片文件名、所选条目和操作类型
+			photoFileName = savedInstanceState.getString("photoFileName");
+			itemPosition = savedInstanceState.getInt("itemPosition");
+			actionMode = savedInstanceState.getInt("actionMode");
+		}
 		initTitleBar();
 		initCommitAndList();
 		initSdk();
 		loadPictureList();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);//相机返回时要用
+		outState.putInt("itemPosition", itemPosition);
+		outState.putInt("actionMode", actionMode);
 	}
 
 	/**

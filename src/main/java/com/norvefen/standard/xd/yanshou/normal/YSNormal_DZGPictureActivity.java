@@ -479,6 +479,11 @@ public class YSNormal_DZGPictureActivity
 
 		//读取传参
 		readIntentExtras();
+		if (savedInstanceState != null) {//拍照时界面被回收重建，取回照片文件名、所选条目和操作类型
+			fileName = savedInstanceState.getString("fileName");
+			pendingIndex = savedInstanceState.getInt("pendingIndex");
+			actionType = savedInstanceState.getInt("actionType");
+		}
 
 		//初始化<b>标题栏</b>
 		initTitleBar();
@@ -489,6 +494,14 @@ public class YSNormal_DZGPictureActivity
 		initListView();
 		//加载检查项目及图片
 		loadItems();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("fileName", fileName);//相机返回时要用
+		outState.putInt("pendingIndex", pendingIndex);
+		outState.putInt("actionType", actionType);
 	}
 
 	@Override

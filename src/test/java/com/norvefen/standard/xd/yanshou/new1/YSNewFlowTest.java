@@ -82,6 +82,16 @@ public class YSNewFlowTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
+    /** The camera's part while the system recreates the screen: returns the new screen, which gets the photo. */
+    private static <T extends Activity> T takePhotoRecreated(ActivityController<T> controller) throws Exception {
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        TestBackend.writeJpeg(TestBackend.output(camera));
+        controller.recreate();
+        rows(controller.get(), R.id.ysnormal_picture_list, 2);
+        shadowOf(controller.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        return controller.get();
+    }
+
     @Test
     public void menuOpensTheEntriesOfTheUsersType() throws Exception {
         String[] users = {"builder", "supervisor"};
@@ -278,6 +288,28 @@ public class YSNewFlowTest {
         first.resume();
         TestBackend.waitUntil(() -> firstRows.getChildCount() == 1);
         assertEquals(Arrays.asList("上城店"), texts(firstRows, R.id.item_dzg_title));
+    }
+
+    @Test
+    public void photoReachesItsItemWhenTheScreenWasRecreated() throws Exception {
+        YSNewMenuActivity menu = menu("builder");
+        YSNewCommit commit = commitScreen(menu, 0);
+        shadowOf(rows(commit, android.R.id.list, 2)).performItemClick(0);
+        ActivityController<YSNew_PictureActivity> pictures = follow(commit, YSNew_PictureActivity.class);
+        strip(rows(pictures.get(), R.id.ysnormal_picture_list, 2).getChildAt(1)).getChildAt(0)
+                .findViewById(R.id.ys_hor_item_iv).performClick();
+        ListView shown = rows(takePhotoRecreated(pictures), R.id.ysnormal_picture_list, 2);
+        TestBackend.waitUntil(() -> strip(shown.getChildAt(1)).getChildCount() == 2);
+        assertEquals(2, strip(shown.getChildAt(1)).getChildCount());
+
+        YSNewDzgActivity list = open(menu, 1, YSNewDzgActivity.class).get();
+        rows(list, android.R.id.list, 2).getChildAt(0).findViewById(R.id.item_dzg_commit).performClick();
+        ActivityController<YSNewDZGPictureActivity> reform = follow(list, YSNewDZGPictureActivity.class);
+        strip(rows(reform.get(), R.id.ysnormal_picture_list, 2).getChildAt(1)).getChildAt(0)
+                .findViewById(R.id.ys_hor_item_iv).performClick();
+        ListView reformed = rows(takePhotoRecreated(reform), R.id.ysnormal_picture_list, 2);
+        TestBackend.waitUntil(() -> strip(reformed.getChildAt(1)).getChildCount() == 2);
+        assertEquals(2, strip(reformed.getChildAt(1)).getChildCount());
     }
 
     @Test

@@ -126,6 +126,16 @@ public class YSNormalFlowTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
+    /** The camera's part while the system recreates the screen: returns the new screen, which gets the photo. */
+    private static <T extends Activity> T takePhotoRecreated(ActivityController<T> controller) throws Exception {
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        TestBackend.writeJpeg(TestBackend.output(camera));
+        controller.recreate();
+        rows(controller.get(), R.id.ysnormal_picture_list, 2);
+        shadowOf(controller.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        return controller.get();
+    }
+
     @Test
     public void menuOpensTheEntriesOfTheUsersType() throws Exception {
         TestBackend.signIn("inspector", "123456");
@@ -300,6 +310,28 @@ public class YSNormalFlowTest {
         Map<String, String> params = new HashMap<>();
         params.put("member_id", "5");
         assertEquals(0, InspectJsonParser.parseReformRecords(ApiClient.reformNormalCheck(params, "utf-8")).size());
+    }
+
+    @Test
+    public void photoReachesItsItemWhenTheScreenWasRecreated() throws Exception {
+        YSNormalTJBDActivity form = submitForm();
+        shadowOf(rows(form, android.R.id.list, 2)).performItemClick(0);
+        ActivityController<YSNormal_PictureActivity> pictures = follow(form, YSNormal_PictureActivity.class);
+        strip(rows(pictures.get(), R.id.ysnormal_picture_list, 2).getChildAt(1)).getChildAt(0)
+                .findViewById(R.id.ys_hor_item_iv).performClick();
+        ListView shown = rows(takePhotoRecreated(pictures), R.id.ysnormal_picture_list, 2);
+        TestBackend.waitUntil(() -> strip(shown.getChildAt(1)).getChildCount() == 2);
+        assertArrayEquals(new String[] {"http://server.example/upload/1.jpg"}, saved(301, "n1").get(1).getValues());
+
+        YSNormal_DZGActivity list = fromMenu("inspector", 1, YSNormal_DZGActivity.class).get();
+        rows(list, android.R.id.list, 1).getChildAt(0).findViewById(R.id.item_dzg_commit).performClick();
+        ActivityController<YSNormal_DZGPictureActivity> reform = follow(list, YSNormal_DZGPictureActivity.class);
+        ListView items = rows(reform.get(), R.id.ysnormal_picture_list, 2);
+        TestBackend.waitUntil(() -> strip(items.getChildAt(1)).getChildCount() == 2);
+        strip(items.getChildAt(1)).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
+        ListView reformed = rows(takePhotoRecreated(reform), R.id.ysnormal_picture_list, 2);
+        TestBackend.waitUntil(() -> strip(reformed.getChildAt(1)).getChildCount() == 3);
+        assertEquals(2, saved(303, null).get(1).getValues().length);
     }
 
     @Test
