@@ -268,6 +268,8 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 			progressDialog.show();
 		if(this.checkId != -1)
 			new Thread(new YSNewDZGFetchCheckTask(this)).start();
+		else
+			progressDialog.dismiss();//不加载时不留进度条
 	}
 	
 	/**

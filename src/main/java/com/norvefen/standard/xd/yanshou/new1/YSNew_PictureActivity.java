@@ -299,6 +299,8 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 					this);
 			Thread thread = new Thread(pictureListLoadTask);
 			thread.start();
+		} else {
+			loadingDialog.dismiss();//不加载时不留进度条
 		}
 	}
 

@@ -294,6 +294,8 @@ public class YSNormal_DZGPictureActivity
 			// checkId is -1 when the intent has no checkId extra, and then no loader thread
 			// starts.
 			new Thread(new DzgPictureLoader(self)).start();
+		} else {
+			progressDialog.dismiss();//不加载时不留进度条
 		}
 	}
 

@@ -291,6 +291,8 @@ public class YSNormal_PictureActivity
 		if(checkId != -1) {
 			// Without a checkId extra, checkId stays -1 and nothing is loaded.
 			new Thread(new PictureInfoLoader(self)).start();
+		} else {
+			progressDialog.dismiss();//不加载时不留进度条
 		}
 	}
 

@@ -14,9 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.JsResult;
@@ -310,6 +312,17 @@ public class YSNewFlowTest {
         ListView reformed = rows(takePhotoRecreated(reform), R.id.ysnormal_picture_list, 2);
         TestBackend.waitUntil(() -> strip(reformed.getChildAt(1)).getChildCount() == 2);
         assertEquals(2, strip(reformed.getChildAt(1)).getChildCount());
+    }
+
+    @Test
+    public void pictureScreensOpenedWithoutACheckShowNoEndlessLoading() throws Exception {
+        ActivityController<YSNew_PictureActivity> pictures = Robolectric.buildActivity(YSNew_PictureActivity.class).setup();
+        ActivityController<YSNewDZGPictureActivity> reform = Robolectric.buildActivity(YSNewDZGPictureActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+        pictures.pause().stop().destroy();
+        reform.pause().stop().destroy();
+        assertFalse(shown);
     }
 
     @Test

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -332,6 +333,17 @@ public class YSNormalFlowTest {
         ListView reformed = rows(takePhotoRecreated(reform), R.id.ysnormal_picture_list, 2);
         TestBackend.waitUntil(() -> strip(reformed.getChildAt(1)).getChildCount() == 3);
         assertEquals(2, saved(303, null).get(1).getValues().length);
+    }
+
+    @Test
+    public void pictureScreensOpenedWithoutACheckShowNoEndlessLoading() throws Exception {
+        ActivityController<YSNormal_PictureActivity> pictures = Robolectric.buildActivity(YSNormal_PictureActivity.class).setup();
+        ActivityController<YSNormal_DZGPictureActivity> reform = Robolectric.buildActivity(YSNormal_DZGPictureActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+        pictures.pause().stop().destroy();
+        reform.pause().stop().destroy();
+        assertFalse(shown);
     }
 
     @Test
