@@ -45,6 +45,8 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	String checkText;
 	//数据项组
 	List items;
+	//列表行数据，适配器始终持有这一份
+	List listData = new ArrayList();
 	//数据处理器
 	CheckHandler loader;
 	
@@ -60,9 +62,9 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	 * @param result 要提交的检查点数据。
 	 */
 	final void a(List result) {
-		List listData = new ArrayList();
 		// A null or empty result leaves the list as it was.
 		if(result != null &&result.size()>0){
+			listData.clear();//换成新行，刷新时适配器才看得到
 			for(int i=0;i<result.size();i++){
 				Map item = new HashMap();
 				item.put("titles", ((SessionState)result.get(i)).getName());
