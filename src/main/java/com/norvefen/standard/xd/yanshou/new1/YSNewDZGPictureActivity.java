@@ -440,6 +440,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		this.pictureAdapter = null ; 
+		if (progressDialog != null) progressDialog.dismiss();//关闭前先收起还在显示的进度条
 		progressDialog = null ;
 		// Every bitmap in every group is recycled on exit. Null groups and already-recycled
 		// bitmaps are skipped.

@@ -127,6 +127,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		adapter = null;
+		if (loadingDialog != null) loadingDialog.dismiss();//关闭前先收起还在显示的进度条
 		loadingDialog = null;
 		if (bitmapGroups != null && bitmapGroups.size() > 0) {
 			Bitmap bitmaps[];

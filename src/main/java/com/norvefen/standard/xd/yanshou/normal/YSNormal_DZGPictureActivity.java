@@ -510,6 +510,7 @@ public class YSNormal_DZGPictureActivity
 	protected void onDestroy() {
 		adapter     =   null;
 		// Clearing the static dialog field keeps it from outliving this activity.
+		if (progressDialog != null) progressDialog.dismiss();//关闭前先收起还在显示的进度条
 		progressDialog   =   null;
 
 		if(bitmapList != null) {

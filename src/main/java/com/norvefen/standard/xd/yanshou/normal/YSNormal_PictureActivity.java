@@ -498,6 +498,7 @@ public class YSNormal_PictureActivity
 		adapter     =   null;
 		// Clearing the static dialog field keeps it from holding on after this activity is
 		// destroyed.
+		if (progressDialog != null) progressDialog.dismiss();//关闭前先收起还在显示的进度条
 		progressDialog   =   null;
 
 		if(bitmapList != null) {
