@@ -256,7 +256,8 @@ public class YSNewFlowTest {
         assertEquals("http://inspect.acceptance.example/admin.php?r=mobile/newcheck/reformReason&check_id=106",
                 shadowOf((WebView) reason.findViewById(R.id.common_web)).getLastLoadedUrl());
         assertEquals("整改原因", ((TextView) reason.findViewById(R.id.top_title)).getText().toString());
-        assertFalse(TestBackend.redirectLeavesDialogShown(reason.findViewById(R.id.common_web), "http://inspect.acceptance.example/"));
+        assertFalse(TestBackend.redirectLeavesDialogShown(reason.findViewById(R.id.common_web),
+                "http://inspect.acceptance.example/"));
 
         // Meanwhile, from the menu again: photo for 门头 of 拱墅店
         YSNewDzgActivity list = open(menu, 1, YSNewDzgActivity.class).get();
@@ -316,8 +317,10 @@ public class YSNewFlowTest {
 
     @Test
     public void pictureScreensOpenedWithoutACheckShowNoEndlessLoading() throws Exception {
-        ActivityController<YSNew_PictureActivity> pictures = Robolectric.buildActivity(YSNew_PictureActivity.class).setup();
-        ActivityController<YSNewDZGPictureActivity> reform = Robolectric.buildActivity(YSNewDZGPictureActivity.class).setup();
+        ActivityController<YSNew_PictureActivity> pictures =
+                Robolectric.buildActivity(YSNew_PictureActivity.class).setup();
+        ActivityController<YSNewDZGPictureActivity> reform =
+                Robolectric.buildActivity(YSNewDZGPictureActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         boolean shown = ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
         pictures.pause().stop().destroy();

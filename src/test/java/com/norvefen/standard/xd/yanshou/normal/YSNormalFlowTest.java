@@ -337,8 +337,10 @@ public class YSNormalFlowTest {
 
     @Test
     public void pictureScreensOpenedWithoutACheckShowNoEndlessLoading() throws Exception {
-        ActivityController<YSNormal_PictureActivity> pictures = Robolectric.buildActivity(YSNormal_PictureActivity.class).setup();
-        ActivityController<YSNormal_DZGPictureActivity> reform = Robolectric.buildActivity(YSNormal_DZGPictureActivity.class).setup();
+        ActivityController<YSNormal_PictureActivity> pictures =
+                Robolectric.buildActivity(YSNormal_PictureActivity.class).setup();
+        ActivityController<YSNormal_DZGPictureActivity> reform =
+                Robolectric.buildActivity(YSNormal_DZGPictureActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         boolean shown = ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
         pictures.pause().stop().destroy();
@@ -348,7 +350,8 @@ public class YSNormalFlowTest {
 
     @Test
     public void submittedAndRecordListsShowTheirChecks() throws Exception {
-        ActivityController<YSNormal_YiTiJiaoActivity> controller = fromMenu("inspector", 2, YSNormal_YiTiJiaoActivity.class);
+        ActivityController<YSNormal_YiTiJiaoActivity> controller =
+                fromMenu("inspector", 2, YSNormal_YiTiJiaoActivity.class);
         YSNormal_YiTiJiaoActivity submitted = controller.get();
         ListView list = rows(submitted, android.R.id.list, 1);
         assertEquals(Arrays.asList("星桥四店"), texts(list, R.id.item_ytj_title));
