@@ -3,6 +3,7 @@ package com.norvefen.util;
 import android.app.Activity;
 import android.util.Log;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -27,6 +28,12 @@ public class AppActivityStack {
     public void push(Activity activity) {
         if (activityStack == null) {
             activityStack = new Stack();
+        }
+        // 已销毁的界面不再留在栈里
+        for (Iterator it = activityStack.iterator(); it.hasNext(); ) {
+            if (((Activity) it.next()).isDestroyed()) {
+                it.remove();
+            }
         }
         activityStack.add(activity);
         Log.d("MyActivityManager ", "size = " + activityStack.size());

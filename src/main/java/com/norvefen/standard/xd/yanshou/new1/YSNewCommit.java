@@ -175,9 +175,4 @@ public class YSNewCommit extends Activity implements View.OnClickListener,Adapte
 		bindClickListeners();
 		loadData();
 	}
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

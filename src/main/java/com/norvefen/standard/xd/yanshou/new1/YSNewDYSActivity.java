@@ -106,9 +106,4 @@ public class YSNewDYSActivity extends Activity implements View.OnClickListener,P
 		this.loadRecords();
 		super.onResume();
 	}
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

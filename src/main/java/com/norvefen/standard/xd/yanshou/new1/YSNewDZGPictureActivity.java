@@ -457,7 +457,6 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 			}
 		}
 		System.gc();
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
 		super.onDestroy();
 	}
 	 

@@ -90,9 +90,4 @@ public class YSNewDzgActivity extends Activity implements View.OnClickListener{
 			this.loadItems();
 			super.onResume();
 		}
-		@Override
-		protected void onDestroy() {
-			if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-			super.onDestroy();
-		}
 }

@@ -191,9 +191,4 @@ public class YSNewMenuActivity extends Activity implements View.OnClickListener,
 		return super.onKeyDown(keyCode, event);
 	}
 
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

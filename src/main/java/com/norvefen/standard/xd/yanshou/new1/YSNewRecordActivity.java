@@ -109,9 +109,4 @@ public class YSNewRecordActivity extends Activity implements View.OnClickListene
 		loadRecords();
 	}
 
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

@@ -107,9 +107,4 @@ public class YSNewYiTiJiaoActivity extends Activity implements View.OnClickListe
 		registerActivity();
 	}
 
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

@@ -100,9 +100,4 @@ public class YSNew_JL_DYS extends Activity implements View.OnClickListener ,Posi
 		loadChecks();
 		registerActivity();
 	}
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

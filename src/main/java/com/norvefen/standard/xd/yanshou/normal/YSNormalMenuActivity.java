@@ -274,9 +274,4 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 		return result;
 	}
 
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

@@ -192,10 +192,4 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 		startActivity(new Intent(activity, XunDianCommit.class).putExtra("bd", bd).putExtra("check_id", checkId));
 		return true;
 	}
-
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

@@ -158,10 +158,4 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 		intent.putExtra("check_id", ((MediaInfo)checkEntries.get(position)).getWidth());
 		startActivity(intent);
 	}
-
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

@@ -110,9 +110,4 @@ public class YSNormal_DZGActivity extends Activity implements View.OnClickListen
 		a();
 	}
 	
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

@@ -517,7 +517,6 @@ public class YSNormal_PictureActivity
 		}
 
 		System.gc();
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
 		super.onDestroy();
 	}
 }

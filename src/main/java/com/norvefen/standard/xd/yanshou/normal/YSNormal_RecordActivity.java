@@ -123,10 +123,4 @@ public class YSNormal_RecordActivity extends Activity implements View.OnClickLis
 		this.registerActivity();
 		this.loadRecords();
 	}
-
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

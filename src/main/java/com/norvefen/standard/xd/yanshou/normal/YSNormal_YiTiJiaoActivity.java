@@ -116,10 +116,4 @@ public class YSNormal_YiTiJiaoActivity extends Activity implements
 		this.registerActivity();
 		this.loadSubmitted();
 	}
-
-	@Override
-	protected void onDestroy() {
-		if (isFinishing()) AppActivityStack.getInstance().finishActivity(this);//关闭时移出界面栈，不再持有界面
-		super.onDestroy();
-	}
 }

@@ -3,7 +3,6 @@ package com.norvefen.standard.xd.yanshou.normal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.norvefen.TestBackend.follow;
@@ -38,7 +37,6 @@ import com.norvefen.network.ApiClient;
 import com.norvefen.standard.res.R;
 import com.norvefen.standard.res.model.OptionSet;
 import com.norvefen.standard.xd.msg.MessageMenuNewActTest;
-import com.norvefen.util.AppActivityStack;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +72,12 @@ public class YSNormalFlowTest {
         YSNormalMenuActivity menu = Robolectric.buildActivity(YSNormalMenuActivity.class).setup().get();
         shadowOf((ListView) menu.findViewById(android.R.id.list)).performItemClick(position);
         return follow(menu, type);
+    }
+
+    /** The size of the app's activity stack, as it logs it on each push. */
+    private static int stackSize() {
+        List<ShadowLog.LogItem> pushes = ShadowLog.getLogsForTag("MyActivityManager ");
+        return Integer.parseInt(pushes.get(pushes.size() - 1).msg.replace("size = ", ""));
     }
 
     /** Ticks "read" on a row of the waiting list and commits it. */
@@ -357,10 +362,12 @@ public class YSNormalFlowTest {
         assertEquals(Arrays.asList("星桥四店"), texts(list, R.id.item_ytj_title));
         assertEquals(Arrays.asList("刘洋"), texts(list, R.id.item_ytj_tv2));
         assertEquals(Arrays.asList("经理"), texts(list, R.id.item_ytj_tv4));
-        // Left with back, the screen is no longer held on the activity stack
+        // Left with back, the screen is no longer held on the activity stack once another opens
+        int held = stackSize();
         submitted.findViewById(R.id.top_back).performClick();
         controller.pause().stop().destroy();
-        assertNotSame(submitted, AppActivityStack.getInstance().getTopActivity());
+        Robolectric.buildActivity(YSNormal_YiTiJiaoActivity.class).setup();
+        assertEquals(held, stackSize());
 
         YSNormal_RecordActivity records = fromMenu("inspector", 3, YSNormal_RecordActivity.class).get();
         ListView rows = rows(records, android.R.id.list, 2);
