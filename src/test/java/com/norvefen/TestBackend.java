@@ -99,6 +99,11 @@ public class TestBackend {
         client.onPageStarted(view, url, null);
         client.onPageFinished(view, url);
         shadowOf(Looper.getMainLooper()).idle();
+        return dialogShown();
+    }
+
+    /** Whether any dialog is still shown. */
+    public static boolean dialogShown() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
     }
 
@@ -166,5 +171,22 @@ public class TestBackend {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         writeJpeg(output(camera));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The camera returns OK but leaves no photo where the app asked. */
+    public static void noPhoto(Activity activity) {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        output(camera).delete();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The camera's part while the system recreates the picture screen: returns the new screen, which gets the photo. */
+    public static <T extends Activity> T takePhotoRecreated(ActivityController<T> controller) throws Exception {
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        writeJpeg(output(camera));
+        controller.recreate();
+        rows(controller.get(), R.id.ysnormal_picture_list, 2);
+        shadowOf(controller.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        return controller.get();
     }
 }

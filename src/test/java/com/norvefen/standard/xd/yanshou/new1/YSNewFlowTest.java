@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -75,23 +74,6 @@ public class YSNewFlowTest {
         item.findViewById(R.id.item_dys_read).performClick();
         item.findViewById(R.id.item_dys_commit).performClick();
         return follow(waiting, YSNewCommit.class).get();
-    }
-
-    /** The camera returns OK but leaves no photo where the app asked. */
-    private static void noPhoto(Activity screen) {
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        TestBackend.output(camera).delete();
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    /** The camera's part while the system recreates the screen: returns the new screen, which gets the photo. */
-    private static <T extends Activity> T takePhotoRecreated(ActivityController<T> controller) throws Exception {
-        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
-        TestBackend.writeJpeg(TestBackend.output(camera));
-        controller.recreate();
-        rows(controller.get(), R.id.ysnormal_picture_list, 2);
-        shadowOf(controller.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
-        return controller.get();
     }
 
     @Test
@@ -191,7 +173,7 @@ public class YSNewFlowTest {
 
         // 灯箱: a camera that leaves no photo changes nothing; then take a photo
         strip(items.getChildAt(1)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
-        noPhoto(screen);
+        TestBackend.noPhoto(screen);
         strip(items.getChildAt(1)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(1)).getChildCount() == 2);
@@ -268,7 +250,7 @@ public class YSNewFlowTest {
         ListView items = rows(screen, R.id.ysnormal_picture_list, 2);
         assertEquals(Arrays.asList("门头", "货架"), texts(items, R.id.ys_item_picture_title));
         strip(items.getChildAt(0)).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
-        noPhoto(screen);
+        TestBackend.noPhoto(screen);
         strip(items.getChildAt(0)).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(0)).getChildCount() == 3);
@@ -301,7 +283,7 @@ public class YSNewFlowTest {
         ActivityController<YSNew_PictureActivity> pictures = follow(commit, YSNew_PictureActivity.class);
         strip(rows(pictures.get(), R.id.ysnormal_picture_list, 2).getChildAt(1)).getChildAt(0)
                 .findViewById(R.id.ys_hor_item_iv).performClick();
-        ListView shown = rows(takePhotoRecreated(pictures), R.id.ysnormal_picture_list, 2);
+        ListView shown = rows(TestBackend.takePhotoRecreated(pictures), R.id.ysnormal_picture_list, 2);
         TestBackend.waitUntil(() -> strip(shown.getChildAt(1)).getChildCount() == 2);
         assertEquals(2, strip(shown.getChildAt(1)).getChildCount());
 
@@ -310,7 +292,7 @@ public class YSNewFlowTest {
         ActivityController<YSNewDZGPictureActivity> reform = follow(list, YSNewDZGPictureActivity.class);
         strip(rows(reform.get(), R.id.ysnormal_picture_list, 2).getChildAt(1)).getChildAt(0)
                 .findViewById(R.id.ys_hor_item_iv).performClick();
-        ListView reformed = rows(takePhotoRecreated(reform), R.id.ysnormal_picture_list, 2);
+        ListView reformed = rows(TestBackend.takePhotoRecreated(reform), R.id.ysnormal_picture_list, 2);
         TestBackend.waitUntil(() -> strip(reformed.getChildAt(1)).getChildCount() == 2);
         assertEquals(2, strip(reformed.getChildAt(1)).getChildCount());
     }
@@ -322,7 +304,7 @@ public class YSNewFlowTest {
         ActivityController<YSNewDZGPictureActivity> reform =
                 Robolectric.buildActivity(YSNewDZGPictureActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        boolean shown = ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+        boolean shown = TestBackend.dialogShown();
         pictures.pause().stop().destroy();
         reform.pause().stop().destroy();
         assertFalse(shown);

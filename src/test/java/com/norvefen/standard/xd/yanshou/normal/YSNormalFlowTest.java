@@ -15,16 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.CheckBox;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -123,23 +122,6 @@ public class YSNormalFlowTest {
         params.put("check_id", "" + checkId);
         params.put("type", type);
         ApiClient.endNormalCheck(params, "utf-8");
-    }
-
-    /** The camera returns OK but leaves no photo where the app asked. */
-    private static void noPhoto(Activity screen) {
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        TestBackend.output(camera).delete();
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    /** The camera's part while the system recreates the screen: returns the new screen, which gets the photo. */
-    private static <T extends Activity> T takePhotoRecreated(ActivityController<T> controller) throws Exception {
-        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
-        TestBackend.writeJpeg(TestBackend.output(camera));
-        controller.recreate();
-        rows(controller.get(), R.id.ysnormal_picture_list, 2);
-        shadowOf(controller.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
-        return controller.get();
     }
 
     @Test
@@ -257,7 +239,7 @@ public class YSNormalFlowTest {
 
         // 灯箱: a camera that leaves no photo changes nothing; then take a photo
         strip(items.getChildAt(1)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
-        noPhoto(screen);
+        TestBackend.noPhoto(screen);
         strip(items.getChildAt(1)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(1)).getChildCount() == 2);
@@ -299,7 +281,7 @@ public class YSNormalFlowTest {
         TestBackend.waitUntil(() -> strip(items.getChildAt(1)).getChildCount() == 2);
 
         strip(items.getChildAt(0)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
-        noPhoto(screen);
+        TestBackend.noPhoto(screen);
         strip(items.getChildAt(0)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(0)).getChildCount() == 2);
@@ -325,7 +307,7 @@ public class YSNormalFlowTest {
         ActivityController<YSNormal_PictureActivity> pictures = follow(form, YSNormal_PictureActivity.class);
         strip(rows(pictures.get(), R.id.ysnormal_picture_list, 2).getChildAt(1)).getChildAt(0)
                 .findViewById(R.id.ys_hor_item_iv).performClick();
-        ListView shown = rows(takePhotoRecreated(pictures), R.id.ysnormal_picture_list, 2);
+        ListView shown = rows(TestBackend.takePhotoRecreated(pictures), R.id.ysnormal_picture_list, 2);
         TestBackend.waitUntil(() -> strip(shown.getChildAt(1)).getChildCount() == 2);
         assertArrayEquals(new String[] {"http://server.example/upload/1.jpg"}, saved(301, "n1").get(1).getValues());
 
@@ -335,7 +317,7 @@ public class YSNormalFlowTest {
         ListView items = rows(reform.get(), R.id.ysnormal_picture_list, 2);
         TestBackend.waitUntil(() -> strip(items.getChildAt(1)).getChildCount() == 2);
         strip(items.getChildAt(1)).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
-        ListView reformed = rows(takePhotoRecreated(reform), R.id.ysnormal_picture_list, 2);
+        ListView reformed = rows(TestBackend.takePhotoRecreated(reform), R.id.ysnormal_picture_list, 2);
         TestBackend.waitUntil(() -> strip(reformed.getChildAt(1)).getChildCount() == 3);
         assertEquals(2, saved(303, null).get(1).getValues().length);
     }
@@ -347,7 +329,7 @@ public class YSNormalFlowTest {
         ActivityController<YSNormal_DZGPictureActivity> reform =
                 Robolectric.buildActivity(YSNormal_DZGPictureActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        boolean shown = ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+        boolean shown = TestBackend.dialogShown();
         pictures.pause().stop().destroy();
         reform.pause().stop().destroy();
         assertFalse(shown);
