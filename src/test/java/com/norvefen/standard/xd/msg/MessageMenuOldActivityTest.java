@@ -12,7 +12,6 @@ import com.norvefen.TestBackend;
 import com.norvefen.standard.xd.question.QuestionsMenu;
 import com.norvefen.standard.xd.xundian.XunDianMenuActivity;
 import com.norvefen.util.PreferenceHelper;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -26,9 +25,9 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessageMenuOldActivityTest {
 
-    /** A notification of one section arrives for a member (-10: everyone), a second later than the last. */
-    private static void notification(int type, int memberId, String description) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** A notification of one section arrives for a member (-10: everyone), later on the wall clock than the last. */
+    private static void notification(int type, int memberId, String description) throws InterruptedException {
+        Thread.sleep(5);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(PushMessageReceiver.EXTRA_METHOD, PushMessageReceiver.METHOD_NOTIFICATION_ARRIVED)
