@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +90,7 @@ public class XunDian_PlanStartActivityTest {
         assertTrue(((ImageView) strip(start, 0).getChildAt(0).findViewById(R.id.ys_hor_item_iv)).getDrawable() instanceof BitmapDrawable);
         // a camera that answers OK but wrote no photo adds none
         strip(start, 0).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
-        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        TestBackend.noPhoto(start);
         assertEquals(2, strip(start, 0).getChildCount());
         strip(start, 0).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
         // the camera app writes the photo where it was asked to
