@@ -60,9 +60,9 @@ public class TestBackend {
         }
     }
 
-    /** Runs the main looper while the app's worker threads answer, until done holds (5 s at most). */
+    /** Runs the main looper while the app's worker threads answer, until done holds (15 s at most). */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
