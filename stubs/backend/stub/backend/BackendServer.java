@@ -205,10 +205,14 @@ public class BackendServer {
 
 	/** The member with this member_id, or null. */
 	JSONObject member(String memberId) throws JSONException {
-		JSONArray members = data.getJSONArray("members");
-		for (int i = 0; i < members.length(); i++) {
-			if (String.valueOf(members.getJSONObject(i).getInt("member_id")).equals(memberId)) {
-				return members.getJSONObject(i);
+		return find(data.getJSONArray("members"), "member_id", memberId);
+	}
+
+	/** The first object of array whose key reads as value, or null. */
+	static JSONObject find(JSONArray array, String key, Object value) throws JSONException {
+		for (int i = 0; i < array.length(); i++) {
+			if (array.getJSONObject(i).get(key).toString().equals(String.valueOf(value))) {
+				return array.getJSONObject(i);
 			}
 		}
 		return null;

@@ -240,21 +240,11 @@ class CheckRoutes {
 	}
 
 	private JSONObject check(Map<String, String> p) throws JSONException {
-		for (int i = 0; i < checks.length(); i++) {
-			if (String.valueOf(checks.getJSONObject(i).getInt("check_id")).equals(p.get("check_id"))) {
-				return checks.getJSONObject(i);
-			}
-		}
-		return null;
+		return BackendServer.find(checks, "check_id", p.get("check_id"));
 	}
 
 	private JSONObject template(String itemId) throws JSONException {
-		for (int i = 0; i < items.length(); i++) {
-			if (items.getJSONObject(i).getString("item_id").equals(itemId)) {
-				return items.getJSONObject(i);
-			}
-		}
-		return null;
+		return BackendServer.find(items, "item_id", itemId);
 	}
 
 	private static JSONObject row(JSONObject check) throws JSONException {

@@ -164,21 +164,11 @@ class InspectRoutes {
 	// ---- 工具 ----
 
 	private JSONObject inspection(Map<String, String> p) throws JSONException {
-		for (int i = 0; i < inspections.length(); i++) {
-			if (String.valueOf(inspections.getJSONObject(i).getInt("inspect_id")).equals(p.get("inspect_id"))) {
-				return inspections.getJSONObject(i);
-			}
-		}
-		return null;
+		return BackendServer.find(inspections, "inspect_id", p.get("inspect_id"));
 	}
 
 	private JSONObject store(int storeId) throws JSONException {
-		for (int i = 0; i < stores.length(); i++) {
-			if (stores.getJSONObject(i).getInt("store_id") == storeId) {
-				return stores.getJSONObject(i);
-			}
-		}
-		return null;
+		return BackendServer.find(stores, "store_id", storeId);
 	}
 
 	private String truename(int memberId) throws JSONException {

@@ -102,6 +102,19 @@ public class TestBackend {
         return dialogShown();
     }
 
+    /** Opens each screen with no extras, then closes them: whether a dialog was still shown once they settled. */
+    @SafeVarargs
+    public static boolean dialogShownOnScreensOpenedBare(Class<? extends Activity>... screens) {
+        List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+        for (Class<? extends Activity> screen : screens) {
+            opened.add(Robolectric.buildActivity(screen).setup());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = dialogShown();
+        opened.forEach(screen -> screen.pause().stop().destroy());
+        return shown;
+    }
+
     /** Whether any dialog is still shown. */
     public static boolean dialogShown() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);

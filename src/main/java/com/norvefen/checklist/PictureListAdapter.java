@@ -148,14 +148,14 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
         if (item != null) {
             holder.titleView.setText(titleOf(item));
         }
+        // Each strip is kept at its row's position, whatever order the rows are drawn in.
+        while (galleries.size() <= position) {
+            galleries.add(null);
+        }
         // A strip with data is built only when bitmaps is non-empty; bitmaps must then hold a
         // Bitmap array at this position.
         if (item != null && bitmaps != null && bitmaps.size() > 0) {
             final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, pathsOf(item), (Bitmap[]) bitmaps.get(position), position);
-            // Each strip is kept at its row's position, whatever order the rows are drawn in.
-            while (galleries.size() <= position) {
-                galleries.add(null);
-            }
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.pictureList.setAdapter(gallery);
@@ -167,9 +167,6 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
             // Without data, an empty strip is still attached, so every row keeps a visible strip
             // bound to this callback.
             final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, null, null, position);
-            while (galleries.size() <= position) {
-                galleries.add(null);
-            }
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.pictureList.setAdapter(gallery);

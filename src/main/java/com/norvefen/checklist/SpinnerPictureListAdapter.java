@@ -141,14 +141,14 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
         if (item != null) {
             holder.titleView.setText(item.getName());
         }
+        // Each strip is kept at its row's position, whatever order the rows are drawn in.
+        while (galleries.size() <= position) {
+            galleries.add(null);
+        }
         // A strip with data is built only when bitmaps is non-empty; bitmaps must then hold a
         // Bitmap array at this position.
         if (item != null && bitmaps != null && bitmaps.size() > 0) {
             final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, item.getValues(), (Bitmap[]) bitmaps.get(position), position);
-            // Each strip is kept at its row's position, whatever order the rows are drawn in.
-            while (galleries.size() <= position) {
-                galleries.add(null);
-            }
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);
@@ -158,9 +158,6 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
             // Without data, an empty strip is still attached, so every row keeps a visible strip
             // bound to this callback.
             final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, null, null, position);
-            while (galleries.size() <= position) {
-                galleries.add(null);
-            }
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);

@@ -17,7 +17,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.JsResult;
@@ -299,15 +298,7 @@ public class YSNewFlowTest {
 
     @Test
     public void pictureScreensOpenedWithoutACheckShowNoEndlessLoading() throws Exception {
-        ActivityController<YSNew_PictureActivity> pictures =
-                Robolectric.buildActivity(YSNew_PictureActivity.class).setup();
-        ActivityController<YSNewDZGPictureActivity> reform =
-                Robolectric.buildActivity(YSNewDZGPictureActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean shown = TestBackend.dialogShown();
-        pictures.pause().stop().destroy();
-        reform.pause().stop().destroy();
-        assertFalse(shown);
+        assertFalse(TestBackend.dialogShownOnScreensOpenedBare(YSNew_PictureActivity.class, YSNewDZGPictureActivity.class));
     }
 
     @Test

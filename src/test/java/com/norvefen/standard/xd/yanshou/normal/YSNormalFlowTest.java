@@ -324,15 +324,7 @@ public class YSNormalFlowTest {
 
     @Test
     public void pictureScreensOpenedWithoutACheckShowNoEndlessLoading() throws Exception {
-        ActivityController<YSNormal_PictureActivity> pictures =
-                Robolectric.buildActivity(YSNormal_PictureActivity.class).setup();
-        ActivityController<YSNormal_DZGPictureActivity> reform =
-                Robolectric.buildActivity(YSNormal_DZGPictureActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        boolean shown = TestBackend.dialogShown();
-        pictures.pause().stop().destroy();
-        reform.pause().stop().destroy();
-        assertFalse(shown);
+        assertFalse(TestBackend.dialogShownOnScreensOpenedBare(YSNormal_PictureActivity.class, YSNormal_DZGPictureActivity.class));
     }
 
     @Test
