@@ -16,7 +16,6 @@ public class PreferenceHelper {
     public static void saveBitmap(Context context, Bitmap bmp, int lefttitleid) {
         SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("TX", Context.MODE_PRIVATE);
-        context.getApplicationContext();
         String bmpstr = BitmapUtil.bitmapToString(bmp);
         SharedPreferences.Editor editor = prefs.edit();
         // The bitmap is kept as a string made by BitmapUtil, under key "tx-" plus lefttitleid in
@@ -29,7 +28,6 @@ public class PreferenceHelper {
     public static Bitmap getSavedBitmap(Context context, int lefttitleid) {
         SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("TX", Context.MODE_PRIVATE);
-        context.getApplicationContext();
         String bmpstr = prefs.getString("tx-" + lefttitleid, "");
         // A missing or empty entry gives null rather than a decoded bitmap.
         if ("".equals(bmpstr))
@@ -43,7 +41,6 @@ public class PreferenceHelper {
     public static void setAvatarPath(Context context, String path) {
         SharedPreferences avatarPathPrefs = context.getApplicationContext()
                 .getSharedPreferences("TX", Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor = avatarPathPrefs.edit();
         editor.putString("touxiang", path);
         editor.commit();
@@ -53,7 +50,6 @@ public class PreferenceHelper {
     public static String getAvatarPath(Context context) {
         SharedPreferences avatarPathPrefs = context.getApplicationContext()
                 .getSharedPreferences("TX", Context.MODE_PRIVATE);
-        context.getApplicationContext();
         return avatarPathPrefs.getString("touxiang", "");
     }
 
@@ -64,7 +60,6 @@ public class PreferenceHelper {
         // "3isSaved2".
         SharedPreferences isSavedPlefs = context.getApplicationContext()
                 .getSharedPreferences("B" + lefttitleid, Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor = isSavedPlefs.edit();
         editor.putBoolean(lefttitleid + "isSaved" + pageInt, isSaved);
         editor.commit();
@@ -76,7 +71,6 @@ public class PreferenceHelper {
 
         SharedPreferences isSavedPlefs = context.getApplicationContext()
                 .getSharedPreferences("B" + lefttitleid, Context.MODE_PRIVATE);
-        context.getApplicationContext();
         return isSavedPlefs.getBoolean(lefttitleid + "isSaved" + pageInt, false);
 
     }
@@ -85,7 +79,6 @@ public class PreferenceHelper {
     public static void savePicPath(Context context, String path, int pageInt, int lefttitleid) {
         SharedPreferences mSharedPreferences = context.getApplicationContext()
                 .getSharedPreferences("PIC" + lefttitleid, Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor mEditor = mSharedPreferences.edit();
         // The path is written at index count - 1, so incrementPathCount must run first. With a
         // count of 3 the key ends in page + "2". With a count of 0 the index becomes -1.
@@ -101,7 +94,6 @@ public class PreferenceHelper {
     public static String[] getPicPaths(Context context, int pageInt, int lefttitleid) {
         SharedPreferences mSharedPreferences = context.getApplicationContext()
                 .getSharedPreferences("PIC" + lefttitleid, Context.MODE_PRIVATE);
-        context.getApplicationContext();
         int i = getPathCount(context, pageInt, lefttitleid);
         String[] paths = null;
         if (i == 0) {
@@ -118,7 +110,6 @@ public class PreferenceHelper {
     public static void clearPicPath(Context context, int pageInt, int lefttitleid, int index) {
         SharedPreferences mSharedPreferences = context.getApplicationContext()
                 .getSharedPreferences("PIC" + lefttitleid, Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor mEditor = mSharedPreferences.edit();
         getPathCount(context, pageInt, lefttitleid);
         // Only blanks the entry. The count stays the same, so the slot is still returned by
@@ -135,14 +126,12 @@ public class PreferenceHelper {
         SharedPreferences pathNumsharedpref = context.getApplicationContext()
                 .getSharedPreferences("NUM" + lefttitleid,
                         Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor1 = pathNumsharedpref.edit();
         editor1.clear();
         editor1.commit();
 
         SharedPreferences isSavedPlefs = context.getApplicationContext()
                 .getSharedPreferences("B" + lefttitleid, Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor2 = isSavedPlefs.edit();
         editor2.clear();
         editor2.commit();
@@ -150,7 +139,6 @@ public class PreferenceHelper {
         SharedPreferences sharedpref = context.getApplicationContext()
                 .getSharedPreferences("PIC" + lefttitleid,
                         Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor3 = sharedpref.edit();
         editor3.clear();
         editor3.commit();
@@ -164,7 +152,6 @@ public class PreferenceHelper {
         SharedPreferences pathNumsharedpref = context.getApplicationContext()
                 .getSharedPreferences("NUM" + lefttitleid,
                         Context.MODE_PRIVATE);
-        context.getApplicationContext();
         return pathNumsharedpref.getInt(lefttitleid + "pathNum" + pageInt, 0);
     }
 
@@ -172,7 +159,6 @@ public class PreferenceHelper {
         SharedPreferences pathNumsharedpref = context.getApplicationContext()
                 .getSharedPreferences("NUM" + lefttitleid,
                         Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor = pathNumsharedpref.edit();
         // Adds one to the stored count, starting from 0 when the key is absent.
         editor.putInt(lefttitleid + "pathNum" + pageInt,
@@ -191,7 +177,6 @@ public class PreferenceHelper {
 
     //是否自动登陆
     public static boolean isAutoLogin(Context context) {
-        context.getApplicationContext();
         return context.getApplicationContext().getSharedPreferences("auto", Context.MODE_PRIVATE)
                 .getBoolean(
                         "auto", false);
@@ -209,7 +194,6 @@ public class PreferenceHelper {
 
     //获取真实姓名
     public static String getTrueName(Context context) {
-        context.getApplicationContext();
         return context.getApplicationContext().getSharedPreferences("TrueName", Context.MODE_PRIVATE)
                 .getString(
                         "name", "");
@@ -226,7 +210,6 @@ public class PreferenceHelper {
 
     //获取会员id
     public static int getMemberId(Context context) {
-        context.getApplicationContext();
         // Gives -1 when no member id was ever stored.
         return context.getApplicationContext().getSharedPreferences("Member", Context.MODE_PRIVATE)
                 .getInt(
@@ -238,7 +221,6 @@ public class PreferenceHelper {
         SharedPreferences isNoReadpref = context.getApplicationContext()
                 .getSharedPreferences("noread",
                         Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor = isNoReadpref.edit();
         editor.putBoolean(lefttitleid + "-noread-" + pageInt, isNoRead);
         editor.commit();
@@ -249,7 +231,6 @@ public class PreferenceHelper {
         SharedPreferences isNoReadpref = context.getApplicationContext()
                 .getSharedPreferences("noread",
                         Context.MODE_PRIVATE);
-        context.getApplicationContext();
         return isNoReadpref.getBoolean(lefttitleid + "-noread-" + pageInt, false);
     }
 
@@ -257,7 +238,6 @@ public class PreferenceHelper {
     public static void setLocation(Context context, String location) {
         SharedPreferences pathNumsharedpref = context.getApplicationContext()
                 .getSharedPreferences("LocationAddress", Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor = pathNumsharedpref.edit();
         editor.putString("location", location);
         editor.commit();
@@ -265,7 +245,6 @@ public class PreferenceHelper {
 
     //获取定位
     public static String getLocation(Context context) {
-        context.getApplicationContext();
         return context.getApplicationContext().getSharedPreferences("LocationAddress", Context.MODE_PRIVATE).getString("location", "");
     }
 
@@ -273,7 +252,6 @@ public class PreferenceHelper {
     public static void saveMessage(Context context, Download downloadentity, int pageInt, int lefttitleid) {
         SharedPreferences pathNumsharedpref = context.getApplicationContext()
                 .getSharedPreferences("message", Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor = pathNumsharedpref.edit();
         String title = downloadentity.getTitle();
         // The url is stored under the "-message-" key.
@@ -287,7 +265,6 @@ public class PreferenceHelper {
 
     //获取消息通知标题/内容
     public static Download getMessage(Context context, int pageInt, int lefttitleid) {
-        context.getApplicationContext();
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences("message", Context.MODE_PRIVATE);
         Download downloadentity = new Download();
@@ -303,7 +280,6 @@ public class PreferenceHelper {
     public static void setLoginStatus(Context context, boolean login) {
         SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("LoginStatus", Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("status", login);
         editor.commit();
@@ -313,9 +289,7 @@ public class PreferenceHelper {
     public static boolean isLoggedIn(Context context) {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("LoginStatus",
                 Context.MODE_PRIVATE);
-        context.getApplicationContext();
-        boolean bln = prefs.getBoolean("status", false);
-        return bln;
+        return prefs.getBoolean("status", false);
     }
 
     //设置频道id
@@ -323,7 +297,6 @@ public class PreferenceHelper {
         SharedPreferences sharedpref = context.getApplicationContext()
                 .getSharedPreferences("Push",
                         Context.MODE_PRIVATE);
-        context.getApplicationContext();
         SharedPreferences.Editor editor = sharedpref.edit();
         editor.putString("channel_id", channelId);
         editor.commit();
@@ -331,7 +304,6 @@ public class PreferenceHelper {
 
     //获取频道id
     public static String getChannelId(Context context) {
-        context.getApplicationContext();
         return context.getApplicationContext().getSharedPreferences(
                 "Push",
                 Context.MODE_PRIVATE).getString(
