@@ -54,36 +54,36 @@ public class PreferenceHelper {
     }
 
     //设置保存状态
-    public static void setSaved(Context context, boolean isSaved, int pageInt, int lefttitleid) {
+    public static void setSaved(Context context, boolean isSaved, int pageInt, int checkId) {
 
-        // One file per lefttitleid. For id 3 and page 2 the file is "B3" and the key is
+        // One file per checkId. For id 3 and page 2 the file is "B3" and the key is
         // "3isSaved2".
         SharedPreferences isSavedPlefs = context.getApplicationContext()
-                .getSharedPreferences("B" + lefttitleid, Context.MODE_PRIVATE);
+                .getSharedPreferences("B" + checkId, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = isSavedPlefs.edit();
-        editor.putBoolean(lefttitleid + "isSaved" + pageInt, isSaved);
+        editor.putBoolean(checkId + "isSaved" + pageInt, isSaved);
         editor.commit();
 
     }
 
     //获取保存状态
-    public static boolean isSaved(Context context, int pageInt, int lefttitleid) {
+    public static boolean isSaved(Context context, int pageInt, int checkId) {
 
         SharedPreferences isSavedPlefs = context.getApplicationContext()
-                .getSharedPreferences("B" + lefttitleid, Context.MODE_PRIVATE);
-        return isSavedPlefs.getBoolean(lefttitleid + "isSaved" + pageInt, false);
+                .getSharedPreferences("B" + checkId, Context.MODE_PRIVATE);
+        return isSavedPlefs.getBoolean(checkId + "isSaved" + pageInt, false);
 
     }
 
     //保存图片路径
-    public static void savePicPath(Context context, String path, int pageInt, int lefttitleid) {
+    public static void savePicPath(Context context, String path, int pageInt, int checkId) {
         SharedPreferences mSharedPreferences = context.getApplicationContext()
-                .getSharedPreferences("PIC" + lefttitleid, Context.MODE_PRIVATE);
+                .getSharedPreferences("PIC" + checkId, Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSharedPreferences.edit();
         // The path is written at index count - 1, so incrementPathCount must run first. With a
         // count of 3 the key ends in page + "2". With a count of 0 the index becomes -1.
-        int i = getPathCount(context, pageInt, lefttitleid);
-        mEditor.putString(lefttitleid + "path" + pageInt + (i - 1), path);
+        int i = getPathCount(context, pageInt, checkId);
+        mEditor.putString(checkId + "path" + pageInt + (i - 1), path);
         mEditor.commit();
     }
 
@@ -91,53 +91,53 @@ public class PreferenceHelper {
      * Gives null when the count is 0. Slots never written, or blanked by clearPicPath, come back
      * as "".
      */
-    public static String[] getPicPaths(Context context, int pageInt, int lefttitleid) {
+    public static String[] getPicPaths(Context context, int pageInt, int checkId) {
         SharedPreferences mSharedPreferences = context.getApplicationContext()
-                .getSharedPreferences("PIC" + lefttitleid, Context.MODE_PRIVATE);
-        int i = getPathCount(context, pageInt, lefttitleid);
+                .getSharedPreferences("PIC" + checkId, Context.MODE_PRIVATE);
+        int i = getPathCount(context, pageInt, checkId);
         String[] paths = null;
         if (i == 0) {
             paths = null;
         } else {
             paths = new String[i];
             for (int j = 0; j < i; j++) {
-                paths[j] = mSharedPreferences.getString(lefttitleid + "path" + pageInt + j, "");
+                paths[j] = mSharedPreferences.getString(checkId + "path" + pageInt + j, "");
             }
         }
         return paths;
     }
 
-    public static void clearPicPath(Context context, int pageInt, int lefttitleid, int index) {
+    public static void clearPicPath(Context context, int pageInt, int checkId, int index) {
         SharedPreferences mSharedPreferences = context.getApplicationContext()
-                .getSharedPreferences("PIC" + lefttitleid, Context.MODE_PRIVATE);
+                .getSharedPreferences("PIC" + checkId, Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSharedPreferences.edit();
-        getPathCount(context, pageInt, lefttitleid);
+        getPathCount(context, pageInt, checkId);
         // Only blanks the entry. The count stays the same, so the slot is still returned by
         // getPicPaths.
-        mEditor.putString(lefttitleid + "path" + pageInt + index, "");
+        mEditor.putString(checkId + "path" + pageInt + index, "");
         mEditor.commit();
     }
 
     /**
-     * Wipes the NUM, B and PIC files of this lefttitleid, which covers every page of it, not just
+     * Wipes the NUM, B and PIC files of this checkId, which covers every page of it, not just
      * pageInt.
      */
-    public static void clearPicData(Context context, int pageInt, int lefttitleid) {
+    public static void clearPicData(Context context, int pageInt, int checkId) {
         SharedPreferences pathNumsharedpref = context.getApplicationContext()
-                .getSharedPreferences("NUM" + lefttitleid,
+                .getSharedPreferences("NUM" + checkId,
                         Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = pathNumsharedpref.edit();
         editor1.clear();
         editor1.commit();
 
         SharedPreferences isSavedPlefs = context.getApplicationContext()
-                .getSharedPreferences("B" + lefttitleid, Context.MODE_PRIVATE);
+                .getSharedPreferences("B" + checkId, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = isSavedPlefs.edit();
         editor2.clear();
         editor2.commit();
 
         SharedPreferences sharedpref = context.getApplicationContext()
-                .getSharedPreferences("PIC" + lefttitleid,
+                .getSharedPreferences("PIC" + checkId,
                         Context.MODE_PRIVATE);
         SharedPreferences.Editor editor3 = sharedpref.edit();
         editor3.clear();
@@ -145,32 +145,32 @@ public class PreferenceHelper {
     }
 
     /**
-     * Count lives in file "NUM" + lefttitleid under key lefttitleid + "pathNum" + pageInt, and is
+     * Count lives in file "NUM" + checkId under key checkId + "pathNum" + pageInt, and is
      * 0 when unset.
      */
-    public static int getPathCount(Context context, int pageInt, int lefttitleid) {
+    public static int getPathCount(Context context, int pageInt, int checkId) {
         SharedPreferences pathNumsharedpref = context.getApplicationContext()
-                .getSharedPreferences("NUM" + lefttitleid,
+                .getSharedPreferences("NUM" + checkId,
                         Context.MODE_PRIVATE);
-        return pathNumsharedpref.getInt(lefttitleid + "pathNum" + pageInt, 0);
+        return pathNumsharedpref.getInt(checkId + "pathNum" + pageInt, 0);
     }
 
-    public static void incrementPathCount(Context context, int pageInt, int lefttitleid) {
+    public static void incrementPathCount(Context context, int pageInt, int checkId) {
         SharedPreferences pathNumsharedpref = context.getApplicationContext()
-                .getSharedPreferences("NUM" + lefttitleid,
+                .getSharedPreferences("NUM" + checkId,
                         Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pathNumsharedpref.edit();
         // Adds one to the stored count, starting from 0 when the key is absent.
-        editor.putInt(lefttitleid + "pathNum" + pageInt,
-                pathNumsharedpref.getInt(lefttitleid + "pathNum" + pageInt, 0) + 1);
+        editor.putInt(checkId + "pathNum" + pageInt,
+                pathNumsharedpref.getInt(checkId + "pathNum" + pageInt, 0) + 1);
         editor.commit();
     }
 
     //设置是否自动登陆
     public static void setAutoLogin(Context context, boolean autologin) {
-        SharedPreferences pathNumsharedpref = context.getApplicationContext()
+        SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("auto", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pathNumsharedpref.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("auto", autologin);
         editor.commit();
     }
@@ -201,9 +201,9 @@ public class PreferenceHelper {
 
     //设置会员id
     public static void setMemberId(Context context, int memberId) {
-        SharedPreferences pathNumsharedpref = context.getApplicationContext()
+        SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("Member", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pathNumsharedpref.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("memberId", memberId);
         editor.commit();
     }
@@ -217,28 +217,28 @@ public class PreferenceHelper {
     }
 
     //设置不可读
-    public static void setNoRead(Context context, boolean isNoRead, int pageInt, int lefttitleid) {
+    public static void setNoRead(Context context, boolean isNoRead, int messageType, int memberId) {
         SharedPreferences isNoReadpref = context.getApplicationContext()
                 .getSharedPreferences("noread",
                         Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = isNoReadpref.edit();
-        editor.putBoolean(lefttitleid + "-noread-" + pageInt, isNoRead);
+        editor.putBoolean(memberId + "-noread-" + messageType, isNoRead);
         editor.commit();
     }
 
     //获取不可读
-    public static boolean isNoRead(Context context, int pageInt, int lefttitleid) {
+    public static boolean isNoRead(Context context, int messageType, int memberId) {
         SharedPreferences isNoReadpref = context.getApplicationContext()
                 .getSharedPreferences("noread",
                         Context.MODE_PRIVATE);
-        return isNoReadpref.getBoolean(lefttitleid + "-noread-" + pageInt, false);
+        return isNoReadpref.getBoolean(memberId + "-noread-" + messageType, false);
     }
 
     //设置定位
     public static void setLocation(Context context, String location) {
-        SharedPreferences pathNumsharedpref = context.getApplicationContext()
+        SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("LocationAddress", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pathNumsharedpref.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString("location", location);
         editor.commit();
     }
@@ -249,30 +249,30 @@ public class PreferenceHelper {
     }
 
     //设置消息通知标题/内容
-    public static void saveMessage(Context context, Download downloadentity, int pageInt, int lefttitleid) {
-        SharedPreferences pathNumsharedpref = context.getApplicationContext()
+    public static void saveMessage(Context context, Download downloadentity, int messageType, int memberId) {
+        SharedPreferences prefs = context.getApplicationContext()
                 .getSharedPreferences("message", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pathNumsharedpref.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         String title = downloadentity.getTitle();
         // The url is stored under the "-message-" key.
         String message = downloadentity.getUrl();
-        editor.putString(lefttitleid + "-tv_title-" + pageInt, title);
-        editor.putString(lefttitleid + "-message-" + pageInt, message);
-        editor.putInt(lefttitleid + "-type-" + pageInt, downloadentity.getPageCount());
-        editor.putLong(lefttitleid + "-time-" + pageInt, System.currentTimeMillis());
+        editor.putString(memberId + "-tv_title-" + messageType, title);
+        editor.putString(memberId + "-message-" + messageType, message);
+        editor.putInt(memberId + "-type-" + messageType, downloadentity.getPageCount());
+        editor.putLong(memberId + "-time-" + messageType, System.currentTimeMillis());
         editor.commit();
     }
 
     //获取消息通知标题/内容
-    public static Download getMessage(Context context, int pageInt, int lefttitleid) {
+    public static Download getMessage(Context context, int messageType, int memberId) {
         SharedPreferences pref = context.getApplicationContext()
                 .getSharedPreferences("message", Context.MODE_PRIVATE);
         Download downloadentity = new Download();
-        downloadentity.setTitle(pref.getString(lefttitleid + "-tv_title-" + pageInt, ""));
-        downloadentity.setUrl(pref.getString(lefttitleid + "-message-" + pageInt, ""));
+        downloadentity.setTitle(pref.getString(memberId + "-tv_title-" + messageType, ""));
+        downloadentity.setUrl(pref.getString(memberId + "-message-" + messageType, ""));
         // Time is 0 and the page count is 0 when nothing has been saved.
-        downloadentity.setTimestamp(pref.getLong(lefttitleid + "-time-" + pageInt, 0));
-        downloadentity.setPageCount(pref.getInt(lefttitleid + "-type-" + pageInt, 0));
+        downloadentity.setTimestamp(pref.getLong(memberId + "-time-" + messageType, 0));
+        downloadentity.setPageCount(pref.getInt(memberId + "-type-" + messageType, 0));
         return downloadentity;
     }
 
