@@ -660,7 +660,7 @@ public class InspectJsonParser {
 	 * Every top-level field is optional. If parameter is present, its module and type are
 	 * required, and one missing returns null for the whole reply.
 	 */
-	public static List parsePermissionItems(String json) {
+	public static List parseMessages(String json) {
 		List items = null;
 		try {
 			JSONObject jsonObject = new JSONObject(json);

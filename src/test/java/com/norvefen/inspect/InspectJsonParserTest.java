@@ -38,7 +38,7 @@ public class InspectJsonParserTest {
 
     @Test
     public void messageTextAndPageUrlReachTheirReaders() {
-        List items = InspectJsonParser.parsePermissionItems("{\"status\":true,\"info\":["
+        List items = InspectJsonParser.parseMessages("{\"status\":true,\"info\":["
                 + "{\"id\":9,\"title\":\"通知\",\"description\":\"今晚盘点\",\"status\":\"0\",\"time\":1700000000,"
                 + "\"parameter\":{\"module\":\"1\",\"type\":\"1\",\"url\":\"http://inspect.example/news.html\"}}]}");
         Download message = (Download) items.get(0);

@@ -32,7 +32,7 @@ class MessageFetchTask implements Runnable {
         if (ResponseChecker.isStatusTrue(activity.responseBody)) {
             // messages is assigned before 301 is sent, so the handler shows the new list.
             activity.messages = InspectJsonParser
-                    .parsePermissionItems(activity.responseBody);
+                    .parseMessages(activity.responseBody);
 
             Log.d("message-webresult", activity.responseBody);
 
