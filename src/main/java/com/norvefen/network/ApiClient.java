@@ -258,7 +258,7 @@ public class ApiClient {
     // 以GET方式请求，参数拼接到URL上，参数为空时返回空串
     private static String getRequest(Map<String, String> paramMap, String charset, String url) {
         String result = "";
-        StringBuffer result2 = new StringBuffer(url + "&");
+        StringBuffer requestUrl = new StringBuffer(url + "&");
         try {
             URL u = null;
             if (paramMap != null && !paramMap.isEmpty()) {
@@ -267,15 +267,15 @@ public class ApiClient {
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> en = iterator.next();
                     try {
-                        result2.append(en.getKey()).append("=")
+                        requestUrl.append(en.getKey()).append("=")
                                 .append(URLEncoder.encode(en.getValue(), charset))
                                 .append("&");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
-                result2.deleteCharAt(result2.length() - 1);
-                u = new URL(new String(result2));
+                requestUrl.deleteCharAt(requestUrl.length() - 1);
+                u = new URL(new String(requestUrl));
             } else {
                 u = new URL(url);
             }
