@@ -30,8 +30,7 @@ public class AlertDialogFactory extends AlertDialog {
         }
         builder.setPositiveButton(R.string.alert_dlg_ok,new ConfirmClickListener(confirmListener));
         builder.setNegativeButton(R.string.alert_dlg_cancel, new CancelClickListener());
-        AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
 
     protected AlertDialogFactory () {
