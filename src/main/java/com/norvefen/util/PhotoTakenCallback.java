@@ -10,24 +10,24 @@ import android.widget.Toast;
  */
 final class PhotoTakenCallback implements Camera.PictureCallback {
 
-    final TestTakePhoto photo;
+    final TestTakePhoto activity;
 
-    PhotoTakenCallback(TestTakePhoto photo) {
-        this.photo = photo;
+    PhotoTakenCallback(TestTakePhoto activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPictureTaken(byte[] data, Camera arg1) {
+    public void onPictureTaken(byte[] data, Camera camera) {
         try {
             // The bytes are kept under "bytes" for the enter button. Setting photoTaken to 1 makes
             // the back key act as cancel.
-            photo.photoBundle = new Bundle();
-            photo.photoBundle.putByteArray("bytes", data);
-            Toast.makeText(photo.getApplicationContext(), "success", Toast.LENGTH_SHORT).show();
-            photo.takePictureButton.setVisibility(View.INVISIBLE);
-            photo.cancelButton.setVisibility(View.VISIBLE);
-            photo.enterButton.setVisibility(View.VISIBLE);
-            photo.photoTaken = 1;
+            activity.photoBundle = new Bundle();
+            activity.photoBundle.putByteArray("bytes", data);
+            Toast.makeText(activity.getApplicationContext(), "success", Toast.LENGTH_SHORT).show();
+            activity.takePictureButton.setVisibility(View.INVISIBLE);
+            activity.cancelButton.setVisibility(View.VISIBLE);
+            activity.enterButton.setVisibility(View.VISIBLE);
+            activity.photoTaken = 1;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,18 +8,18 @@ import android.view.SurfaceHolder;
  */
 final class SurfaceCallback implements SurfaceHolder.Callback {
 
-    final TestTakePhoto photo;
+    final TestTakePhoto activity;
 
-    SurfaceCallback(TestTakePhoto photo) {
-        this.photo = photo;
+    SurfaceCallback(TestTakePhoto activity) {
+        this.activity = activity;
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
-            photo.camera = Camera.open();
-            photo.camera.setPreviewDisplay(holder);
-            photo.camera.setDisplayOrientation(TestTakePhoto.getDisplayRotation(photo));
+            activity.camera = Camera.open();
+            activity.camera.setPreviewDisplay(holder);
+            activity.camera.setDisplayOrientation(TestTakePhoto.getDisplayRotation(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,17 +27,17 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        if (photo.camera != null) {
-            photo.camera.startPreview();
+        if (activity.camera != null) {
+            activity.camera.startPreview();
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (photo.camera != null) {
-            photo.camera.stopPreview();
-            photo.camera.release();
-            photo.camera = null;
+        if (activity.camera != null) {
+            activity.camera.stopPreview();
+            activity.camera.release();
+            activity.camera = null;
         }
     }
 }
