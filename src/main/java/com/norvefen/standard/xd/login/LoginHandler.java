@@ -21,10 +21,10 @@ class LoginHandler extends Handler{
 		// 登录成功
 		if (msg.what == 1) {
 			//登陆成功，记录用户信息
-			PreferenceHelper.setMemberId(activity.activity,activity.userInfo.getVolume());
-			PreferenceHelper.setTrueName(activity.activity,activity.userInfo.getIsbn());
-			PreferenceHelper.setAvatarPath(activity.activity,activity.userInfo.getPublisher());
-			PreferenceHelper.setLoginStatus(activity.activity,true);
+			PreferenceHelper.setMemberId(activity,activity.userInfo.getVolume());
+			PreferenceHelper.setTrueName(activity,activity.userInfo.getIsbn());
+			PreferenceHelper.setAvatarPath(activity,activity.userInfo.getPublisher());
+			PreferenceHelper.setLoginStatus(activity,true);
 
 			Toast.makeText(activity.getApplicationContext(), "登录成功!", Toast.LENGTH_SHORT).show();
 			//插入或更新数据库
@@ -42,10 +42,10 @@ class LoginHandler extends Handler{
 			activity.userDb.updateRemember(activity.savePasswordFlag, activity.userInfo.getVolume());
 			//更新自动登录标记
 			if(activity.autoLoginFlag==1){
-				PreferenceHelper.setAutoLogin(activity.activity,true);
+				PreferenceHelper.setAutoLogin(activity,true);
 			}
 			else{
-				PreferenceHelper.setAutoLogin(activity.activity,false);
+				PreferenceHelper.setAutoLogin(activity,false);
 			}
 			// 跳入主页面
 			Intent intent = new Intent(activity, MessageMenuNewAct.class);

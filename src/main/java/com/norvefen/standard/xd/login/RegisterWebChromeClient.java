@@ -23,7 +23,7 @@ class RegisterWebChromeClient extends WebChromeClient{
 	}
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		activity.activity.titleText.setText(title);// 根据网页内容设置标题
+		activity.titleText.setText(title);// 根据网页内容设置标题
 		super.onReceivedTitle(view, title);
 	}
 }
