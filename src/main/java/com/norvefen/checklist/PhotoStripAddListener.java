@@ -8,9 +8,9 @@ import android.view.View;
 
 
 class PhotoStripAddListener implements View.OnClickListener {
-    final PhotoStripAdapter2 owner;
+    final PhotoStripAdapter owner;
 
-    PhotoStripAddListener(PhotoStripAdapter2 owner) {
+    PhotoStripAddListener(PhotoStripAdapter owner) {
         this.owner = owner;
     }
 

@@ -11,10 +11,10 @@ class PhotoStripDeleteListener implements View.OnClickListener {
      * Asks the callback to remove the photo at the bound position, passing maxCount as the first
      * argument.
      */
-    final PhotoStripAdapter2 owner;
+    final PhotoStripAdapter owner;
     private final int position;
 
-    PhotoStripDeleteListener(PhotoStripAdapter2 owner, int position) {
+    PhotoStripDeleteListener(PhotoStripAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -3,9 +3,9 @@ package com.norvefen.checklist;
 import android.view.View;
 
 class PhotoStripEmptyListener implements View.OnClickListener {
-    final PhotoStripAdapter2 owner;
+    final PhotoStripAdapter owner;
 
-    PhotoStripEmptyListener(PhotoStripAdapter2 owner) {
+    PhotoStripEmptyListener(PhotoStripAdapter owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.norvefen.checklist;
 import android.view.View;
 
 class PhotoStripLongClickListener implements View.OnLongClickListener {
-    final PhotoStripAdapter2 owner;
+    final PhotoStripAdapter owner;
 
-    PhotoStripLongClickListener(PhotoStripAdapter2 owner) {
+    PhotoStripLongClickListener(PhotoStripAdapter owner) {
         this.owner = owner;
     }
 

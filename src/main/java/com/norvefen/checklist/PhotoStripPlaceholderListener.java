@@ -3,9 +3,9 @@ package com.norvefen.checklist;
 import android.view.View;
 
 class PhotoStripPlaceholderListener implements View.OnClickListener {
-    final PhotoStripAdapter2 owner;
+    final PhotoStripAdapter owner;
 
-    PhotoStripPlaceholderListener(PhotoStripAdapter2 owner) {
+    PhotoStripPlaceholderListener(PhotoStripAdapter owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ class PhotoStripViewHolder {
      */
     ImageView imageView;
     ImageView deleteButton;
-    final PhotoStripAdapter2 owner;
+    final PhotoStripAdapter owner;
 
-    PhotoStripViewHolder(PhotoStripAdapter2 owner) {
+    PhotoStripViewHolder(PhotoStripAdapter owner) {
         this.owner = owner;
     }
 

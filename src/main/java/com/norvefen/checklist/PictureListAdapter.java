@@ -96,7 +96,7 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
         if (galleries != null) {
             for (int i = 0; i < galleries.size(); i++) {
                 if (galleries.get(i) != null) {
-                    PhotoStripAdapter2 adapter = (PhotoStripAdapter2) galleries.get(i);
+                    PhotoStripAdapter adapter = (PhotoStripAdapter) galleries.get(i);
                     adapter.setData(pathsOf(items.get(i)), (Bitmap[]) bitmaps.get(i));
                 }
             }
@@ -155,7 +155,7 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
         // A strip with data is built only when bitmaps is non-empty; bitmaps must then hold a
         // Bitmap array at this position.
         if (item != null && bitmaps != null && bitmaps.size() > 0) {
-            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, pathsOf(item), (Bitmap[]) bitmaps.get(position), position);
+            final PhotoStripAdapter gallery = new PhotoStripAdapter(context, pathsOf(item), (Bitmap[]) bitmaps.get(position), position);
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.pictureList.setAdapter(gallery);
@@ -166,7 +166,7 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
         } else {
             // Without data, an empty strip is still attached, so every row keeps a visible strip
             // bound to this callback.
-            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, null, null, position);
+            final PhotoStripAdapter gallery = new PhotoStripAdapter(context, null, null, position);
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.pictureList.setAdapter(gallery);

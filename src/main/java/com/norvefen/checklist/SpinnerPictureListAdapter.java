@@ -87,7 +87,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
         if (galleries != null) {
             for (int i = 0; i < galleries.size(); i++) {
                 if (galleries.get(i) != null) {
-                    PhotoStripAdapter2 adapter = (PhotoStripAdapter2) galleries.get(i);
+                    PhotoStripAdapter adapter = (PhotoStripAdapter) galleries.get(i);
                     adapter.setData(((OptionSet) items.get(i)).getValues(), (Bitmap[]) bitmaps.get(i));
                 }
             }
@@ -148,7 +148,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
         // A strip with data is built only when bitmaps is non-empty; bitmaps must then hold a
         // Bitmap array at this position.
         if (item != null && bitmaps != null && bitmaps.size() > 0) {
-            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, item.getValues(), (Bitmap[]) bitmaps.get(position), position);
+            final PhotoStripAdapter gallery = new PhotoStripAdapter(context, item.getValues(), (Bitmap[]) bitmaps.get(position), position);
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);
@@ -157,7 +157,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
         } else {
             // Without data, an empty strip is still attached, so every row keeps a visible strip
             // bound to this callback.
-            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, null, null, position);
+            final PhotoStripAdapter gallery = new PhotoStripAdapter(context, null, null, position);
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);

@@ -15,7 +15,7 @@ import com.norvefen.util.BitmapUtil;
  * 水平滑动视图显示照片
  */
 
-public class PhotoStripAdapter2 extends BaseAdapter {
+public class PhotoStripAdapter extends BaseAdapter {
     /**
      * One cell per path plus a trailing add cell. bitmaps is indexed in step with paths.
      */
@@ -34,7 +34,7 @@ public class PhotoStripAdapter2 extends BaseAdapter {
     }
 
     // 构造方法
-    public PhotoStripAdapter2(Context context, String[] paths, Bitmap[] bitmaps, int maxCount) {
+    public PhotoStripAdapter(Context context, String[] paths, Bitmap[] bitmaps, int maxCount) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.paths = paths;
