@@ -17,7 +17,7 @@ import com.norvefen.util.BitmapUtil;
 
 public class PhotoListAdapter extends BaseAdapter {
     /**
-     * Same cell rules as PhotoStripAdapter but without a max count: one cell per path plus a
+     * Same cell rules as PhotoStripAdapter but without a row position: one cell per path plus a
      * trailing add cell.
      */
     boolean editMode;

@@ -19,14 +19,14 @@ public class PhotoStripAdapter extends BaseAdapter {
     /**
      * One cell per path plus a trailing add cell. bitmaps is indexed in step with paths.
      */
-    int maxCount;  //由构造方法传入，回调时作为第一个参数传回
+    int rowPosition;  //由构造方法传入，回调时作为第一个参数传回
     PhotoStripCallback callback;
     boolean editMode;  //编辑模式
     private Context context;
     LayoutInflater inflater;
     Bitmap[] bitmaps;
     String[] paths;
-    int clickCount = 0;  //记录删除次数
+    int deleteCount = 0;  //记录删除次数
 
 
     public void setCallback(PhotoStripCallback callback) {
@@ -34,12 +34,12 @@ public class PhotoStripAdapter extends BaseAdapter {
     }
 
     // 构造方法
-    public PhotoStripAdapter(Context context, String[] paths, Bitmap[] bitmaps, int maxCount) {
+    public PhotoStripAdapter(Context context, String[] paths, Bitmap[] bitmaps, int rowPosition) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.paths = paths;
         this.bitmaps = bitmaps;
-        this.maxCount = maxCount;
+        this.rowPosition = rowPosition;
     }
 
     /**

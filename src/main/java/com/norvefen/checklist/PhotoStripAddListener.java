@@ -19,7 +19,7 @@ class PhotoStripAddListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        // Click on an empty-path add slot passes maxCount to the callback to request a new photo.
-        owner.callback.getItemSize(owner.maxCount);
+        // Click on an empty-path add slot passes rowPosition to the callback to ask for a photo.
+        owner.callback.getItemSize(owner.rowPosition);
     }
 }

@@ -2,7 +2,7 @@ package com.norvefen.checklist;
 
 public interface PhotoStripCallback {
     /**
-     * itemSize receives the adapter's maxCount; position is the photo's index in paths.
+     * itemSize receives the adapter's rowPosition; position is the photo's index in paths.
      */
     int getItemSize(int itemSize);
 

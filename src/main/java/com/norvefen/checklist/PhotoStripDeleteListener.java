@@ -8,7 +8,7 @@ import android.view.View;
 
 class PhotoStripDeleteListener implements View.OnClickListener {
     /**
-     * Asks the callback to remove the photo at the bound position, passing maxCount as the first
+     * Asks the callback to remove the photo at the bound position, passing rowPosition as the first
      * argument.
      */
     final PhotoStripAdapter owner;
@@ -30,8 +30,8 @@ class PhotoStripDeleteListener implements View.OnClickListener {
         System.out.println(" 点击了删除按钮...");
 
         //删除一个图片
-        this.owner.callback.canSwap(owner.maxCount, position);
+        this.owner.callback.canSwap(owner.rowPosition, position);
         // Counted whatever canSwap returns.
-        this.owner.clickCount++;
+        this.owner.deleteCount++;
     }
 }
