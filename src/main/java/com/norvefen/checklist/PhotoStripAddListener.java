@@ -20,6 +20,6 @@ class PhotoStripAddListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Click on an empty-path add slot passes rowPosition to the callback to ask for a photo.
-        owner.callback.getItemSize(owner.rowPosition);
+        owner.callback.addPhoto(owner.rowPosition);
     }
 }

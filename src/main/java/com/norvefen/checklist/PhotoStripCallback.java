@@ -2,9 +2,9 @@ package com.norvefen.checklist;
 
 public interface PhotoStripCallback {
     /**
-     * itemSize receives the adapter's rowPosition; position is the photo's index in paths.
+     * position receives the adapter's rowPosition; photoIndex is the photo's index in paths.
      */
-    int getItemSize(int itemSize);
+    int addPhoto(int position);
 
-    boolean canSwap(int itemSize, int position);
+    boolean removePhoto(int position, int photoIndex);
 }

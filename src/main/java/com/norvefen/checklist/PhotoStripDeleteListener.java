@@ -30,8 +30,8 @@ class PhotoStripDeleteListener implements View.OnClickListener {
         System.out.println(" 点击了删除按钮...");
 
         //删除一个图片
-        this.owner.callback.canSwap(owner.rowPosition, position);
-        // Counted whatever canSwap returns.
+        this.owner.callback.removePhoto(owner.rowPosition, position);
+        // Counted whatever removePhoto returns.
         this.owner.deleteCount++;
     }
 }

@@ -12,6 +12,6 @@ class PhotoStripEmptyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Click on the sole cell shown when there are no paths.
-        owner.callback.getItemSize(owner.rowPosition);
+        owner.callback.addPhoto(owner.rowPosition);
     }
 }

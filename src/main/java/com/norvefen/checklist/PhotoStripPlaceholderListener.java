@@ -12,6 +12,6 @@ class PhotoStripPlaceholderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Click on the trailing add cell; same request as the other add listeners.
-        owner.callback.getItemSize(owner.rowPosition);
+        owner.callback.addPhoto(owner.rowPosition);
     }
 }

@@ -75,8 +75,8 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
     }
 
     @Override
-    public int getItemSize(int position) {
-        // Strip item size comes from the listener, so setListeners must run before any strip asks.
+    public int addPhoto(int position) {
+        // Add-photo requests go to the listener, so setListeners must run before any strip asks.
         return listener.getItemKind(position);
     }
 
@@ -105,8 +105,8 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
     }
 
     @Override
-    public boolean canSwap(int position, int locationInSlot) {
-        listener.onItemMoved(position, locationInSlot);
+    public boolean removePhoto(int position, int photoIndex) {
+        listener.onItemMoved(position, photoIndex);
         return false;
     }
 

@@ -66,8 +66,8 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
     }
 
     @Override
-    public int getItemSize(int position) {
-        // Strip item size comes from moveCallback, so setListeners must run before any strip asks.
+    public int addPhoto(int position) {
+        // Add-photo requests go to moveCallback, so setListeners must run before any strip asks.
         return moveCallback.getItemWidth(position);
     }
 
@@ -96,9 +96,9 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
     }
 
     @Override
-    public boolean canSwap(int position, int locationInSlot) {
-        // Always answers false; the move is passed to moveCallback and its result is ignored.
-        moveCallback.canMoveItem(position, locationInSlot);
+    public boolean removePhoto(int position, int photoIndex) {
+        // Always answers false; the removal is passed to moveCallback and its result is ignored.
+        moveCallback.canMoveItem(position, photoIndex);
         return false;
     }
 
