@@ -1,10 +1,10 @@
 package com.norvefen.checklist;
 
 /**
- * Host callbacks for picture rows: item size, moves within a strip, and example-button taps.
+ * Host callbacks for picture rows: photo adds, photo removals, and example-button taps.
  */
 public interface ItemActionListener {
-    int getItemKind(int position);
-    boolean onItemMoved(int fromPosition, int toPosition);
-    void onItemDeleted(int position);
+    int addPhoto(int position);
+    boolean removePhoto(int position, int photoIndex);
+    void showExample(int position);
 }

@@ -16,6 +16,6 @@ class PictureExampleAltClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemDeleted(position);
+        adapter.listener.showExample(position);
     }
 }

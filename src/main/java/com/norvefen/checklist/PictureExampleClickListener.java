@@ -3,7 +3,7 @@ package com.norvefen.checklist;
 import android.view.View;
 
 /**
- * Passes an example-button tap to the item listener's onItemDeleted with the row position.
+ * Passes an example-button tap to the item listener's showExample with the row position.
  */
 class PictureExampleClickListener implements View.OnClickListener {
     final PictureListAdapter adapter;
@@ -16,6 +16,6 @@ class PictureExampleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemDeleted(position);
+        adapter.listener.showExample(position);
     }
 }

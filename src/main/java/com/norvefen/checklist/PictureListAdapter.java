@@ -77,7 +77,7 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
     @Override
     public int addPhoto(int position) {
         // Add-photo requests go to the listener, so setListeners must run before any strip asks.
-        return listener.getItemKind(position);
+        return listener.addPhoto(position);
     }
 
     public void setListeners(ItemActionListener listener, NoteSaveListener saver) {
@@ -106,7 +106,7 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
 
     @Override
     public boolean removePhoto(int position, int photoIndex) {
-        listener.onItemMoved(position, photoIndex);
+        listener.removePhoto(position, photoIndex);
         return false;
     }
 

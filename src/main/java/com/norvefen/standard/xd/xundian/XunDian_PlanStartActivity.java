@@ -88,7 +88,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	int tempId;
 	int photoCount = 0;
 	/**
-	 * -1 until onItemMoved records the index of the photo to remove.
+	 * -1 until removePhoto records the index of the photo to remove.
 	 */
 	int lastIndex = -1;
 
@@ -424,7 +424,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * Opens the camera for the item unless it already holds 20 photos.
 	 */
 	@Override
-	public int getItemKind(int position) {
+	public int addPhoto(int position) {
 		// The limit is 20 photos per item. position is returned whether or not the camera opened.
 		photoCount = 1;
 		if (items != null && ((Playlist) items.get(position)).getCount() >= 20) {
@@ -479,7 +479,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * Opens the demo page for the item.
 	 */
 	@Override
-	public void onItemDeleted(int position) {
+	public void showExample(int position) {
 		Intent intent = new Intent();
 		intent.setClass(self, YSNormal_ShowImageActivity.class);
 		intent.putExtra("url", "http://portal.example/admin.php?r=mobile/Other/demo_page");
@@ -494,7 +494,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * Removes a photo from the item and uploads the updated items.
 	 */
 	@Override
-	public boolean onItemMoved(int position, int commonUse) {
+	public boolean removePhoto(int position, int commonUse) {
 		// Drops one tag from the item. An item with one tag gets null tags. The whole items list
 		// is then uploaded, and the method always returns false.
 		tempId = position;

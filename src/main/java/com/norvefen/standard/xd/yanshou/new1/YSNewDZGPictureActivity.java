@@ -88,7 +88,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	
 	private void saveCapturedPhoto(final int requestCode, final int resultCode, final Intent data) {
 		// -1 is Activity.RESULT_OK. A cancelled capture changes nothing. The camera wrote its
-		// image to photoDir/photoFileName, which getItemKind set.
+		// image to photoDir/photoFileName, which addPhoto set.
 		if (-1 == resultCode) {
 			
 			File file = new File(photoDir);    
@@ -304,7 +304,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	}
 	/** 添加图片 **/
 	@Override
-	public int getItemKind(int index) {
+	public int addPhoto(int index) {
 		// This is the add-photo callback; it always returns -1. A group that already has 20 names
 		// gets a toast and no camera.
 		pendingAction = 1 ;
@@ -364,7 +364,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	}
 	/** 删除Item **/
 	@Override
-	public boolean onItemMoved(final int ItemIndex,final int imageIndex) {
+	public boolean removePhoto(final int ItemIndex,final int imageIndex) {
 		this.currentPosition = ItemIndex ;
 		final List groups = pictureGroups ;
 		pendingAction = 2 ;
@@ -390,7 +390,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	}
 	/** 查看图片 **/
 	@Override
-	public void onItemDeleted(int ItemIndex) {
+	public void showExample(int ItemIndex) {
 		
 		Intent intent = new Intent(context,YSNormal_ShowImageActivity.class);
 		intent.putExtra("url","http://portal.example/admin.php?r=mobile/Other/demo_page");

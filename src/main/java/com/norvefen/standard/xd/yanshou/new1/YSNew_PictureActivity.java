@@ -164,7 +164,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			// photoFileName was set in getItemKind before the camera started; the camera wrote to
+			// photoFileName was set in addPhoto before the camera started; the camera wrote to
 			// this same path through EXTRA_OUTPUT.
 			String fileName = picturePath + "/" + photoFileName;
 			System.out.println("fileName=" + fileName);
@@ -368,7 +368,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public int getItemKind(int position) {
+	public int addPhoto(int position) {
 		actionMode = 1;
 		itemPosition = position;
 		if (itemList != null
@@ -432,7 +432,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 	 * kept for the later bitmap removal. Always returns false.
 	 */
 	@Override
-	public boolean onItemMoved(int which, int position) {
+	public boolean removePhoto(int which, int position) {
 		itemPosition = which;
 		actionMode = 2;
 		String[] oldPictures = itemList.get(itemPosition).getValues();
@@ -459,7 +459,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 	 * Opens the web page screen and passes the item's group as itemId.
 	 */
 	@Override
-	public void onItemDeleted(int position) {
+	public void showExample(int position) {
 		// 打开web页面进行处理 传递参数 item_id
 		Intent intent = new Intent(activity, YSNormal_ShowImageActivity.class);
 		intent.putExtra("url",
