@@ -1,10 +1,10 @@
 package com.norvefen.checklist;
 
 /**
- * Lets the adapter ask for item width and move permission, and request removal by position.
+ * Lets the adapter pass on a row's photo adds and removals, and its example-button taps.
  */
 public interface ItemMoveCallback {
-    int getItemWidth(int itemSize);
-    boolean canMoveItem(int itemSize, int position);
-    void removeItem(int position);
+    int addPhoto(int position);
+    boolean removePhoto(int position, int photoIndex);
+    void showExample(int position);
 }

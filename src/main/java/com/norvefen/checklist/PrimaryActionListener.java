@@ -3,7 +3,7 @@ package com.norvefen.checklist;
 import android.view.View;
 
 /**
- * Click removes the item at the position captured when this listener was bound.
+ * Click opens the example page for the position captured when this listener was bound.
  */
 class PrimaryActionListener implements View.OnClickListener {
     final SpinnerPictureListAdapter parent;
@@ -16,6 +16,6 @@ class PrimaryActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.moveCallback.removeItem(this.position);
+        parent.moveCallback.showExample(this.position);
     }
 }

@@ -3,7 +3,7 @@ package com.norvefen.checklist;
 import android.view.View;
 
 /**
- * Same action as the primary listener: removes the item at the bound position.
+ * Same action as the primary listener: opens the example page for the bound position.
  */
 class SecondaryActionListener implements View.OnClickListener {
     final SpinnerPictureListAdapter parent;
@@ -16,6 +16,6 @@ class SecondaryActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.moveCallback.removeItem(this.position);
+        parent.moveCallback.showExample(this.position);
     }
 }

@@ -68,7 +68,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
     @Override
     public int addPhoto(int position) {
         // Add-photo requests go to moveCallback, so setListeners must run before any strip asks.
-        return moveCallback.getItemWidth(position);
+        return moveCallback.addPhoto(position);
     }
 
     public void setListeners(ItemMoveCallback moveListener, EditCallback editListener) {
@@ -98,7 +98,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
     @Override
     public boolean removePhoto(int position, int photoIndex) {
         // Always answers false; the removal is passed to moveCallback and its result is ignored.
-        moveCallback.canMoveItem(position, photoIndex);
+        moveCallback.removePhoto(position, photoIndex);
         return false;
     }
 

@@ -332,7 +332,7 @@ public class YSNormal_DZGPictureActivity
 	}
 
 	@Override
-	public int getItemWidth(int index) {
+	public int addPhoto(int index) {
 		actionType      =  1;
 		pendingIndex    =  index;
 
@@ -411,7 +411,7 @@ public class YSNormal_DZGPictureActivity
 	}
 
 	@Override
-	public void removeItem(int index) {
+	public void showExample(int index) {
 		// Opens YSNormal_ShowImageActivity for the item and removes nothing; the item's group is
 		// passed as itemId.
 		Intent intent = new Intent(self, YSNormal_ShowImageActivity.class);
@@ -423,7 +423,7 @@ public class YSNormal_DZGPictureActivity
 	}
 
 	@Override
-	public boolean canMoveItem(int index, int itemIndex) {
+	public boolean removePhoto(int index, int itemIndex) {
 		actionType       =  2;
 		pendingIndex     =  index;
 
@@ -444,7 +444,7 @@ public class YSNormal_DZGPictureActivity
 			itemList.get(pendingIndex).setValues(newValues);
 		} else {
 			// Removing the only remaining value stores null rather than an empty array, and
-			// getItemWidth treats null as room for more photos.
+			// addPhoto treats null as room for more photos.
 			itemList.get(pendingIndex).setValues((String[]) null);
 		}
 

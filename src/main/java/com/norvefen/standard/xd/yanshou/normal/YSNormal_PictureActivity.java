@@ -323,7 +323,7 @@ public class YSNormal_PictureActivity
 
 
 	@Override
-	public int getItemWidth(int index) {
+	public int addPhoto(int index) {
 		actionType      =  1;
 		this.pendingIndex    =  index;
 
@@ -401,7 +401,7 @@ public class YSNormal_PictureActivity
 	}
 
 	@Override
-	public void removeItem(int index) {
+	public void showExample(int index) {
 		// Nothing is removed here; YSNormal_ShowImageActivity is opened with the item's group as
 		// itemId.
 		Intent intent = new Intent(self, YSNormal_ShowImageActivity.class);
@@ -413,7 +413,7 @@ public class YSNormal_PictureActivity
 	}
 
 	@Override
-	public boolean canMoveItem(int index, int itemIndex) {
+	public boolean removePhoto(int index, int itemIndex) {
 		this.pendingIndex     =  index;
 		actionType       =  2;
 
