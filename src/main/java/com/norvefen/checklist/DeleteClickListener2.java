@@ -19,7 +19,7 @@ class DeleteClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         System.out.println("触发了-点击事件");
         System.out.println(" 点击了删除按钮...");
-        adapter.callback.canRemove(position);
+        adapter.callback.removePhoto(position);
         adapter.deleteCount++;
     }
 }

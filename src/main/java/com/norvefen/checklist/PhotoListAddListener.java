@@ -12,7 +12,7 @@ class PhotoListAddListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Click on an empty-path cell requests a new photo via getPhotoCount.
-        owner.callback.getPhotoCount();
+        // Click on an empty-path cell requests a new photo via addPhoto.
+        owner.callback.addPhoto();
     }
 }

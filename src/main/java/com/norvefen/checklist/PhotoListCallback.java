@@ -2,9 +2,9 @@ package com.norvefen.checklist;
 
 public interface PhotoListCallback {
     /**
-     * getPhotoCount is called on add clicks. canRemove gets the photo's index in paths.
+     * addPhoto is called on add clicks. removePhoto gets the photo's index in paths.
      */
-    int getPhotoCount();
+    int addPhoto();
 
-    boolean canRemove(int position);
+    boolean removePhoto(int position);
 }

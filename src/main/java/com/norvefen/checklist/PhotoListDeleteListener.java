@@ -26,8 +26,8 @@ class PhotoListDeleteListener implements View.OnClickListener {
         System.out.println(" 点击了删除按钮...");
 
         //删除一个图片
-        owner.callback.canRemove(position);
-        // Counted whatever canRemove returns.
+        owner.callback.removePhoto(position);
+        // Counted whatever removePhoto returns.
         owner.deleteCount++;
     }
 }

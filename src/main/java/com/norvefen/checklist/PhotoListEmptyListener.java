@@ -12,6 +12,6 @@ class PhotoListEmptyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Click on the only cell shown when there are no paths.
-        owner.callback.getPhotoCount();
+        owner.callback.addPhoto();
     }
 }

@@ -12,6 +12,6 @@ class PhotoListPlaceholderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Click on the trailing add cell; same request as the add listener.
-        owner.callback.getPhotoCount();
+        owner.callback.addPhoto();
     }
 }

@@ -35,7 +35,7 @@ import java.util.Locale;
 
 /**
  * Screen for adding an entry with a title, a note and up to 20 photos. PhotoListAdapter calls back
- * into getPhotoCount to add a photo and canRemove to delete one.
+ * into addPhoto to add a photo and removePhoto to delete one.
  */
 public class InfoChildNew extends Activity implements OnClickListener,
 		PhotoListCallback {
@@ -73,7 +73,7 @@ public class InfoChildNew extends Activity implements OnClickListener,
 	Bitmap pendingBitmap;
 
 	/**
-	 * Stays -1 until canRemove records the position it deleted.
+	 * Stays -1 until removePhoto records the position it deleted.
 	 */
 	int removedIndex = -1;
 	int pictureLimit;
@@ -125,7 +125,7 @@ public class InfoChildNew extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * callback is false when called from canRemove and true from the commit button. An existing
+	 * callback is false when called from removePhoto and true from the commit button. An existing
 	 * dialog is reused.
 	 */
 	void submit(boolean callback) {
@@ -264,7 +264,7 @@ public class InfoChildNew extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public int getPhotoCount() {
+	public int addPhoto() {
 		// Always returns -1. The camera opens only while fewer than 20 paths are stored, matching
 		// the toast.
 		actionMode = 1;
@@ -290,7 +290,7 @@ public class InfoChildNew extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public boolean canRemove(int position) {
+	public boolean removePhoto(int position) {
 		actionMode = 2;
 		// pictureStore must be non-null here. Removing position 1 from [a, b, c] leaves [a, c].
 		// Removing the last item sets items to null, not to an empty array.

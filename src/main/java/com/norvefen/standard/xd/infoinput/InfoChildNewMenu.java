@@ -74,7 +74,7 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 	Bitmap pendingBitmap;
 
 	/**
-	 * Stays -1 until canRemove records the deleted position.
+	 * Stays -1 until removePhoto records the deleted position.
 	 */
 	int removedIndex = -1;
 	int pictureLimit;
@@ -266,7 +266,7 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public int getPhotoCount() {
+	public int addPhoto() {
 		// Always returns -1. The camera launches only while fewer than 20 photos are stored.
 		actionMode = 1;
 		if (pictureStore == null || pictureStore.getItems() == null
@@ -290,7 +290,7 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public boolean canRemove(int position) {
+	public boolean removePhoto(int position) {
 		actionMode = 2;
 		// pictureStore must be non-null. Removing index 2 from [a, b, c] gives [a, b]. A single
 		// remaining item leaves items null.
