@@ -7,24 +7,24 @@ import com.norvefen.standard.res.model.OptionSet;
  * Starts the note dialog with the option set's label and hands the submitted text to noteSaver.
  */
 class NoteDialogCallback implements EditTextCallback {
-    final PictureNoteClickListener outer;
+    final PictureNoteClickListener clickListener;
     private final int position;
 
-    NoteDialogCallback(PictureNoteClickListener outer, int position) {
-        this.outer = outer;
+    NoteDialogCallback(PictureNoteClickListener clickListener, int position) {
+        this.clickListener = clickListener;
         this.position = position;
     }
 
     @Override
     public String getInitialText() {
         // Reads the adapter's current list when the dialog asks, not when it was opened.
-        OptionSet set = (OptionSet) outer.adapter.items.get(position);
+        OptionSet set = (OptionSet) clickListener.adapter.items.get(position);
         return set.getLabel();
     }
 
     @Override
     public void onTextSubmitted(String text) {
         // noteSaver must be set through setListeners before a note is submitted.
-        outer.adapter.noteSaver.saveNote(position, text);
+        clickListener.adapter.noteSaver.saveNote(position, text);
     }
 }

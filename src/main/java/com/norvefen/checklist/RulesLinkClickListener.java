@@ -11,23 +11,23 @@ import com.norvefen.standard.xd.yanshou.normal.YSRulesWebActivity;
  * context is an Activity.
  */
 class RulesLinkClickListener implements View.OnClickListener {
-    final DysAdapter outer;
+    final DysAdapter adapter;
 
-    RulesLinkClickListener(DysAdapter outer) {
-        this.outer = outer;
+    RulesLinkClickListener(DysAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(outer.context, YSRulesWebActivity.class);
+        Intent intent = new Intent(adapter.context, YSRulesWebActivity.class);
         // NEW_TASK lets startActivity run even when the context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", "http://inspect.acceptance.example/wap/new_check_rule.html");
-        outer.context.startActivity(intent);
+        adapter.context.startActivity(intent);
         // A non-Activity context only logs here; the rules page still opens and nothing is
         // finished.
         try {
-            Activity context = (Activity) outer.context;
+            Activity context = (Activity) adapter.context;
             context.finish();
         } catch (ClassCastException cce) {
             cce.printStackTrace();
