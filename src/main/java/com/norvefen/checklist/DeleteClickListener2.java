@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Passes a delete at one strip position to the adapter's callback, then raises the adapter's
- * selected counter by one.
+ * delete counter by one.
  */
 class DeleteClickListener2 implements View.OnClickListener {
     final PhotoListAdapter adapter;

@@ -14,7 +14,7 @@ class NoteDialogListener implements EditTextCallback {
 
     @Override
     public void onTextSubmitted(String result) {
-        // Submitted text goes to noteSaver along with the row position.
+        // Submitted text goes to editCallback along with the row position.
         owner.parent.editCallback.onTextChanged(position, result);
     }
 
