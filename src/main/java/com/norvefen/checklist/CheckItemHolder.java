@@ -12,7 +12,7 @@ class CheckItemHolder {
     TextView titleView;
     TextView typeView;
     TextView dateView;
-    TextView scoreView;
+    TextView nameView;
     TextView resultView;
     CheckBox readCheckBox;
     ImageButton commitButton;

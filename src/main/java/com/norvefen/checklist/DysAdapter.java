@@ -66,7 +66,7 @@ public class DysAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_item_normal_dys, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.item_dys_title);
             holder.typeView = (TextView) convertView.findViewById(R.id.item_dys_yslx);
-            holder.scoreView = (TextView) convertView.findViewById(R.id.item_dys_tv2);
+            holder.nameView = (TextView) convertView.findViewById(R.id.item_dys_tv2);
             holder.resultView = (TextView) convertView.findViewById(R.id.item_dys_zhicheng);
             holder.dateView = (TextView) convertView.findViewById(R.id.item_dys_tv6);
             holder.readCheckBox = (CheckBox) convertView.findViewById(R.id.item_dys_read);
@@ -80,7 +80,7 @@ public class DysAdapter extends BaseAdapter {
         if (item != null) {
             holder.titleView.setText(item.getStoreName());
             holder.typeView.setText(item.getStoreCode());
-            holder.scoreView.setText(item.getTruename());
+            holder.nameView.setText(item.getTruename());
             holder.resultView.setText(MessageTypes.memberTypeName(item.getMemberType()));
             holder.dateView.setText(TimeFormatter.format(item.getLimitTime()));
         }
