@@ -11,8 +11,8 @@ class HeaderViewHolder {
      * Caches the header row's views so findViewById runs once per inflated view.
      */
     TextView titleView;
-    ImageButton leftButton;
-    ImageButton rightButton;
+    ImageButton exampleButton;
+    ImageButton noteButton;
     Spinner spinner;
     HorizontalListView listView;
 

@@ -131,8 +131,8 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
             convertView = inflater.inflate(R.layout.ysnormal_list_item_picture, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.ys_item_picture_title);
             holder.listView = (HorizontalListView) convertView.findViewById(R.id.ys_item_picture_pictures);
-            holder.leftButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_example);
-            holder.rightButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_note);
+            holder.exampleButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_example);
+            holder.noteButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_note);
             holder.spinner = (Spinner) convertView.findViewById(R.id.ys_item_picture_pingjia);
             convertView.setTag(holder);
         } else {
@@ -153,7 +153,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);
             holder.listView.setVisibility(View.VISIBLE);
-            holder.leftButton.setOnClickListener(new PrimaryActionListener(this, position));
+            holder.exampleButton.setOnClickListener(new PrimaryActionListener(this, position));
         } else {
             // Without data, an empty strip is still attached, so every row keeps a visible strip
             // bound to this callback.
@@ -162,9 +162,9 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);
             holder.listView.setVisibility(View.VISIBLE);
-            holder.leftButton.setOnClickListener(new SecondaryActionListener(this, position));
+            holder.exampleButton.setOnClickListener(new SecondaryActionListener(this, position));
         }
-        holder.rightButton.setOnClickListener(new NoteClickListener(this, position));
+        holder.noteButton.setOnClickListener(new NoteClickListener(this, position));
 
 
         //动态设置评分的值
