@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Passes a delete at one strip position to the adapter's callback, then raises the adapter's
- * selected counter by one.
+ * delete counter by one.
  */
 class DeleteClickListener2 implements View.OnClickListener {
     final PhotoListAdapter adapter;
@@ -19,7 +19,7 @@ class DeleteClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         System.out.println("触发了-点击事件");
         System.out.println(" 点击了删除按钮...");
-        adapter.callback.canRemove(position);
+        adapter.callback.removePhoto(position);
         adapter.deleteCount++;
     }
 }

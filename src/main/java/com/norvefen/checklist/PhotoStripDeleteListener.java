@@ -8,13 +8,13 @@ import android.view.View;
 
 class PhotoStripDeleteListener implements View.OnClickListener {
     /**
-     * Asks the callback to remove the photo at the bound position, passing maxCount as the first
+     * Asks the callback to remove the photo at the bound position, passing rowPosition as the first
      * argument.
      */
-    final PhotoStripAdapter2 owner;
+    final PhotoStripAdapter owner;
     private final int position;
 
-    PhotoStripDeleteListener(PhotoStripAdapter2 owner, int position) {
+    PhotoStripDeleteListener(PhotoStripAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -30,8 +30,8 @@ class PhotoStripDeleteListener implements View.OnClickListener {
         System.out.println(" 点击了删除按钮...");
 
         //删除一个图片
-        this.owner.callback.canSwap(owner.maxCount, position);
-        // Counted whatever canSwap returns.
-        this.owner.clickCount++;
+        this.owner.callback.removePhoto(owner.rowPosition, position);
+        // Counted whatever removePhoto returns.
+        this.owner.deleteCount++;
     }
 }

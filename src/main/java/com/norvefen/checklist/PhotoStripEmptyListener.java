@@ -3,15 +3,15 @@ package com.norvefen.checklist;
 import android.view.View;
 
 class PhotoStripEmptyListener implements View.OnClickListener {
-    final PhotoStripAdapter2 owner;
+    final PhotoStripAdapter owner;
 
-    PhotoStripEmptyListener(PhotoStripAdapter2 owner) {
+    PhotoStripEmptyListener(PhotoStripAdapter owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         // Click on the sole cell shown when there are no paths.
-        owner.callback.getItemSize(owner.maxCount);
+        owner.callback.addPhoto(owner.rowPosition);
     }
 }

@@ -66,9 +66,9 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
     }
 
     @Override
-    public int getItemSize(int position) {
-        // Strip item size comes from moveCallback, so setListeners must run before any strip asks.
-        return moveCallback.getItemWidth(position);
+    public int addPhoto(int position) {
+        // Add-photo requests go to moveCallback, so setListeners must run before any strip asks.
+        return moveCallback.addPhoto(position);
     }
 
     public void setListeners(ItemMoveCallback moveListener, EditCallback editListener) {
@@ -87,7 +87,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
         if (galleries != null) {
             for (int i = 0; i < galleries.size(); i++) {
                 if (galleries.get(i) != null) {
-                    PhotoStripAdapter2 adapter = (PhotoStripAdapter2) galleries.get(i);
+                    PhotoStripAdapter adapter = (PhotoStripAdapter) galleries.get(i);
                     adapter.setData(((OptionSet) items.get(i)).getValues(), (Bitmap[]) bitmaps.get(i));
                 }
             }
@@ -96,9 +96,9 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
     }
 
     @Override
-    public boolean canSwap(int position, int locationInSlot) {
-        // Always answers false; the move is passed to moveCallback and its result is ignored.
-        moveCallback.canMoveItem(position, locationInSlot);
+    public boolean removePhoto(int position, int photoIndex) {
+        // Always answers false; the removal is passed to moveCallback and its result is ignored.
+        moveCallback.removePhoto(position, photoIndex);
         return false;
     }
 
@@ -131,8 +131,8 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
             convertView = inflater.inflate(R.layout.ysnormal_list_item_picture, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.ys_item_picture_title);
             holder.listView = (HorizontalListView) convertView.findViewById(R.id.ys_item_picture_pictures);
-            holder.leftButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_example);
-            holder.rightButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_note);
+            holder.exampleButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_example);
+            holder.noteButton = (ImageButton) convertView.findViewById(R.id.ys_item_picture_note);
             holder.spinner = (Spinner) convertView.findViewById(R.id.ys_item_picture_pingjia);
             convertView.setTag(holder);
         } else {
@@ -148,23 +148,23 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
         // A strip with data is built only when bitmaps is non-empty; bitmaps must then hold a
         // Bitmap array at this position.
         if (item != null && bitmaps != null && bitmaps.size() > 0) {
-            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, item.getValues(), (Bitmap[]) bitmaps.get(position), position);
+            final PhotoStripAdapter gallery = new PhotoStripAdapter(context, item.getValues(), (Bitmap[]) bitmaps.get(position), position);
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);
             holder.listView.setVisibility(View.VISIBLE);
-            holder.leftButton.setOnClickListener(new PrimaryActionListener(this, position));
+            holder.exampleButton.setOnClickListener(new PrimaryActionListener(this, position));
         } else {
             // Without data, an empty strip is still attached, so every row keeps a visible strip
             // bound to this callback.
-            final PhotoStripAdapter2 gallery = new PhotoStripAdapter2(context, null, null, position);
+            final PhotoStripAdapter gallery = new PhotoStripAdapter(context, null, null, position);
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);
             holder.listView.setVisibility(View.VISIBLE);
-            holder.leftButton.setOnClickListener(new SecondaryActionListener(this, position));
+            holder.exampleButton.setOnClickListener(new SecondaryActionListener(this, position));
         }
-        holder.rightButton.setOnClickListener(new NoteClickListener(this, position));
+        holder.noteButton.setOnClickListener(new NoteClickListener(this, position));
 
 
         //动态设置评分的值
