@@ -35,7 +35,7 @@ class MessageChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         // The page title replaces the initial "公司新闻".
-        activity.activity.titleView.setText(title);
+        activity.titleView.setText(title);
         super.onReceivedTitle(view, title);
     }
 

@@ -25,9 +25,8 @@ class MessageFetchTask implements Runnable {
         Map postParams = new HashMap<String, String>();
 
         postParams.put("member_id", activity.memberId + "");
-        String e = "UTF-8";
         activity.responseBody = ApiClient.getMessageList(
-                postParams, e);
+                postParams, "UTF-8");
         System.out.println("webResult=" + activity.responseBody);
         if (ResponseChecker.isStatusTrue(activity.responseBody)) {
             // messages is assigned before 301 is sent, so the handler shows the new list.

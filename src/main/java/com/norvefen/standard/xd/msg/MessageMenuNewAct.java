@@ -91,11 +91,11 @@ public class MessageMenuNewAct extends Activity  implements  View.OnClickListene
 	 * Reuses the handler from loadMessages when one exists. It must not be null when the task
 	 * finishes, because the task posts 305 or 306 through it.
 	 */
-	private void markMessageRead(int msg_id){
+	private void markMessageRead(int msgId){
 		if (handler == null) {
 			handler = new MessageHandler(this);
 		}
-		new Thread(new MessageReadTask(this,msg_id)).start();
+		new Thread(new MessageReadTask(this,msgId)).start();
 	}
 
 	private void initViews() {
@@ -127,10 +127,10 @@ public class MessageMenuNewAct extends Activity  implements  View.OnClickListene
 		int      code = msg.getCode();
 		Log.d("message-type", msg.getPageCount()+"...");
 		if(msg.getPageCount()==1){//公司消息
-			if(((Download) messages.get(position)).getDescription()!=null && !"".equals(((Download) messages.get(position)).getDescription()))
+			if(msg.getDescription()!=null && !"".equals(msg.getDescription()))
 			{
 				intent = new Intent(activity, MessageWebAct.class);
-				intent.putExtra("url", ((Download) messages.get(position)).getDescription());
+				intent.putExtra("url", msg.getDescription());
 			}
 		}else if(msg.getPageCount()==3){
 			if(msg.getSize()==1){

@@ -27,10 +27,9 @@ class MessageReadTask implements Runnable {
 
         postParams.put("member_id", activity.memberId + "");
         postParams.put("msg_id", msgId + "");
-        String e = "UTF-8";
         // Overwrites the shared responseBody, which the 305 toast then reads.
         activity.responseBody = ApiClient.readMessage(
-                postParams, e);
+                postParams, "UTF-8");
 
         if (ResponseChecker.isStatusTrue(activity.responseBody)) {
             Log.d("message-webresult", activity.responseBody);

@@ -33,7 +33,7 @@ class MessageWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         //设置进度条
         if (MessageWebAct.progressDialog != null) MessageWebAct.progressDialog.dismiss();//跳转时先关闭上一页的进度条
-        MessageWebAct.progressDialog = LoadingDialog.show(activity.activity);
+        MessageWebAct.progressDialog = LoadingDialog.show(activity);
         MessageWebAct.progressDialog.show();
         activity.onUrlChanged(url);
         super.onPageStarted(view, url, favicon);
