@@ -30,7 +30,7 @@ class AboutChromeClient extends WebChromeClient {
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
 		// The page title replaces the screen title.
-		activity.activity.titleView.setText(title);
+		activity.titleView.setText(title);
 		super.onReceivedTitle(view, title);
 	}
 }

@@ -21,7 +21,7 @@ class ApplyUpdateClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		UpdateCheckCallback.downloadUpdate(callback.activity.activity, updateInfo.getDownloadUrl());
+		UpdateCheckCallback.downloadUpdate(callback.activity, updateInfo.getDownloadUrl());
 	}
 
 }

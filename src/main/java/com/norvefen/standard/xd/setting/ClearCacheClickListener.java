@@ -17,9 +17,8 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// activity.activity refers to the same SettingMenuActivity instance.
-		CacheUtil.clearCache(activity.activity);
-		Toast.makeText(activity.activity, "缓存已清除!", Toast.LENGTH_SHORT)
+		CacheUtil.clearCache(activity);
+		Toast.makeText(activity, "缓存已清除!", Toast.LENGTH_SHORT)
 				.show();
 	}
 

@@ -31,15 +31,15 @@ class LogoutCallback implements ConfirmListener {
 			// The member id is reset to -1 only when edition is 0. Auto-login is turned off for
 			// any found record.
 			if (user.getEdition() == 0) {
-				PreferenceHelper.setMemberId(activity.activity, -1);
+				PreferenceHelper.setMemberId(activity, -1);
 			}
-			PreferenceHelper.setAutoLogin(activity.activity, false);
+			PreferenceHelper.setAutoLogin(activity, false);
 		}
 
 		// Login status is cleared whatever the lookup returned. Then the login screen opens and
 		// all stacked activities finish.
-		PreferenceHelper.setLoginStatus(activity.activity, false);
-		Intent intent = new Intent(activity.activity, LoginActivity.class);
+		PreferenceHelper.setLoginStatus(activity, false);
+		Intent intent = new Intent(activity, LoginActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 		AppActivityStack.getInstance().finishAll();

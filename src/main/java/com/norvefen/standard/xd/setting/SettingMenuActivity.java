@@ -106,8 +106,8 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 		menuItems = new ArrayList();
 		String[] menuLabels = { "意见反馈", "清除缓存",
 				"版本信息" + " - V" + AppInfoUtil.getVersionName(activity), "关于" };
-		Integer[] menuIcons = { (Integer) R.drawable.set_icon01,
-				(Integer) R.drawable.set_icon02, (Integer) R.drawable.set_icon03, (Integer) R.drawable.set_icon03, };
+		Integer[] menuIcons = { R.drawable.set_icon01,
+				R.drawable.set_icon02, R.drawable.set_icon03, R.drawable.set_icon03, };
 		for (int index = 0; index < menuLabels.length; index++) {
 			HashMap menuMap = new HashMap();
 			menuMap.put("titles", menuLabels[index]);

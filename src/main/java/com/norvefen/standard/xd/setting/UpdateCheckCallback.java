@@ -21,7 +21,7 @@ class UpdateCheckCallback extends UpdateCallback {
 	public void onNewVersion(String updateInfo) {
 		// Parsed once here and handed to the confirm button.
 		UpdateInfo downloadUpdateInfo = parseUpdateInfo(updateInfo);
-		new AlertDialog.Builder(activity.activity).setMessage("更新手淘巡店")
+		new AlertDialog.Builder(activity).setMessage("更新手淘巡店")
 				.setPositiveButton("确定",
 						new ApplyUpdateClickListener(this, downloadUpdateInfo))
 				.setNegativeButton("取消", new DismissClickListener(this)).show();
@@ -29,7 +29,7 @@ class UpdateCheckCallback extends UpdateCallback {
 
 	@Override
 	public void onLatestVersion() {
-		Toast.makeText(activity.activity, "已是最新版本!", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, "已是最新版本!", Toast.LENGTH_SHORT).show();
 	}
 
 }
