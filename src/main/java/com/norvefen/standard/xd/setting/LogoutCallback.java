@@ -23,11 +23,11 @@ class LogoutCallback implements ConfirmListener {
 	@Override
 	public void onConfirm() {
 		// Uses the first stored record for the current member id, or null when none is stored.
-		List users = activity.cacheHelper.getUsersByMemberId(activity.userId);
+		List users = activity.dbHelper.getUsersByMemberId(activity.userId);
 		BookRecord user = users.isEmpty() ? null : (BookRecord) users.get(0);
 
 		if (user != null) {
-			activity.cacheHelper.updateAuto(0, activity.userId);
+			activity.dbHelper.updateAuto(0, activity.userId);
 			// The member id is reset to -1 only when edition is 0. Auto-login is turned off for
 			// any found record.
 			if (user.getEdition() == 0) {

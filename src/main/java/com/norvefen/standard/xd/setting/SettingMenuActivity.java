@@ -49,7 +49,7 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 	/**
 	 * LogoutCallback uses this helper to read and update the stored user record.
 	 */
-	UserDbHelper cacheHelper = new UserDbHelper(activity);
+	UserDbHelper dbHelper = new UserDbHelper(activity);
 	SQLiteDatabase database;
 
 	int userId;
@@ -85,8 +85,8 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 		// LogoutCallback later uses this id to look up the stored user.
 		userId = PreferenceHelper.getMemberId(activity);
 		
-		database = cacheHelper.getWritableDatabase();
-		cacheHelper.createTable(database);
+		database = dbHelper.getWritableDatabase();
+		dbHelper.createTable(database);
 	}
 
 	private void initViews() {

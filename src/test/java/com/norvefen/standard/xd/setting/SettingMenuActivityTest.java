@@ -88,7 +88,7 @@ public class SettingMenuActivityTest {
         assertEquals("缓存已清除!", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.getParentFile().exists());
         assertEquals(5, PreferenceHelper.getMemberId(menu));
-        assertEquals(1, menu.cacheHelper.getUsersByMemberId(5).size());
+        assertEquals(1, menu.dbHelper.getUsersByMemberId(5).size());
     }
 
     @Test
