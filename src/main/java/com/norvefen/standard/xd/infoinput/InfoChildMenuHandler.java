@@ -30,7 +30,7 @@ class InfoChildMenuHandler extends Handler {
 
         } else if (msg.what == 72) {
             // getList获取失败
-            Toast.makeText(owner.activity, InspectJsonParser.parseInfoOrEmpty(owner.unusedText),
+            Toast.makeText(owner.activity, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
                     Toast.LENGTH_SHORT).show();
 
         } else if (msg.what == 73) {
@@ -53,7 +53,7 @@ class InfoChildMenuHandler extends Handler {
 
         } else if (msg.what == 74) {
             // Page上传失败
-            Toast.makeText(owner.activity, InspectJsonParser.parseInfoOrEmpty(owner.unusedText),
+            Toast.makeText(owner.activity, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
                     Toast.LENGTH_SHORT).show();
 
         } else if (msg.what == 75) {
@@ -66,7 +66,7 @@ class InfoChildMenuHandler extends Handler {
             String[] newArray;
             if (array == null || array.length == 0) {
                 newArray = new String[1];
-                newArray[0] = owner.unusedNote.replace("\\", "");
+                newArray[0] = owner.photoUrl.replace("\\", "");
                 Log.d("newPhotoPath", newArray[0]);
 
             } else {
@@ -74,7 +74,7 @@ class InfoChildMenuHandler extends Handler {
                 for (int i = 0; i < array.length; i++) {
                     newArray[i] = array[i];
                 }
-                newArray[array.length] = owner.unusedNote.replace("\\", "");
+                newArray[array.length] = owner.photoUrl.replace("\\", "");
                 Log.d("newPhotoPath", newArray[array.length]);
             }
             owner.pictureStore.setItems(newArray);
@@ -84,7 +84,7 @@ class InfoChildMenuHandler extends Handler {
                 Log.d("PhotoPath" + i, newArray[i]);
             }
 
-            owner.upload(owner.unusedNote);
+            owner.upload(owner.photoUrl);
 
         } else if (msg.what == 76) {
             Log.v("msg", "照片上传失败！");
@@ -105,7 +105,7 @@ class InfoChildMenuHandler extends Handler {
             // 照片扫描成功
         } else if (msg.what == 113) {
 
-            owner.unusedNote = "";
+            owner.photoUrl = "";
             owner.submit(false);
             Log.v("msg", "AddBitmapSuccess");
             // 照片扫描失败

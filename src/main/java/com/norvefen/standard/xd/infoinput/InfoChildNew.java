@@ -76,9 +76,9 @@ public class InfoChildNew extends Activity implements OnClickListener,
 	 * Stays -1 until canRemove records the position it deleted.
 	 */
 	int removedIndex = -1;
-	int pictureLimit;
-	String unusedText;
-	String unusedNote;
+	int memberId;
+	String responseText;
+	String photoUrl;
 
 	/**
 	 * 拍完照后保存图片。
@@ -209,7 +209,7 @@ public class InfoChildNew extends Activity implements OnClickListener,
 		if (pictureHelper == null) {
 			pictureHelper = new InfoChildHandler(this);
 		}
-		pictureLimit = PreferenceHelper.getMemberId(activity);
+		memberId = PreferenceHelper.getMemberId(activity);
 	}
 
 	/**

@@ -77,9 +77,9 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 	 * Stays -1 until canRemove records the deleted position.
 	 */
 	int removedIndex = -1;
-	int pictureLimit;
-	String unusedText;
-	String unusedNote;
+	int memberId;
+	String responseText;
+	String photoUrl;
 
 	// 滑动菜单相关
 	private SlidingMenuNoTouch slidingMenu;
@@ -211,7 +211,7 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 		if (pictureHelper == null) {
 			pictureHelper = new InfoChildMenuHandler(this);
 		}
-		pictureLimit = PreferenceHelper.getMemberId(activity);
+		memberId = PreferenceHelper.getMemberId(activity);
 	}
 
 	/**

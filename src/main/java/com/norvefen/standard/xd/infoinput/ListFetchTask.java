@@ -24,10 +24,10 @@ class ListFetchTask implements Runnable {
         // 读取竞品列表
         Log.v("getList", "run");
         Map<String,String> params = new HashMap<String,String>();
-        params.put("member_id", owner.pictureLimit+"");
-        owner.unusedText = ApiClient.startDiscoverItem(params,"UTF-8");
-        if (ResponseChecker.isStatusTrue(owner.unusedText)) {
-            owner.pictureStore = InspectJsonParser.parseBrandItem(owner.unusedText);
+        params.put("member_id", owner.memberId+"");
+        owner.responseText = ApiClient.startDiscoverItem(params,"UTF-8");
+        if (ResponseChecker.isStatusTrue(owner.responseText)) {
+            owner.pictureStore = InspectJsonParser.parseBrandItem(owner.responseText);
             owner.pictureHelper.sendEmptyMessage(71);
         } else {
             owner.pictureHelper.sendEmptyMessage(72);

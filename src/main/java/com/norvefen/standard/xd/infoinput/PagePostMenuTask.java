@@ -30,7 +30,7 @@ class PagePostMenuTask implements Runnable {
         Log.v("postPage", "postPage-run");
         String[] items = null;
         Map<String,String> params = new HashMap<String, String>();
-        params.put("member_id", owner.pictureLimit+"");
+        params.put("member_id", owner.memberId+"");
         params.put("brand", owner.titleInput.getText().toString());
         params.put("remark", owner.noteInput.getText().toString());
         items = owner.pictureStore.getItems();
@@ -50,8 +50,8 @@ class PagePostMenuTask implements Runnable {
         if (finishFlag) {
             params.put("type", "finish");
         }
-        owner.unusedText = ApiClient.saveDiscoverItem(params, "UTF-8");
-        if (ResponseChecker.isStatusTrue(owner.unusedText)) {
+        owner.responseText = ApiClient.saveDiscoverItem(params, "UTF-8");
+        if (ResponseChecker.isStatusTrue(owner.responseText)) {
             owner.pictureHelper.sendEmptyMessage(73);
         } else {
             owner.pictureHelper.sendEmptyMessage(74);

@@ -23,10 +23,10 @@ class PhotoUploadTask implements Runnable {
     public void run() {
         Map<String,String> params = new HashMap<String, String>();
         params.put("img", BitmapUtil.encodeImage(imagePath));
-        owner.unusedNote = ApiClient.uploadImage(params, "UTF-8");
-        if (ResponseChecker.isStatusTrue(owner.unusedNote)) {
-            owner.unusedNote = InspectJsonParser.parseImageUrl(owner.unusedNote);
-            Log.d("photoWebResult", owner.unusedNote);
+        owner.photoUrl = ApiClient.uploadImage(params, "UTF-8");
+        if (ResponseChecker.isStatusTrue(owner.photoUrl)) {
+            owner.photoUrl = InspectJsonParser.parseImageUrl(owner.photoUrl);
+            Log.d("photoWebResult", owner.photoUrl);
             owner.pictureHelper.sendEmptyMessage(75);
         } else {
             owner.pictureHelper.sendEmptyMessage(76);
