@@ -28,7 +28,7 @@ class InfoChildHandler extends Handler {
 
         } else if (msg.what == 72) {
             // getList获取失败
-            Toast.makeText(owner.activity, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
+            Toast.makeText(owner, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
                     Toast.LENGTH_SHORT).show();
 
         } else if (msg.what == 73) {
@@ -40,7 +40,7 @@ class InfoChildHandler extends Handler {
                 owner.thumbnails = owner.updateBitmaps(owner.thumbnails, owner.pendingBitmap, 2,
                         owner.removedIndex);
             } else if (owner.actionMode == 5) {
-                Toast.makeText(owner.activity, "新增竞品-提交成功!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner, "新增竞品-提交成功!", Toast.LENGTH_SHORT).show();
                 owner.finish();
             }
             owner.loadThumbnails();
@@ -48,7 +48,7 @@ class InfoChildHandler extends Handler {
 
         } else if (msg.what == 74) {
             // Page上传失败
-            Toast.makeText(owner.activity, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
+            Toast.makeText(owner, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
                     Toast.LENGTH_SHORT).show();
 
         } else if (msg.what == 75) {

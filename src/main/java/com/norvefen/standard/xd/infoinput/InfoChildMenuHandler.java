@@ -30,7 +30,7 @@ class InfoChildMenuHandler extends Handler {
 
         } else if (msg.what == 72) {
             // getList获取失败
-            Toast.makeText(owner.activity, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
+            Toast.makeText(owner, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
                     Toast.LENGTH_SHORT).show();
 
         } else if (msg.what == 73) {
@@ -43,8 +43,8 @@ class InfoChildMenuHandler extends Handler {
                         owner.removedIndex);
             } else if (owner.actionMode == 5) {
                 //进入竞品列表
-                Toast.makeText(owner.activity, "新增竞品-提交成功!", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(owner.activity, MessageMenuNewAct.class);
+                Toast.makeText(owner, "新增竞品-提交成功!", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(owner, MessageMenuNewAct.class);
                 owner.startActivity(intent);
                 owner.finish();
             }
@@ -53,7 +53,7 @@ class InfoChildMenuHandler extends Handler {
 
         } else if (msg.what == 74) {
             // Page上传失败
-            Toast.makeText(owner.activity, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
+            Toast.makeText(owner, InspectJsonParser.parseInfoOrEmpty(owner.responseText),
                     Toast.LENGTH_SHORT).show();
 
         } else if (msg.what == 75) {

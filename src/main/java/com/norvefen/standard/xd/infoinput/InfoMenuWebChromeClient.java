@@ -22,7 +22,7 @@ class InfoMenuWebChromeClient extends WebChromeClient{
 	}
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		web.activity.titleView.setText(title);// 根据网页内容设置标题
+		web.titleView.setText(title);// 根据网页内容设置标题
 		web.history.add(title);// 记录访问历史
 		super.onReceivedTitle(view, title);
 	}

@@ -18,7 +18,7 @@ class InfoMenuWebClient extends WebViewClient {
 	
 	 public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		 if (InfoMenuWeb.progressDialog != null) InfoMenuWeb.progressDialog.dismiss();//跳转时先关闭上一页的进度条
-		 InfoMenuWeb.progressDialog = LoadingDialog.show(owner.activity);  
+		 InfoMenuWeb.progressDialog = LoadingDialog.show(owner);  
 			InfoMenuWeb.progressDialog.show();  
 	    	super.onPageStarted(view, url, favicon); 
 	 }
