@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Menu screen with two entries. Only the first one opens a screen.
+ * Menu screen with two entries, each opening its own screen.
  */
 public class InfoMenuActivity extends Activity implements OnClickListener,
 		OnItemClickListener {
