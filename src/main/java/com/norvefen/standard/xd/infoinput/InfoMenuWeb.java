@@ -67,7 +67,7 @@ public class InfoMenuWeb extends Activity implements View.OnClickListener {
 		 settings.setBuiltInZoomControls(true);
 
 		 //设置缓存模式
-		 settings.setCacheMode(settings.LOAD_NO_CACHE);
+		 settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		webView.setWebViewClient(new InfoMenuWebClient(this));
         webView.setWebChromeClient(new InfoMenuWebChromeClient(this));
@@ -144,7 +144,7 @@ public class InfoMenuWeb extends Activity implements View.OnClickListener {
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (System.currentTimeMillis() - lastBackTime > 2000) {
-					Toast.makeText(getApplicationContext(), "再按一次退出程序", 0)
+					Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT)
 							.show();
 					lastBackTime = System.currentTimeMillis();
 				} else {

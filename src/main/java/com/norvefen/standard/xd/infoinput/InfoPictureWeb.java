@@ -68,7 +68,7 @@ public class InfoPictureWeb extends Activity implements View.OnClickListener {
 		 settings.setBuiltInZoomControls(true);
 
 		 //设置缓存模式
-		 settings.setCacheMode(settings.LOAD_NO_CACHE);
+		 settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		webView.setWebViewClient(new InfoPictureWebViewClient(this));
         webView.setWebChromeClient(new InfoPictureWebChromeClient(this));

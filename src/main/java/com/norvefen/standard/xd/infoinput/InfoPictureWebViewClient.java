@@ -32,13 +32,13 @@ class InfoPictureWebViewClient extends WebViewClient{
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String urlx) {
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		//用户单击菜单
-		web.currentUrl = urlx;
-		System.out.println("url= " + urlx);
-		web.updateMenuIcon(urlx);
+		web.currentUrl = url;
+		System.out.println("url= " + url);
+		web.updateMenuIcon(url);
 		//加载新网页
-		view.loadUrl(urlx);
+		view.loadUrl(url);
 		return true;
 	}
 }
