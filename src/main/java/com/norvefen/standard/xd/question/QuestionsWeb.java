@@ -26,7 +26,7 @@ public class QuestionsWeb extends Activity implements OnClickListener {
 
 	WebView webView;
 	Intent intent;
-	QuestionsWeb menuActivity = this;
+	QuestionsWeb activity = this;
 	TextView titleView;
 	String pageUrl = "";
 	String currentUrl = "";
@@ -37,7 +37,7 @@ public class QuestionsWeb extends Activity implements OnClickListener {
 
 	private void registerActivity() {
 		AppActivityStack stack = AppActivityStack.getInstance();
-		stack.push(menuActivity);
+		stack.push(activity);
 	}
 
 	private void initViews() {
