@@ -25,7 +25,7 @@ class MyMenuChromeClient extends WebChromeClient {
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		menu.menuActivity.titleView.setText(title);
+		menu.titleView.setText(title);
 		super.onReceivedTitle(view, title);
 	}
 	

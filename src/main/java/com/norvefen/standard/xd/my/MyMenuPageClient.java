@@ -40,7 +40,7 @@ class MyMenuPageClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		if (MyMenu.loadingDialog != null) MyMenu.loadingDialog.dismiss();//跳转时先关闭上一页的进度条
-		MyMenu.loadingDialog = LoadingDialog.show(menu.menuActivity);
+		MyMenu.loadingDialog = LoadingDialog.show(menu);
 		MyMenu.loadingDialog.show();
 		super.onPageStarted(view, url, favicon);
 	}

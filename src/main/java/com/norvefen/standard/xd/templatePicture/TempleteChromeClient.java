@@ -27,7 +27,7 @@ class TempleteChromeClient extends WebChromeClient {
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
 		// The page title replaces the fixed title set in initViews.
-		activity.activity.titleView.setText(title);
+		activity.titleView.setText(title);
 		super.onReceivedTitle(view, title);
 	}
 }

@@ -43,7 +43,7 @@ class TempleteWebViewClient extends WebViewClient{
 		// A new dialog is created on every start and replaces the static reference, after the
 		// dialog of an unfinished earlier start is dismissed.
 		if (TempletePictureWeb.loadingDialog != null) TempletePictureWeb.loadingDialog.dismiss();//跳转时先关闭上一页的进度条
-		TempletePictureWeb.loadingDialog = LoadingDialog.show(activity.activity);
+		TempletePictureWeb.loadingDialog = LoadingDialog.show(activity);
 		TempletePictureWeb.loadingDialog.show();
 		super.onPageStarted(view, url, favicon);
 	}
