@@ -6,9 +6,9 @@ import android.webkit.JsResult;
 class InfoMenuJsConfirmListener implements DialogInterface.OnClickListener{
 	final InfoMenuWebChromeClient chromeClient;
 	private final JsResult result;
-    InfoMenuJsConfirmListener(InfoMenuWebChromeClient c,JsResult jr) {
-		this.chromeClient=c;
-		result=jr;
+    InfoMenuJsConfirmListener(InfoMenuWebChromeClient chromeClient,JsResult result) {
+		this.chromeClient=chromeClient;
+		this.result=result;
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		result.confirm();

@@ -8,15 +8,15 @@ import android.webkit.WebView;
 //重写javascript的alert方法
 class InfoMenuWebChromeClient extends WebChromeClient{
 	InfoMenuWeb web;
-	InfoMenuWebChromeClient(InfoMenuWeb w){
+	InfoMenuWebChromeClient(InfoMenuWeb web){
 		super();
-		web=w;
+		this.web=web;
 	}
 	@Override
-	public boolean onJsAlert(WebView wv, String url, String message, JsResult jr) {
+	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 		new AlertDialog.Builder(web)
 				.setMessage(message)
-				.setPositiveButton("确定", new InfoMenuJsConfirmListener(this,jr))
+				.setPositiveButton("确定", new InfoMenuJsConfirmListener(this,result))
 				.setCancelable(false).create().show();
 		return true;
 	}

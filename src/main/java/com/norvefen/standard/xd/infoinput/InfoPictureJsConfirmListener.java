@@ -6,9 +6,9 @@ import android.webkit.JsResult;
 class InfoPictureJsConfirmListener implements DialogInterface.OnClickListener{
 	final InfoPictureWebChromeClient chromeClient;
 	private final JsResult result;
-    InfoPictureJsConfirmListener(InfoPictureWebChromeClient c,JsResult jr) {
-		this.chromeClient=c;
-		result=jr;
+    InfoPictureJsConfirmListener(InfoPictureWebChromeClient chromeClient,JsResult result) {
+		this.chromeClient=chromeClient;
+		this.result=result;
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		result.confirm();

@@ -9,16 +9,16 @@ import android.webkit.WebView;
 class InfoPictureWebChromeClient extends WebChromeClient{
 	InfoPictureWeb web;
 	
-	InfoPictureWebChromeClient(InfoPictureWeb w){
+	InfoPictureWebChromeClient(InfoPictureWeb web){
 		super();
-		web=w;
+		this.web=web;
 	}
 
 	@Override
-	public boolean onJsAlert(WebView wv, String url, String message, JsResult jr) {
+	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 		new AlertDialog.Builder(web)
 				.setMessage(message)
-				.setPositiveButton("确定", new InfoPictureJsConfirmListener(this,jr))
+				.setPositiveButton("确定", new InfoPictureJsConfirmListener(this,result))
 				.setCancelable(false).create().show();
 		//确认按钮中调用confirm()结束对话
 		return true;

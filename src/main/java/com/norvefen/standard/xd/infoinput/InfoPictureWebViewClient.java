@@ -10,8 +10,8 @@ import com.norvefen.dialog.LoadingDialog;
 class InfoPictureWebViewClient extends WebViewClient{
 	InfoPictureWeb web;
 
-	InfoPictureWebViewClient(InfoPictureWeb w) {
-		web = w;
+	InfoPictureWebViewClient(InfoPictureWeb web) {
+		this.web = web;
 	}
 
 	@Override
