@@ -23,23 +23,23 @@ class LogoutCallback implements ConfirmListener {
 	@Override
 	public void onConfirm() {
 		// Uses the first stored record for the current member id, or null when none is stored.
-		List users = activity.cacheHelper.getUsersByMemberId(activity.userId);
+		List users = activity.dbHelper.getUsersByMemberId(activity.userId);
 		BookRecord user = users.isEmpty() ? null : (BookRecord) users.get(0);
 
 		if (user != null) {
-			activity.cacheHelper.updateAuto(0, activity.userId);
+			activity.dbHelper.updateAuto(0, activity.userId);
 			// The member id is reset to -1 only when edition is 0. Auto-login is turned off for
 			// any found record.
 			if (user.getEdition() == 0) {
-				PreferenceHelper.setMemberId(activity.activity, -1);
+				PreferenceHelper.setMemberId(activity, -1);
 			}
-			PreferenceHelper.setAutoLogin(activity.activity, false);
+			PreferenceHelper.setAutoLogin(activity, false);
 		}
 
 		// Login status is cleared whatever the lookup returned. Then the login screen opens and
 		// all stacked activities finish.
-		PreferenceHelper.setLoginStatus(activity.activity, false);
-		Intent intent = new Intent(activity.activity, LoginActivity.class);
+		PreferenceHelper.setLoginStatus(activity, false);
+		Intent intent = new Intent(activity, LoginActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 		AppActivityStack.getInstance().finishAll();

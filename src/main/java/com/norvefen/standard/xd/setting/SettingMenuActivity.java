@@ -49,7 +49,7 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 	/**
 	 * LogoutCallback uses this helper to read and update the stored user record.
 	 */
-	UserDbHelper cacheHelper = new UserDbHelper(activity);
+	UserDbHelper dbHelper = new UserDbHelper(activity);
 	SQLiteDatabase database;
 
 	int userId;
@@ -85,8 +85,8 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 		// LogoutCallback later uses this id to look up the stored user.
 		userId = PreferenceHelper.getMemberId(activity);
 		
-		database = cacheHelper.getWritableDatabase();
-		cacheHelper.createTable(database);
+		database = dbHelper.getWritableDatabase();
+		dbHelper.createTable(database);
 	}
 
 	private void initViews() {
@@ -106,8 +106,8 @@ public class SettingMenuActivity extends Activity implements View.OnClickListene
 		menuItems = new ArrayList();
 		String[] menuLabels = { "意见反馈", "清除缓存",
 				"版本信息" + " - V" + AppInfoUtil.getVersionName(activity), "关于" };
-		Integer[] menuIcons = { (Integer) R.drawable.set_icon01,
-				(Integer) R.drawable.set_icon02, (Integer) R.drawable.set_icon03, (Integer) R.drawable.set_icon03, };
+		Integer[] menuIcons = { R.drawable.set_icon01,
+				R.drawable.set_icon02, R.drawable.set_icon03, R.drawable.set_icon03, };
 		for (int index = 0; index < menuLabels.length; index++) {
 			HashMap menuMap = new HashMap();
 			menuMap.put("titles", menuLabels[index]);
