@@ -304,7 +304,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 
 		popupWindow.showAtLocation(view, Gravity.CENTER_HORIZONTAL, 0, 0);
 
-		popupWindow.setOnDismissListener(new PlanListDismissListener2(this));
+		popupWindow.setOnDismissListener(new PlanListPopupDismissListener(this));
 	}
 
 	private void registerActivity() {

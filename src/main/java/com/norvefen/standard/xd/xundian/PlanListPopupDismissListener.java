@@ -2,9 +2,9 @@ package com.norvefen.standard.xd.xundian;
 
 import android.widget.PopupWindow;
 
-class PlanListDismissListener2 implements PopupWindow.OnDismissListener {
+class PlanListPopupDismissListener implements PopupWindow.OnDismissListener {
 	final XunDian_PlanListActivity activity;
-    PlanListDismissListener2(XunDian_PlanListActivity activity) {
+    PlanListPopupDismissListener(XunDian_PlanListActivity activity) {
         this.activity = activity;
     }
 
