@@ -23,17 +23,17 @@ class FetchInspectRunnable implements Runnable {
         Map<String, String> inspectParams = new HashMap<>();
         inspectParams.put("member_id", String.valueOf(activity.memberId));
         inspectParams.put("inspect_id", String.valueOf(activity.inspectId));
-        // The raw response is kept in addressType. Success yields items and report text; failure
+        // The raw response is kept in activity.response. Success yields items and report text; failure
         // yields the info text the 42 toast shows.
-        activity.addressType = ApiClient.getStartInspect(inspectParams, "UTF-8");
-        if (ResponseChecker.isStatusTrue(activity.addressType)) {
+        activity.response = ApiClient.getStartInspect(inspectParams, "UTF-8");
+        if (ResponseChecker.isStatusTrue(activity.response)) {
 
-            activity.items = InspectJsonParser.parseImageItems(activity.addressType);
-            activity.emptyText = InspectJsonParser.parseReportText(activity.addressType);
+            activity.items = InspectJsonParser.parseImageItems(activity.response);
+            activity.reportText = InspectJsonParser.parseReportText(activity.response);
 
             activity.handler.sendEmptyMessage(41);
         } else {
-            activity.addressResult = InspectJsonParser.parseInfoOrEmpty(activity.addressType);
+            activity.errorInfo = InspectJsonParser.parseInfoOrEmpty(activity.response);
             activity.handler.sendEmptyMessage(42);
         }
     }

@@ -33,7 +33,7 @@ class PlanStartHandler extends Handler {
             Log.v("handler.message", "start巡店success");
         } else if (msg.what == 32) {
             Log.v("handler.message", "start巡店fail");
-            Toast.makeText(activity.self, activity.addressResult, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.self, activity.errorInfo, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 33) {
             Toast.makeText(activity.self, "签退成功!", Toast.LENGTH_SHORT).show();
             Log.v("handler.message", "stop巡店success");
@@ -43,20 +43,20 @@ class PlanStartHandler extends Handler {
             activity.finish();
         } else if (msg.what == 34) {
             Log.v("handler.message", "stop巡店fail");
-            Toast.makeText(activity.self, activity.addressResult, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.self, activity.errorInfo, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 39) {
             Log.v("handler.message", "commit巡店success");
         } else if (msg.what == 40) {
             Log.v("handler.message", "commit巡店fail");
-            Toast.makeText(activity.self, activity.addressResult, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.self, activity.errorInfo, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 41) {
-            activity.noteEdit.setText(activity.emptyText);
+            activity.noteEdit.setText(activity.reportText);
             // Runs only after 41, once items and report text are set.
             activity.loadPhotosThenRefresh();
             Log.v("handler.message", "get巡店数据success");
         } else if (msg.what == 42) {
             Log.v("handler.message", "get巡店数据fail");
-            Toast.makeText(activity.self, activity.addressResult, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.self, activity.errorInfo, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 111) {
             Log.v("msg", "图片获取成功");
             activity.refreshPhotoList();
@@ -91,21 +91,21 @@ class PlanStartHandler extends Handler {
             Log.v("msg", "照片上传失败！");
         } else if (msg.what == 43) {
             Log.v("msg", "Page上传成功!");
-            // photoCount 1 adds the bitmap and raises the item's count by one. photoCount 2 passes
+            // photoAction 1 adds the bitmap and raises the item's count by one. photoAction 2 passes
             // lastIndex to updatePhotos and lowers the count by one.
-            if (activity.photoCount == 1) {
+            if (activity.photoAction == 1) {
                 activity.photoLists = activity.updatePhotos(activity.tempId, activity.photoLists, activity.photoBitmap, 1, -1);
                 activity.items.get(activity.tempId).setCount(activity.items.get(activity.tempId).getCount() + 1);
-            } else if (activity.photoCount == 2) {
+            } else if (activity.photoAction == 2) {
                 activity.photoLists = activity.updatePhotos(activity.tempId, activity.photoLists, activity.photoBitmap, 2, activity.lastIndex);
                 activity.items.get(activity.tempId).setCount(activity.items.get(activity.tempId).getCount() - 1);
             }
             activity.refreshPhotoList();
-            Toast.makeText(activity.self, InspectJsonParser.parseInfoOrEmpty(activity.addressType), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.self, InspectJsonParser.parseInfoOrEmpty(activity.response), Toast.LENGTH_SHORT).show();
             // -1 marks no selected item until a new photo sets tempId.
             activity.tempId = -1;
         } else if (msg.what == 44) {
-            Toast.makeText(activity.self, InspectJsonParser.parseInfoOrEmpty(activity.addressType), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.self, InspectJsonParser.parseInfoOrEmpty(activity.response), Toast.LENGTH_SHORT).show();
             Log.v("msg", "Page上传失败！");
         } else if (msg.what == 113) {
             // Cleared so the previous URL is not carried into this upload.

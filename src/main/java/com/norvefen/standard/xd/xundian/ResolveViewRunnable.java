@@ -3,7 +3,7 @@ package com.norvefen.standard.xd.xundian;
 import android.view.View;
 
 /**
- * Stores buildAddressRequest's result in addressType, replacing any response held there.
+ * Stores buildAddressRequest's result in activity.response, replacing any response held there.
  */
 class ResolveViewRunnable implements Runnable {
     private final View view;
@@ -16,6 +16,6 @@ class ResolveViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.addressType = activity.buildAddressRequest(view);
+        activity.response = activity.buildAddressRequest(view);
     }
 }

@@ -81,9 +81,9 @@ class SubmitPlanRunnable implements Runnable {
 
             params.put("type", "temp");
 
-            activity.addressType = ApiClient.startInspectPost(
+            activity.response = ApiClient.startInspectPost(
                     params, "UTF-8");
-            if (ResponseChecker.isStatusTrue(activity.addressType)) {
+            if (ResponseChecker.isStatusTrue(activity.response)) {
                 activity.handler.sendEmptyMessage(43);
             } else {
                 activity.handler.sendEmptyMessage(44);

@@ -62,8 +62,8 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	String[] photoPath;
 	String uploadText;
 
-	String addressType;
-	String addressResult;
+	String response;
+	String errorInfo;
 	// data
 	List<Playlist> items;
 	List photoLists;
@@ -86,14 +86,14 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	int inspectId;
 
 	int tempId;
-	int photoCount = 0;
+	int photoAction = 0;
 	/**
 	 * -1 until onItemMoved records the index of the photo to remove.
 	 */
 	int lastIndex = -1;
 
 	PlanStartHandler handler;
-	String emptyText = "";
+	String reportText = "";
 	XunDian_PlanStartActivity self = this;
 
 	/**
@@ -262,7 +262,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 			} else {
 				String str = InspectJsonParser.parseInfoOrEmpty(result);
 				// The failure text is stored before the message is sent.
-				this.addressResult = str;
+				this.errorInfo = str;
 				handler.sendEmptyMessage(32);
 			}
 		} else if (view == offButton) {
@@ -285,7 +285,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 							handler.sendEmptyMessage(33);
 						} else {
 							String str = InspectJsonParser.parseInfoOrEmpty(result);
-							this.addressResult = str;
+							this.errorInfo = str;
 							handler.sendEmptyMessage(34);
 						}
 					} else {
@@ -426,7 +426,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	@Override
 	public int getItemKind(int position) {
 		// The limit is 20 photos per item. position is returned whether or not the camera opened.
-		photoCount = 1;
+		photoAction = 1;
 		if (items != null && ((Playlist) items.get(position)).getCount() >= 20) {
 			Toast.makeText(self, "已存满20张图片，请删除后再添加", Toast.LENGTH_SHORT).show();
 		} else {
@@ -499,7 +499,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		// is then uploaded, and the method always returns false.
 		tempId = position;
 		lastIndex = commonUse;
-		photoCount = 2;
+		photoAction = 2;
 
 		String[] tags = ((Playlist) this.items.get(position)).getTags();
 		if (tags.length > 1) {
