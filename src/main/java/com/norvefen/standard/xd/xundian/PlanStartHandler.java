@@ -83,10 +83,10 @@ class PlanStartHandler extends Handler {
                 newTags = new String[]{activity.uploadText.replace("\\", "")};
                 Log.d("newPhotoPath", newTags[0]);
             }
-            // Tags are replaced before sendAddress is called with the URL.
+            // Tags are replaced before loadUploadedPhoto is called with the URL.
             activity.items.get(activity.tempId).setTags(newTags);
             Log.v("add-tempId", String.valueOf(activity.tempId));
-            activity.sendAddress(activity.uploadText);
+            activity.loadUploadedPhoto(activity.uploadText);
         } else if (msg.what == 36) {
             Log.v("msg", "照片上传失败！");
         } else if (msg.what == 43) {

@@ -222,18 +222,18 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		new Thread(new ResolveViewRunnable(self, view)).start();
+		new Thread(new SignInOutRunnable(self, view)).start();
 	}
 
 	/**
-	 * Runs the task for the given type on a background thread.
+	 * Loads the uploaded photo at the given URL on a background thread.
 	 */
-	void sendAddress(String type) {
+	void loadUploadedPhoto(String url) {
 		loadingDialog = LoadingDialog.show(self);
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		new Thread(new LoadBitmapRunnable(this, type)).start();
+		new Thread(new LoadBitmapRunnable(this, url)).start();
 
 	}
 
@@ -241,7 +241,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * @Evt 用户签单
 	 * @param view
 	 */
-	String buildAddressRequest(View view) {
+	String signInOrOut(View view) {
 		// Results are reported to handler as codes. 31 and 32 mean sign-in succeeded or failed, 33
 		// and 34 mean sign-out succeeded or failed, 201 means an item without tags, and 202 means
 		// an empty note.
