@@ -157,13 +157,13 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	/**
 	 * save image to local dir
 	 * 
-	 * @param interval
-	 * @param flag
+	 * @param requestCode
+	 * @param resultCode
 	 * @param data
 	 */
-	private void saveCapturedPhoto(int interval, int flag, Intent data) {
+	private void saveCapturedPhoto(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK is handled. A cancelled capture writes and uploads nothing.
-		if (Activity.RESULT_OK == flag) {
+		if (Activity.RESULT_OK == resultCode) {
 			File photoFileDir = new File(photoDir);
 
 			// create photo folder
@@ -598,7 +598,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result is passed on, with requestCode as the interval and resultCode as the flag.
+		// Every result is passed on.
 		saveCapturedPhoto(requestCode, resultCode, data);
 	}
 }
