@@ -251,7 +251,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("member_id", memberId + "");
 		params.put("inspect_id", inspectId + "");
-		Log.v("memberId-onAddress-inspectId", new StringBuilder(String.valueOf(memberId)).append(" - ").append(address).append(" - ").append(inspectId).toString());
+		Log.v("memberId-onAddress-inspectId", memberId + " - " + address + " - " + inspectId);
 		if (view == onButton) {
 			type = "in";
 			params.put("type", type);
@@ -271,7 +271,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 			if (this.items != null) {
 				boolean flag = true;
 				for (int i = 0; i < items.size(); i++) {
-					if (((Playlist) this.items.get(i)).getTags() == null) {
+					if (this.items.get(i).getTags() == null) {
 						flag = false;
 					}
 				}
@@ -427,7 +427,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	public int getItemKind(int position) {
 		// The limit is 20 photos per item. position is returned whether or not the camera opened.
 		photoAction = 1;
-		if (items != null && ((Playlist) items.get(position)).getCount() >= 20) {
+		if (items != null && items.get(position).getCount() >= 20) {
 			Toast.makeText(self, "已存满20张图片，请删除后再添加", Toast.LENGTH_SHORT).show();
 		} else {
 			// call camera
@@ -437,7 +437,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoDir, photoFileName)));// 将获取到的照相图片保存到指定的文件夹下
 			// tempId remembers which item opened the camera.
 			tempId = position;
-			Log.v("addClick-tempId", new StringBuilder(String.valueOf(tempId)).toString());
+			Log.v("addClick-tempId", String.valueOf(tempId));
 			startActivityForResult(intent, 1); // 调用相机
 		}
 		return position;
@@ -485,7 +485,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		intent.putExtra("url", "http://portal.example/admin.php?r=mobile/Other/demo_page");
 		intent.putExtra("type", "inspect");
 		// 在intent对象中添加itemId 将传入一个String类型的对象
-		intent.putExtra("itemId", ((Playlist) this.items.get(position)).getPosition() + "");
+		intent.putExtra("itemId", this.items.get(position).getPosition() + "");
 		Log.d("itemId", "itemId=" + position);
 		this.startActivity(intent);
 	}
@@ -501,7 +501,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		lastIndex = commonUse;
 		photoAction = 2;
 
-		String[] tags = ((Playlist) this.items.get(position)).getTags();
+		String[] tags = this.items.get(position).getTags();
 		if (tags.length > 1) {
 			String[] tagArray = new String[tags.length - 1];
 			int delta = 0;
@@ -513,9 +513,9 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 					tagArray[j - delta] = tags[j];
 				}
 			}
-			((Playlist) this.items.get(position)).setTags(tagArray);
+			this.items.get(position).setTags(tagArray);
 		} else {
-			((Playlist) this.items.get(position)).setTags((String[]) null);
+			this.items.get(position).setTags(null);
 		}
 		// 更新到服务器
 
