@@ -21,8 +21,8 @@ class PlanListDayClickListener implements AdapterView.OnItemClickListener {
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View selectedView,
-			int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View selectedView,
+			int position, long id) {
 		int startPosition = activity.pageAdapter.getMonthStartIndex();
 		int endPosition = activity.pageAdapter.getMonthEndIndex();
 		// Reset first, so a tap outside the month reloads plans with selectedDay at -1.
@@ -30,9 +30,9 @@ class PlanListDayClickListener implements AdapterView.OnItemClickListener {
 		Log.v("day_c", "要上传的日期是.." + activity.selectedDay);
 		// getChildAt returns null for an out-of-range index such as -1, so instanceof is false
 		// when there is no previous selection.
-		if (arg0.getChildAt(activity.pendingDay) instanceof LinearLayout) {
-			if (activity.pendingDay != -1 ) {
-				((LinearLayout) arg0.getChildAt(activity.pendingDay)).getChildAt(0).setBackgroundResource(R.drawable.calendar_chooseday_clear);
+		if (parent.getChildAt(activity.selectedPosition) instanceof LinearLayout) {
+			if (activity.selectedPosition != -1 ) {
+				((LinearLayout) parent.getChildAt(activity.selectedPosition)).getChildAt(0).setBackgroundResource(R.drawable.calendar_chooseday_clear);
 			}
 		}
 
@@ -48,7 +48,7 @@ class PlanListDayClickListener implements AdapterView.OnItemClickListener {
 			String month = activity.pageAdapter.getMonth();
 
 			Log.v("CURRENT-DAY", "点击的日期是.." + day);
-			activity.pendingDay = position;
+			activity.selectedPosition = position;
 			activity.selectedDay = Integer.valueOf(day);
 			Log.v("day_c", "要上传的日期是.." + activity.selectedDay);
 			boolean isExist = false;
@@ -59,7 +59,7 @@ class PlanListDayClickListener implements AdapterView.OnItemClickListener {
 				if (Integer.valueOf(year) != today.get(Calendar.YEAR)
 						|| Integer.valueOf(month) != today.get(Calendar.MONTH) + 1
 						|| Integer.valueOf(day) != today.get(Calendar.DAY_OF_MONTH)) {
-					((LinearLayout) arg0.getChildAt(activity.pendingDay)).getChildAt(0).setBackgroundResource(R.drawable.calendar_chooseday);	
+					((LinearLayout) parent.getChildAt(activity.selectedPosition)).getChildAt(0).setBackgroundResource(R.drawable.calendar_chooseday);	
 					Log.d("gridView-click-tv?", isExist + "");
 				}
 			}

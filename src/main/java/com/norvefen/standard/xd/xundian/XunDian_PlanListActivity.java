@@ -98,7 +98,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 	int selectedDay = 0;
 	private String todayString = "";
 
-	int pendingDay = -1;
+	int selectedPosition = -1;
 
 	List planList = null;
 	XdPlanAdapter planAdapter = null;
