@@ -206,7 +206,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		gridView.setNumColumns(7);
 		gridView.setColumnWidth(46);
 		if (width == 480 && height == 800) {
-			((GridView) gridView).setColumnWidth(69);
+			gridView.setColumnWidth(69);
 		}
 		gridView.setGravity(Gravity.CENTER_VERTICAL);
 		// A transparent selector (colour 0) means a tapped day gets no highlight.
@@ -334,8 +334,8 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		// set selected year and month from today
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.MONTH is 0-based, so 1 is added to get 1 to 12.
-		selectedYear = (int) calendar.get(Calendar.YEAR);
-		selectedMonth = (int) calendar.get(Calendar.MONTH) + 1;
+		selectedYear = calendar.get(Calendar.YEAR);
+		selectedMonth = calendar.get(Calendar.MONTH) + 1;
 		Log.d("xdList", "Resume");
 	}
 
@@ -444,9 +444,8 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 				subPlanList = new ArrayList<OrderLine>();
 				if (selectedDay != -1) {
 					for (int i = 0; i < planList.size(); i++) {
-						// getAmount is a time in seconds. It is made a long before being
-						// multiplied to milliseconds.
-						String date = TimeFormatter.formatTime((long) ((OrderLine) planList.get(i)).getAmount() * 1000);
+						// getAmount is a time in seconds, a long, multiplied to milliseconds.
+						String date = TimeFormatter.formatTime(((OrderLine) planList.get(i)).getAmount() * 1000);
 						// Takes the first two characters after the second '-'. For example "…-07
 						// 10:30" gives "07", which becomes day 7.
 						String day = date.split("-")[2].substring(0, 2).trim();
