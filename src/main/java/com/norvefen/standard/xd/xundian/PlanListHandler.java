@@ -18,9 +18,6 @@ class PlanListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 21) {
-            if (activity.planList != null) {
-                int itemCount = activity.planList.size();
-            }
             // The first result builds the calendar; later ones update the existing adapter for the
             // selected year and month.
             if(activity.pageAdapter==null){
