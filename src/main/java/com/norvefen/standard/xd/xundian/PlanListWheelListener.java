@@ -15,9 +15,5 @@ class PlanListWheelListener implements WheelScrollListener {
 
 	@Override
 	public void onScrollingFinished(WheelView wheel) {
-		// Wheel index 0 maps to year 2010 and month 1. For example, indexes 5 and 2 give year
-		// 2015, month 3.
-		int curYear = activity.yearWheel.getCurrentItem() + 2010;
-		int curMonth = activity.monthWheel.getCurrentItem() + 1;
 	}
 }
