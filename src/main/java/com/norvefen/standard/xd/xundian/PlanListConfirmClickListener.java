@@ -22,10 +22,10 @@ class PlanListConfirmClickListener implements View.OnClickListener {
 		// Both offsets are reset and a fresh adapter is built, so the calendar shows the chosen
 		// month directly.
 		activity.monthOffset = 0;
-		XunDian_PlanListActivity.baseOffset = 0;
+		XunDian_PlanListActivity.yearOffset = 0;
 		activity.pageAdapter = new CalendarAdapter(activity.self,
 				activity.getResources(), activity.monthOffset,
-				XunDian_PlanListActivity.baseOffset, activity.currentYear, activity.currentMonth,
+				XunDian_PlanListActivity.yearOffset, activity.currentYear, activity.currentMonth,
 				activity.selectedDay, activity.planList);
 		activity.gridView.setAdapter(activity.pageAdapter);
 

@@ -61,10 +61,10 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 	/**
 	 * Months from currentYear and currentMonth, so it starts at 0 with each new screen. A left
 	 * fling adds 1 and a right fling subtracts 1, and CalendarAdapter receives it together with
-	 * baseOffset.
+	 * yearOffset.
 	 */
 	int monthOffset = 0; // shifts between months
-	static int baseOffset = 0;
+	static int yearOffset = 0;
 
 	// header components
 	TextView titleView;
@@ -167,7 +167,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		flipper = (ViewFlipper) findViewById(R.id.flipper);
 		// The flipper is emptied first, so the new grid is its only child at index 0.
 		flipper.removeAllViews();
-		pageAdapter = new CalendarAdapter(this, getResources(), monthOffset, baseOffset, currentYear, currentMonth, selectedDay, planList);
+		pageAdapter = new CalendarAdapter(this, getResources(), monthOffset, yearOffset, currentYear, currentMonth, selectedDay, planList);
 
 		createGrid();
 		gridView.setAdapter(pageAdapter);
@@ -390,7 +390,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 			monthOffset = monthOffset + 1;
 			// This still receives the previous selectedDay, which is reset to -1 a few lines
 			// below.
-			pageAdapter = new CalendarAdapter(this, this.getResources(), monthOffset, baseOffset, currentYear, currentMonth, selectedDay, planList);
+			pageAdapter = new CalendarAdapter(this, this.getResources(), monthOffset, yearOffset, currentYear, currentMonth, selectedDay, planList);
 			gridView.setAdapter(pageAdapter);
 			updateDateTitle(dateHeader);
 			flipper.addView(gridView, 1);
@@ -408,7 +408,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		else if (e1.getX() - e2.getX() < -120) {
 			createGrid();
 			monthOffset = monthOffset - 1;
-			pageAdapter = new CalendarAdapter(this, this.getResources(), monthOffset, baseOffset, currentYear, currentMonth, selectedDay, planList);
+			pageAdapter = new CalendarAdapter(this, this.getResources(), monthOffset, yearOffset, currentYear, currentMonth, selectedDay, planList);
 			gridView.setAdapter(pageAdapter);
 			updateDateTitle(dateHeader);
 			flipper.addView(gridView, 1);
