@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs off the UI thread. It fetches the plan state for activity.menuId and answers through
+ * Runs off the UI thread. It fetches the plan state for activity.memberId and answers through
  * menuHelper with what 301 on success or 302 on failure.
  */
 class MenuOutPlanFetchTask implements Runnable {
@@ -24,17 +24,17 @@ class MenuOutPlanFetchTask implements Runnable {
 	@Override
 	public void run() {
 		Map<String, String> params = new HashMap<String, String>();
-		Log.v("OutPlan - memberid", activity.menuId + "");
-		params.put("member_id", activity.menuId + "");
-		activity.pageTitle = ApiClient.getNewInspect(params, "UTF-8");
-		Log.v("OutPlan - webResult", activity.pageTitle);
-		if (ResponseChecker.isStatusTrue(activity.pageTitle)) {
+		Log.v("OutPlan - memberid", activity.memberId + "");
+		params.put("member_id", activity.memberId + "");
+		activity.response = ApiClient.getNewInspect(params, "UTF-8");
+		Log.v("OutPlan - webResult", activity.response);
+		if (ResponseChecker.isStatusTrue(activity.response)) {
 			// On success payload is either the string "new" or an inspect id, and
 			// MenuOutPlanHandler branches on which one it is.
-			activity.payload = InspectJsonParser.parseInfoOrInspectId(activity.pageTitle);
+			activity.payload = InspectJsonParser.parseInfoOrInspectId(activity.response);
 			activity.menuHelper.sendEmptyMessage(301);
 		} else {
-			activity.dataKey = InspectJsonParser.parseInfoOrEmpty(activity.pageTitle);
+			activity.errorInfo = InspectJsonParser.parseInfoOrEmpty(activity.response);
 			activity.menuHelper.sendEmptyMessage(302);
 		}
 	}

@@ -37,7 +37,7 @@ class MenuOutPlanHandler extends Handler {
 		} else if (statusHandler.what == 302) {
 			Toast.makeText(
 					activity.getApplicationContext(),
-					InspectJsonParser.parseInfoOrEmpty(activity.pageTitle),
+					InspectJsonParser.parseInfoOrEmpty(activity.response),
 					Toast.LENGTH_SHORT).show();
 		}
 		// The dialog is dismissed for every message, including unknown what values.

@@ -38,9 +38,9 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 		//loading 对话框
 		LoadingDialog loadingDialog;
 		Object payload;
-		String dataKey;
-		int menuId;
-		String pageTitle;
+		String errorInfo;
+		int memberId;
+		String response;
 		SimpleAdapter menuAdapter;
 		//显示菜单的ListView
 		ListView listView;
@@ -116,12 +116,12 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 		 */
 		private void loadMenuInfo() {
 			//获取当前登录用户ID
-			menuId = PreferenceHelper.getMemberId(activity);
+			memberId = PreferenceHelper.getMemberId(activity);
 			//本地数据库连接
 			database = dbHelper.getReadableDatabase();
 			// Only the first record for the member is used. A null list leaves menuInfo null, so
 			// no menu items are built.
-			List list = dbHelper.getUsersByMemberId(menuId);
+			List list = dbHelper.getUsersByMemberId(memberId);
 			if(list != null){
 				menuInfo = (BookRecord) list.get(0);
 			}
