@@ -253,7 +253,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 				if ((System.currentTimeMillis() - lastBackTime) > 2000) {
 					// 大于2000ms则认为是误操作，使用Toast进行提示
-					Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+					Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					// 并记录下本次点击“返回键”的时刻，以便下次进行判断
 					lastBackTime = System.currentTimeMillis();
 				} else {
