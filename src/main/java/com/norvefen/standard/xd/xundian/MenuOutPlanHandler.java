@@ -18,8 +18,8 @@ class MenuOutPlanHandler extends Handler {
         this.activity = activity;
     }
 
-	public void handleMessage(Message statusHandler) {
-		if (statusHandler.what == 301) {
+	public void handleMessage(Message msg) {
+		if (msg.what == 301) {
 			// "new" means no plan exists yet. Any other payload is cast to Integer, so it must be
 			// one or the cast throws.
 			if ("new".equals(activity.payload)) {
@@ -34,7 +34,7 @@ class MenuOutPlanHandler extends Handler {
 				intent.putExtra("id", (Integer) activity.payload);
 				activity.startActivity(intent);
 			}
-		} else if (statusHandler.what == 302) {
+		} else if (msg.what == 302) {
 			Toast.makeText(
 					activity.getApplicationContext(),
 					InspectJsonParser.parseInfoOrEmpty(activity.response),
