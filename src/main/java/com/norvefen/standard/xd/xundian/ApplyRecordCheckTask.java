@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Background check for records already submitted. The raw response stays in activity.keyword, and
+ * Background check for records already submitted. The raw response stays in activity.response, and
  * ApplyRecordHandler parses it on 3 and toasts on 4.
  */
 class ApplyRecordCheckTask implements Runnable {
@@ -22,11 +22,11 @@ class ApplyRecordCheckTask implements Runnable {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("member_id", activity.userId + "");
 		params.put("check_type", "already_submit");
-		activity.keyword = ApiClient.checkNewItem(params, "UTF-8");
-		if (ResponseChecker.isStatusTrue(activity.keyword)) {
-			activity.loadTask.sendEmptyMessage(3);
+		activity.response = ApiClient.checkNewItem(params, "UTF-8");
+		if (ResponseChecker.isStatusTrue(activity.response)) {
+			activity.handler.sendEmptyMessage(3);
 		} else {
-			activity.loadTask.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(4);
 		}
 	}
 }

@@ -15,13 +15,13 @@ class ApplyRecordHandler extends Handler {
 
 	/**
 	 * Parsing happens here, on the handler's thread, because the task only stores the raw response
-	 * in keyword. What 4 shows a fixed message.
+	 * in response. What 4 shows a fixed message.
 	 */
-	public void handleMessage(Message loadTask) {
-		if (loadTask.what == 3){
-			activity.records = InspectJsonParser.parseMemberLimits(activity.keyword);
-			activity.setupList(activity.converRecords(activity.records));
-		}else if (loadTask.what == 4){
+	public void handleMessage(Message msg) {
+		if (msg.what == 3){
+			activity.records = InspectJsonParser.parseMemberLimits(activity.response);
+			activity.setupList(activity.convertRecords(activity.records));
+		}else if (msg.what == 4){
 			Toast.makeText(activity.getApplicationContext(), "没有取到数据！", Toast.LENGTH_SHORT).show(); 
 		}
 	}

@@ -24,14 +24,14 @@ import java.util.Map;
  */
 public class XunDian_ApplyRecordActivity extends Activity implements View.OnClickListener{
 	TextView titleView;
-	ApplyRecordHandler loadTask;
+	ApplyRecordHandler handler;
 	List records;
 	SimpleAdapter adapter;
 	ListView listView;
 	
 	int userId;
 	ImageButton backButton;
-	String keyword;
+	String response;
 	private void initViews() {
 		titleView = (TextView)findViewById(R.id.top_title);
 		titleView.setText("已提交");
@@ -77,7 +77,7 @@ public class XunDian_ApplyRecordActivity extends Activity implements View.OnClic
 	 * Turns each Revision into a row keyed as setupList expects: summary, author, body and
 	 * formatted creation time. Empty input gives an empty list.
 	 */
-	final List converRecords(List records){
+	final List convertRecords(List records){
 		List newList = new ArrayList();
 		Map<String, Object> map;
 		if(records.size() > 0){
@@ -106,7 +106,7 @@ public class XunDian_ApplyRecordActivity extends Activity implements View.OnClic
 	
 	private void startLoading() {
 			// The handler exists before the thread starts, so the task can post results to it.
-			loadTask = new ApplyRecordHandler(this);
+			handler = new ApplyRecordHandler(this);
 			new Thread(new ApplyRecordCheckTask(this)).start();
 	}
 
