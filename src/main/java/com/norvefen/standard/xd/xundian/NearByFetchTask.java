@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Fetches the store list with member_id fixed at "1". Success parses into storeList and posts 45.
- * Failure posts 46, and the raw response stays in label.
+ * Failure posts 46, and the raw response stays in response for the toast.
  */
 class NearByFetchTask implements Runnable {
 	final XunDian_NearBy nearByActivity;
@@ -23,9 +23,9 @@ class NearByFetchTask implements Runnable {
 			Log.v("getList", "run");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("member_id", "1");
-			nearByActivity.label = ApiClient.getStoreList(params, "UTF-8");
-			if (ResponseChecker.isStatusTrue(nearByActivity.label)) {
-				nearByActivity.storeList = InspectJsonParser.parseStoreLocations(nearByActivity.label);
+			nearByActivity.response = ApiClient.getStoreList(params, "UTF-8");
+			if (ResponseChecker.isStatusTrue(nearByActivity.response)) {
+				nearByActivity.storeList = InspectJsonParser.parseStoreLocations(nearByActivity.response);
 				nearByActivity.mapHelper.sendEmptyMessage(45);
 			} else {
 				nearByActivity.mapHelper.sendEmptyMessage(46);

@@ -16,7 +16,7 @@ class NearByHandler extends Handler {
 
     /**
      * The dialog is dismissed first for every message. 45 draws markers from storeList, 46 and 48
-     * both toast the info parsed from label, and 47 only logs.
+     * both toast the info parsed from response, and 47 only logs.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -27,11 +27,11 @@ class NearByHandler extends Handler {
             nearByActivity.drawMarkers(nearByActivity.storeList);
             Log.d("web", "获取附近门店成功!");
         } else if (msg.what == 46) {
-            Toast.makeText(nearByActivity.activity, InspectJsonParser.parseInfoOrEmpty(nearByActivity.label), Toast.LENGTH_SHORT).show();
+            Toast.makeText(nearByActivity.activity, InspectJsonParser.parseInfoOrEmpty(nearByActivity.response), Toast.LENGTH_SHORT).show();
         } else if (msg.what == 47) {
             Log.d("web", "获取附近门店详细信息成功!");
         } else if (msg.what == 48) {
-            Toast.makeText(nearByActivity.activity, InspectJsonParser.parseInfoOrEmpty(nearByActivity.label), Toast.LENGTH_SHORT).show();
+            Toast.makeText(nearByActivity.activity, InspectJsonParser.parseInfoOrEmpty(nearByActivity.response), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -94,7 +94,7 @@ public class XunDian_NearBy extends Activity implements OnClickListener,
 		new Thread(new NearByFetchTask(this)).start();
 	}
 
-	String label;
+	String response;
 
 	/**
 	 * Looks up the address of the marker's position.
