@@ -23,11 +23,11 @@ class NearByMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 			nearByActivity.reverseGeocode(marker);
 			Log.d("marker 点击", "marker点事件");
 			// Coordinates are matched by exact double equality. If several markers match, the last
-			// one wins. If none match, range keeps its previous value.
+			// one wins. If none match, selectedIndex keeps its previous value.
 			for (int i = 0; i < markers.size(); i++) {
 				if (markers.get(i).getLatitude() == marker.getPosition().latitude
 						&& markers.get(i).getLongitude() == marker.getPosition().longitude) {
-					nearByActivity.range = i;
+					nearByActivity.selectedIndex = i;
 				}
 			}
 			// Returns true for every marker click.

@@ -28,8 +28,8 @@ class NearByReverseGeoCodeListener implements OnGetGeoCoderResultListener {
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
 			// 详细地址
-			nearByActivity.storeName = result.getAddress();
-			TextView markerInfo = nearByActivity.createInfoButton(nearByActivity.storeName);
+			nearByActivity.markerAddress = result.getAddress();
+			TextView markerInfo = nearByActivity.createInfoButton(nearByActivity.markerAddress);
 
 			// 建立InfoWindow
 			InfoWindow infoWindow = new InfoWindow(markerInfo, position, -47);

@@ -18,10 +18,10 @@ class NearByStoreClickListener implements View.OnClickListener {
         Intent intent = new Intent(nearByActivity.activity,
                 XunDian_OutPlanActivity.class);
 
-        // range must be a valid index into storeList, normally set by the marker listener, or get
+        // selectedIndex must be a valid index into storeList, normally set by the marker listener, or get
         // throws. A null entry still opens the plan screen, but without store extras and without
         // the toast.
-        GeoPlace store = nearByActivity.storeList.get(nearByActivity.range);
+        GeoPlace store = nearByActivity.storeList.get(nearByActivity.selectedIndex);
                         if (store != null) {
                             intent.putExtra("storeId", store.getRank());
                             intent.putExtra("storeCode", store.getCategory());

@@ -67,8 +67,8 @@ public class XunDian_NearBy extends Activity implements OnClickListener,
 	private boolean locationReceived = false;
 	private boolean loaded = false;
 	List<GeoPlace> storeList = null;
-	int range;
-	String storeName;
+	int selectedIndex;
+	String markerAddress;
 
 	/**
 	 * Builds a Button, typed as TextView, for use as a marker label; clicks go to
