@@ -43,8 +43,8 @@ class CommitHandler extends Handler {
                 commit.summaries = new String[commit.items.size()];
                 Arrays.fill(commit.summaries, "");
                 // The adapter also gets commit so it can call back into the screen.
-                commit.helper = new BdDetailAdapter(commit.activity, commit.items, commit);
-                commit.listView.setAdapter(commit.helper);
+                commit.adapter = new BdDetailAdapter(commit.activity, commit.items, commit);
+                commit.listView.setAdapter(commit.adapter);
             } else {
                 Toast.makeText(commit.activity, "没有取到数据哦...", Toast.LENGTH_SHORT).show();
             }

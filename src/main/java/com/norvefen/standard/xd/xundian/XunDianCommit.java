@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class XunDianCommit extends Activity implements View.OnClickListener{
 	QueuedMessage detail;
-	BdDetailAdapter helper;
+	BdDetailAdapter adapter;
 	List items;
 	ListView listView;
 	TextView titleView;
