@@ -19,8 +19,7 @@ class PingJiaWebViewClient extends WebViewClient {
     }
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			// isLoading is set true when a page finishes, not when it starts.
-			XunDian_PingJiaActivity.isLoading = true;
+			XunDian_PingJiaActivity.pageLoaded = true;
 			if (XunDian_PingJiaActivity.loadingDialog != null) {
 				XunDian_PingJiaActivity.loadingDialog.dismiss();
 				XunDian_PingJiaActivity.loadingDialog = null;//关闭后不再持有界面

@@ -32,7 +32,7 @@ public class XunDian_PingJiaActivity extends Activity implements
 	 * Static, so shared by every instance of this screen.
 	 */
 	static LoadingDialog loadingDialog;
-	static boolean isLoading = false;
+	static boolean pageLoaded = false;
 	int memberId;
 
 	WebView webView;
