@@ -118,10 +118,9 @@ public class XunDian_PingJiaActivity extends Activity implements
 			webView.loadUrl(url);
 			System.out.println(url);
 		} else {
-			// With no network only this toast is shown and nothing is loaded; 0 is
-			// Toast.LENGTH_SHORT.
+			// With no network only this toast is shown and nothing is loaded.
 			Toast.makeText(getApplicationContext(), "网络已断开，请联网",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}
