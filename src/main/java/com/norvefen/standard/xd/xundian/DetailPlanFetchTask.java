@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Loads one plan by memberId and planId. planData is set only on success before 29 is sent. On 30,
- * workContent is kept for the error text.
+ * message is kept for the error text.
  */
 class DetailPlanFetchTask implements Runnable {
 	final XunDian_DetailPlanActivity activity;
