@@ -18,13 +18,13 @@ class OutPlanHandler extends Handler {
 	 * 303 opens the start screen with the new planId under "id". 304 toasts the info reparsed from
 	 * planNote. The dialog is dismissed for every message.
 	 */
-	public void handleMessage(Message helper) {
-		if (helper.what == 303) {
+	public void handleMessage(Message msg) {
+		if (msg.what == 303) {
 			Intent intent = new Intent(activity.activity,
 					XunDian_PlanStartActivity.class);
 			intent.putExtra("id", activity.planId);
 			activity.startActivity(intent);
-		} else if (helper.what == 304) {
+		} else if (msg.what == 304) {
 			Toast.makeText(activity.getApplicationContext(),
 				InspectJsonParser.parseInfoOrEmpty(activity.message),	Toast.LENGTH_SHORT).show();
 		}
