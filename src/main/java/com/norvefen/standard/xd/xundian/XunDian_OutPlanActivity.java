@@ -35,7 +35,7 @@ public class XunDian_OutPlanActivity extends Activity implements
 		OnClickListener, OutOfPlanListener {
 	TextView topTitle;
 	ImageButton backButton;
-	BookRecord currentPlan;
+	BookRecord currentUser;
 
 	OutPlanHandler helper = new OutPlanHandler(this);
 	protected String remark;
@@ -64,14 +64,14 @@ public class XunDian_OutPlanActivity extends Activity implements
 	}
 
 	/**
-	 * currentPlan supplies the first column value; it stays null when no record list is returned.
+	 * currentUser supplies the first column value; it stays null when no record list is returned.
 	 */
-	private void loadPlan() {
+	private void loadCurrentUser() {
 		userId = PreferenceHelper.getMemberId(activity);
 		database = dbHelper.getReadableDatabase();
 		List bookRecords = dbHelper.getUsersByMemberId(userId);
 		if (bookRecords != null) {
-			currentPlan = (BookRecord) bookRecords.get(0);
+			currentUser = (BookRecord) bookRecords.get(0);
 		}
 		database.close();//用完即关闭数据库
 	}
@@ -94,7 +94,7 @@ public class XunDian_OutPlanActivity extends Activity implements
 	 */
 	private void fillDefaultValues() {
 		values = new String[] {
-				currentPlan.getIsbn(),
+				currentUser.getIsbn(),
 				TimeFormatter.getCurrentTime().substring(0, 10),
 				"工作内容",
 				"选择店铺",
@@ -166,8 +166,8 @@ public class XunDian_OutPlanActivity extends Activity implements
 		workContent = getIntent().getStringExtra("workContent");
 		storeCode = getIntent().getStringExtra("storeCode");
 		storeName = getIntent().getStringExtra("storeName");
-		// Must run before onResume, which reads currentPlan to fill the first column.
-		loadPlan();
+		// Must run before onResume, which reads currentUser to fill the first column.
+		loadCurrentUser();
 		initViews();
 	}
 
@@ -187,7 +187,7 @@ public class XunDian_OutPlanActivity extends Activity implements
 		if (storeId == -1) {
 			fillDefaultValues();
 		} else {
-			values = new String[] { currentPlan.getIsbn(),
+			values = new String[] { currentUser.getIsbn(),
 					TimeFormatter.getCurrentTime().substring(0, 10), workContent, storeName,
 					storeCode };
 			initList();
