@@ -73,7 +73,7 @@ public class CalendarAdapter extends BaseAdapter {
 	private String sMonth = "";
 	private String sYearInfo1 = "";
 	private String sMonthInfo1 = "";
-	private String sMonthInfo2 = "";
+	private String zodiacAnimal = "";
 	private String sMonthInfo3 = "";
 	private String sMonthInfo4 = "";
 
@@ -219,7 +219,7 @@ public class CalendarAdapter extends BaseAdapter {
 				setLeapMonth(lunar.leapMonth == 0 ? "" : String
 						.valueOf(lunar.leapMonth));
 
-				setLeapMonthDays(lunar.getLeapMonthDays(year));
+				setZodiacAnimal(lunar.getZodiacAnimal(year));
 			} else { // 下一个月
 				String day = lunar.getLunarText(year, month + 1, j, false);
 				cal = j + "." + day;
@@ -251,8 +251,8 @@ public class CalendarAdapter extends BaseAdapter {
 		sMonthInfo1 = monthInfo1;
 	}
 
-	public void setLeapMonthDays(String monthInfo2) {
-		sMonthInfo2 = monthInfo2;
+	public void setZodiacAnimal(String animal) {
+		zodiacAnimal = animal;
 	}
 
 	/**
@@ -288,8 +288,8 @@ public class CalendarAdapter extends BaseAdapter {
 		return sMonthInfo1;
 	}
 
-	public String getLeapMonthDays() {
-		return sMonthInfo2;
+	public String getZodiacAnimal() {
+		return zodiacAnimal;
 	}
 
 	

@@ -98,7 +98,7 @@ public class LunarCalendar {
 	}
 
 	/** 生肖，如 2024 为"龙"（标题里显示为"(龙年)"） */
-	public String getLeapMonthDays(int year) {
+	public String getZodiacAnimal(int year) {
 		return ANIMALS[(year - 4) % 12];
 	}
 

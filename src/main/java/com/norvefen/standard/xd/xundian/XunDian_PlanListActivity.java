@@ -283,7 +283,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		if (!pageAdapter.getLeapMonth().equals("") && pageAdapter.getLeapMonth() != null) {
 			sb.append("闰").append(pageAdapter.getLeapMonth()).append("月").append("\t");
 		}
-		sb.append(pageAdapter.getLunarYearInfo()).append("年").append("(").append(pageAdapter.getLeapMonthDays()).append("年").append(")");
+		sb.append(pageAdapter.getLunarYearInfo()).append("年").append("(").append(pageAdapter.getZodiacAnimal()).append("年").append(")");
 
 		dateTitle.setText(sb);
 		dateTitle.setTextColor(Color.BLACK);
