@@ -71,8 +71,8 @@ public class CalendarAdapter extends BaseAdapter {
 	
 	private String sYear = "";
 	private String sMonth = "";
-	private String sYearInfo1 = "";
-	private String sMonthInfo1 = "";
+	private String lunarYearInfo = "";
+	private String leapMonth = "";
 	private String zodiacAnimal = "";
 	private String sMonthInfo3 = "";
 	private String sMonthInfo4 = "";
@@ -243,12 +243,12 @@ public class CalendarAdapter extends BaseAdapter {
 		sMonth = month;
 	}
 
-	public void setLunarYearInfo(String yearInfo1) {
-		sYearInfo1 = yearInfo1;
+	public void setLunarYearInfo(String yearInfo) {
+		lunarYearInfo = yearInfo;
 	}
 
-	public void setLeapMonth(String monthInfo1) {
-		sMonthInfo1 = monthInfo1;
+	public void setLeapMonth(String month) {
+		leapMonth = month;
 	}
 
 	public void setZodiacAnimal(String animal) {
@@ -281,11 +281,11 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 
 	public String getLunarYearInfo() {
-		return sYearInfo1;
+		return lunarYearInfo;
 	}
 
 	public String getLeapMonth() {
-		return sMonthInfo1;
+		return leapMonth;
 	}
 
 	public String getZodiacAnimal() {
