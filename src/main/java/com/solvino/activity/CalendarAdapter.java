@@ -66,7 +66,7 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d");
 	private int todayPosition = -1;
-	private int onParkPosition[] = null;
+	private int eventPositions[] = null;
 	private List mEvents;
 	
 	private String sYear = "";
@@ -159,9 +159,9 @@ public class CalendarAdapter extends BaseAdapter {
 		// There is one slot per event. Slots that match no day stay 0, and getView ignores them
 		// because it skips position 0.
 		if (mEvents != null && mEvents.size() > 0) {
-			onParkPosition = new int[mEvents.size()];
+			eventPositions = new int[mEvents.size()];
 		} else {
-			onParkPosition = null;
+			eventPositions = null;
 		}
 		int index = 0;
 		for (int i = 0; i < cells.length; i++) {
@@ -189,11 +189,11 @@ public class CalendarAdapter extends BaseAdapter {
 				}
 				// 标记有事件的日期
 
-				if (onParkPosition != null && onParkPosition.length > 0) {
+				if (eventPositions != null && eventPositions.length > 0) {
 
 					// Each event matches at most one day of the month. So index never exceeds the
-					// number of events and stays inside onParkPosition.
-					for (int k = 0; k < onParkPosition.length; k++) {
+					// number of events and stays inside eventPositions.
+					for (int k = 0; k < eventPositions.length; k++) {
 						// getAmount is treated as seconds. Parsing needs year-month-day separated
 						// by '-', with the day in the first two characters of the third part.
 						String fDate = TimeFormatter
@@ -208,7 +208,7 @@ public class CalendarAdapter extends BaseAdapter {
 								.intValue();
 						if (currentY == year && currentm == month
 								&& currentd == Integer.parseInt(dayNumber)) {
-							onParkPosition[index] = i;
+							eventPositions[index] = i;
 							index++;
 						}
 					}
@@ -343,7 +343,7 @@ public class CalendarAdapter extends BaseAdapter {
             drawable = res.getDrawable(R.drawable.item);
 		}
 
-		int[] ps = onParkPosition;
+		int[] ps = eventPositions;
 		// 事件日期标记
 		if (ps != null && ps.length > 0) {
 			for (int i = 0; i < ps.length; i++) {
