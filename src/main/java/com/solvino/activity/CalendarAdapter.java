@@ -116,9 +116,6 @@ public class CalendarAdapter extends BaseAdapter {
 			// For non-positive totals, month 1 minus 1 gives 0, which becomes year-1, month 12.
 			// Month 1 minus 2 gives year-1, month 11. Month 1 minus 13 gives year-2, month 12.
 			stepMonth = stepMonth % 12 + 12;
-			if (stepMonth % 12 == 0) {
-
-			}
 		}
 		currentYear = String.valueOf(stepYear); // 显示的年份
 		currentMonth = String.valueOf(stepMonth); // 显示的月份
