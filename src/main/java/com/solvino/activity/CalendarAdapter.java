@@ -256,9 +256,9 @@ public class CalendarAdapter extends BaseAdapter {
 	 * firstWeekday, monthDays and prevMonthDays are not recomputed here. Year and month must be
 	 * the ones last given to getCalendar.
 	 */
-	public void refresh(List events, int currentYear2, int currentMonth2) {
+	public void refresh(List events, int year, int month) {
 		mEvents = events;
-		getweek(currentYear2, currentMonth2);
+		getweek(year, month);
 		notifyDataSetChanged();
 	}
 
