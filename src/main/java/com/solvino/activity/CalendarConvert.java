@@ -48,10 +48,10 @@ public class CalendarConvert extends Activity {
             
             // The intent must carry "date" as an int array of at least three items: year, month
             // 1..12, day. Otherwise this throws.
-            int datess[] = getIntent().getIntArrayExtra("date");
-            solarYear = datess[0];
-            solarMonth = datess[1];
-            solarDay = datess[2];
+            int[] date = getIntent().getIntArrayExtra("date");
+            solarYear = date[0];
+            solarMonth = date[1];
+            solarDay = date[2];
             // Shown as, for example, "2024年3月5".
             convertDateView.setText(solarYear+"年"+solarMonth+"月"+solarDay);
             convertDateView.setOnClickListener(new DateButtonListener(this));
