@@ -12,9 +12,9 @@ class ConvertClickListener implements View.OnClickListener{
             // Year and month are read from activity.lunar with no date passed. They therefore
             // reflect that object after solarToLunarText has run for the chosen date.
             String lunarDay = activity.solarToLunarText(activity.solarYear ,activity.solarMonth ,activity.solarDay);
-            String iLunarYear = String.valueOf(activity.lunar.getLunarYear());
+            String lunarYear = String.valueOf(activity.lunar.getLunarYear());
             String lunarMonth = activity.lunar.getLunarMonth();
-            activity.resultView.setText(iLunarYear+"年"+lunarMonth+lunarDay);
+            activity.resultView.setText(lunarYear+"年"+lunarMonth+lunarDay);
                     
         }
 
