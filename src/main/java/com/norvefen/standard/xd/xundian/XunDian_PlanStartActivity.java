@@ -494,11 +494,11 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * Removes a photo from the item and uploads the updated items.
 	 */
 	@Override
-	public boolean onItemMoved(int position, int commonUse) {
+	public boolean onItemMoved(int position, int photoIndex) {
 		// Drops one tag from the item. An item with one tag gets null tags. The whole items list
 		// is then uploaded, and the method always returns false.
 		tempId = position;
-		lastIndex = commonUse;
+		lastIndex = photoIndex;
 		photoAction = 2;
 
 		String[] tags = this.items.get(position).getTags();
@@ -506,7 +506,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 			String[] tagArray = new String[tags.length - 1];
 			int delta = 0;
 			for (int j = 0; j < tags.length; j++) {
-				if (j == commonUse) {
+				if (j == photoIndex) {
 					delta = delta + 1;
 					continue;
 				} else {
