@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches items for commit.detailTitle off the UI thread and reports 27 on success or 28 on
+ * Fetches items for commit.itemMark off the UI thread and reports 27 on success or 28 on
  * failure to uploadHelper.
  */
 class CommitItemMarkTask implements Runnable {
@@ -21,7 +21,7 @@ class CommitItemMarkTask implements Runnable {
     @Override
     public void run() {
         Map<String, String> params = new HashMap<>();
-        params.put("item_mark", commit.detailTitle);
+        params.put("item_mark", commit.itemMark);
         String result = ApiClient.getNormalItem(params, "UTF-8");
         if (ResponseChecker.isStatusTrue(result)) {
             System.out.println("");

@@ -39,7 +39,7 @@ public class XunDianCommit extends Activity implements View.OnClickListener{
 	Button commitButton;
 	ImageButton backButton;
 	int checkId;
-	String detailTitle;
+	String itemMark;
 	int requestCode;
 	String[] summaries;
 	XunDianCommit activity = this;
@@ -112,9 +112,9 @@ public class XunDianCommit extends Activity implements View.OnClickListener{
 	 * 接收传过来的详情对象
 	 */
 	private void loadDetailFromIntent(){
-		// Requires the "bd" extra; its region is kept as detailTitle.
+		// Requires the "bd" extra; its region is kept as itemMark.
 		detail = (QueuedMessage) (getIntent().getSerializableExtra("bd"));
-		detailTitle = detail.getRegion();
+		itemMark = detail.getRegion();
 		checkId = getIntent().getIntExtra("check_id", 0);
 	}
 	
