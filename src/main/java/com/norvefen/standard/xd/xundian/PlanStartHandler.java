@@ -67,9 +67,9 @@ class PlanStartHandler extends Handler {
             }
         } else if (msg.what == 35) {
 
-            // tempId must index the item being photographed. The new URL goes on the end of its
+            // itemIndex must index the item being photographed. The new URL goes on the end of its
             // tags, e.g. ["a","b"] becomes ["a","b",url].
-            String[] tempArray = activity.items.get(activity.tempId).getTags();
+            String[] tempArray = activity.items.get(activity.itemIndex).getTags();
             String[] newTags;
             if (tempArray != null && tempArray.length != 0) {
                 newTags = new String[tempArray.length + 1];
@@ -84,8 +84,8 @@ class PlanStartHandler extends Handler {
                 Log.d("newPhotoPath", newTags[0]);
             }
             // Tags are replaced before loadUploadedPhoto is called with the URL.
-            activity.items.get(activity.tempId).setTags(newTags);
-            Log.v("add-tempId", String.valueOf(activity.tempId));
+            activity.items.get(activity.itemIndex).setTags(newTags);
+            Log.v("add-tempId", String.valueOf(activity.itemIndex));
             activity.loadUploadedPhoto(activity.uploadText);
         } else if (msg.what == 36) {
             Log.v("msg", "照片上传失败！");
@@ -94,16 +94,16 @@ class PlanStartHandler extends Handler {
             // photoAction 1 adds the bitmap and raises the item's count by one. photoAction 2 passes
             // lastIndex to updatePhotos and lowers the count by one.
             if (activity.photoAction == 1) {
-                activity.photoLists = activity.updatePhotos(activity.tempId, activity.photoLists, activity.photoBitmap, 1, -1);
-                activity.items.get(activity.tempId).setCount(activity.items.get(activity.tempId).getCount() + 1);
+                activity.photoLists = activity.updatePhotos(activity.itemIndex, activity.photoLists, activity.photoBitmap, 1, -1);
+                activity.items.get(activity.itemIndex).setCount(activity.items.get(activity.itemIndex).getCount() + 1);
             } else if (activity.photoAction == 2) {
-                activity.photoLists = activity.updatePhotos(activity.tempId, activity.photoLists, activity.photoBitmap, 2, activity.lastIndex);
-                activity.items.get(activity.tempId).setCount(activity.items.get(activity.tempId).getCount() - 1);
+                activity.photoLists = activity.updatePhotos(activity.itemIndex, activity.photoLists, activity.photoBitmap, 2, activity.lastIndex);
+                activity.items.get(activity.itemIndex).setCount(activity.items.get(activity.itemIndex).getCount() - 1);
             }
             activity.refreshPhotoList();
             Toast.makeText(activity.self, InspectJsonParser.parseInfoOrEmpty(activity.response), Toast.LENGTH_SHORT).show();
-            // -1 marks no selected item until a new photo sets tempId.
-            activity.tempId = -1;
+            // -1 marks no selected item until a new photo sets itemIndex.
+            activity.itemIndex = -1;
         } else if (msg.what == 44) {
             Toast.makeText(activity.self, InspectJsonParser.parseInfoOrEmpty(activity.response), Toast.LENGTH_SHORT).show();
             Log.v("msg", "Page上传失败！");

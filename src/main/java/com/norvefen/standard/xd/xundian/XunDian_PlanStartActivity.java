@@ -85,7 +85,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	int memberId;
 	int inspectId;
 
-	int tempId;
+	int itemIndex;
 	int photoAction = 0;
 	/**
 	 * -1 until onItemMoved records the index of the photo to remove.
@@ -435,9 +435,9 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 			photoFileName = simple.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpeg";
 			Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoDir, photoFileName)));// 将获取到的照相图片保存到指定的文件夹下
-			// tempId remembers which item opened the camera.
-			tempId = position;
-			Log.v("addClick-tempId", String.valueOf(tempId));
+			// itemIndex remembers which item opened the camera.
+			itemIndex = position;
+			Log.v("addClick-tempId", String.valueOf(itemIndex));
 			startActivityForResult(intent, 1); // 调用相机
 		}
 		return position;
@@ -497,7 +497,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	public boolean onItemMoved(int position, int photoIndex) {
 		// Drops one tag from the item. An item with one tag gets null tags. The whole items list
 		// is then uploaded, and the method always returns false.
-		tempId = position;
+		itemIndex = position;
 		lastIndex = photoIndex;
 		photoAction = 2;
 
