@@ -209,8 +209,8 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 			gridView.setColumnWidth(69);
 		}
 		gridView.setGravity(Gravity.CENTER_VERTICAL);
-		// A transparent selector (colour 0) means a tapped day gets no highlight.
-		gridView.setSelector(new ColorDrawable(0)); // 设置选中时的颜色
+		// A transparent selector means a tapped day gets no highlight.
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置选中时的颜色
 		gridView.setBackgroundResource(R.color.white);
 
 		gridView.setOnTouchListener(new PlanListTouchListener(this));
