@@ -66,14 +66,14 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d");
 	private int todayPosition = -1;
-	private int onParkPosition[] = null;
+	private int eventPositions[] = null;
 	private List mEvents;
 	
 	private String sYear = "";
 	private String sMonth = "";
-	private String sYearInfo1 = "";
-	private String sMonthInfo1 = "";
-	private String sMonthInfo2 = "";
+	private String lunarYearInfo = "";
+	private String leapMonth = "";
+	private String zodiacAnimal = "";
 	private String sMonthInfo3 = "";
 	private String sMonthInfo4 = "";
 
@@ -116,9 +116,6 @@ public class CalendarAdapter extends BaseAdapter {
 			// For non-positive totals, month 1 minus 1 gives 0, which becomes year-1, month 12.
 			// Month 1 minus 2 gives year-1, month 11. Month 1 minus 13 gives year-2, month 12.
 			stepMonth = stepMonth % 12 + 12;
-			if (stepMonth % 12 == 0) {
-
-			}
 		}
 		currentYear = String.valueOf(stepYear); // 显示的年份
 		currentMonth = String.valueOf(stepMonth); // 显示的月份
@@ -159,9 +156,9 @@ public class CalendarAdapter extends BaseAdapter {
 		// There is one slot per event. Slots that match no day stay 0, and getView ignores them
 		// because it skips position 0.
 		if (mEvents != null && mEvents.size() > 0) {
-			onParkPosition = new int[mEvents.size()];
+			eventPositions = new int[mEvents.size()];
 		} else {
-			onParkPosition = null;
+			eventPositions = null;
 		}
 		int index = 0;
 		for (int i = 0; i < cells.length; i++) {
@@ -189,11 +186,11 @@ public class CalendarAdapter extends BaseAdapter {
 				}
 				// 标记有事件的日期
 
-				if (onParkPosition != null && onParkPosition.length > 0) {
+				if (eventPositions != null && eventPositions.length > 0) {
 
 					// Each event matches at most one day of the month. So index never exceeds the
-					// number of events and stays inside onParkPosition.
-					for (int k = 0; k < onParkPosition.length; k++) {
+					// number of events and stays inside eventPositions.
+					for (int k = 0; k < eventPositions.length; k++) {
 						// getAmount is treated as seconds. Parsing needs year-month-day separated
 						// by '-', with the day in the first two characters of the third part.
 						String fDate = TimeFormatter
@@ -208,7 +205,7 @@ public class CalendarAdapter extends BaseAdapter {
 								.intValue();
 						if (currentY == year && currentm == month
 								&& currentd == Integer.parseInt(dayNumber)) {
-							onParkPosition[index] = i;
+							eventPositions[index] = i;
 							index++;
 						}
 					}
@@ -219,7 +216,7 @@ public class CalendarAdapter extends BaseAdapter {
 				setLeapMonth(lunar.leapMonth == 0 ? "" : String
 						.valueOf(lunar.leapMonth));
 
-				setLeapMonthDays(lunar.getLeapMonthDays(year));
+				setZodiacAnimal(lunar.getZodiacAnimal(year));
 			} else { // 下一个月
 				String day = lunar.getLunarText(year, month + 1, j, false);
 				cal = j + "." + day;
@@ -243,25 +240,25 @@ public class CalendarAdapter extends BaseAdapter {
 		sMonth = month;
 	}
 
-	public void setLunarYearInfo(String yearInfo1) {
-		sYearInfo1 = yearInfo1;
+	public void setLunarYearInfo(String yearInfo) {
+		lunarYearInfo = yearInfo;
 	}
 
-	public void setLeapMonth(String monthInfo1) {
-		sMonthInfo1 = monthInfo1;
+	public void setLeapMonth(String month) {
+		leapMonth = month;
 	}
 
-	public void setLeapMonthDays(String monthInfo2) {
-		sMonthInfo2 = monthInfo2;
+	public void setZodiacAnimal(String animal) {
+		zodiacAnimal = animal;
 	}
 
 	/**
 	 * firstWeekday, monthDays and prevMonthDays are not recomputed here. Year and month must be
 	 * the ones last given to getCalendar.
 	 */
-	public void refresh(List events, int currentYear2, int currentMonth2) {
+	public void refresh(List events, int year, int month) {
 		mEvents = events;
-		getweek(currentYear2, currentMonth2);
+		getweek(year, month);
 		notifyDataSetChanged();
 	}
 
@@ -281,15 +278,15 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 
 	public String getLunarYearInfo() {
-		return sYearInfo1;
+		return lunarYearInfo;
 	}
 
 	public String getLeapMonth() {
-		return sMonthInfo1;
+		return leapMonth;
 	}
 
-	public String getLeapMonthDays() {
-		return sMonthInfo2;
+	public String getZodiacAnimal() {
+		return zodiacAnimal;
 	}
 
 	
@@ -343,7 +340,7 @@ public class CalendarAdapter extends BaseAdapter {
             drawable = res.getDrawable(R.drawable.item);
 		}
 
-		int[] ps = onParkPosition;
+		int[] ps = eventPositions;
 		// 事件日期标记
 		if (ps != null && ps.length > 0) {
 			for (int i = 0; i < ps.length; i++) {

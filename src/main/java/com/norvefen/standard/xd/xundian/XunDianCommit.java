@@ -32,14 +32,14 @@ import java.util.Map;
  */
 public class XunDianCommit extends Activity implements View.OnClickListener{
 	QueuedMessage detail;
-	BdDetailAdapter helper;
+	BdDetailAdapter adapter;
 	List items;
 	ListView listView;
 	TextView titleView;
 	Button commitButton;
 	ImageButton backButton;
 	int checkId;
-	String detailTitle;
+	String itemMark;
 	int requestCode;
 	String[] summaries;
 	XunDianCommit activity = this;
@@ -112,9 +112,9 @@ public class XunDianCommit extends Activity implements View.OnClickListener{
 	 * 接收传过来的详情对象
 	 */
 	private void loadDetailFromIntent(){
-		// Requires the "bd" extra; its region is kept as detailTitle.
+		// Requires the "bd" extra; its region is kept as itemMark.
 		detail = (QueuedMessage) (getIntent().getSerializableExtra("bd"));
-		detailTitle = detail.getRegion();
+		itemMark = detail.getRegion();
 		checkId = getIntent().getIntExtra("check_id", 0);
 	}
 	

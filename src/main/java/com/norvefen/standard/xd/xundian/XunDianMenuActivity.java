@@ -38,9 +38,9 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 		//loading 对话框
 		LoadingDialog loadingDialog;
 		Object payload;
-		String dataKey;
-		int menuId;
-		String pageTitle;
+		String errorInfo;
+		int memberId;
+		String response;
 		SimpleAdapter menuAdapter;
 		//显示菜单的ListView
 		ListView listView;
@@ -116,12 +116,12 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 		 */
 		private void loadMenuInfo() {
 			//获取当前登录用户ID
-			menuId = PreferenceHelper.getMemberId(activity);
+			memberId = PreferenceHelper.getMemberId(activity);
 			//本地数据库连接
 			database = dbHelper.getReadableDatabase();
 			// Only the first record for the member is used. A null list leaves menuInfo null, so
 			// no menu items are built.
-			List list = dbHelper.getUsersByMemberId(menuId);
+			List list = dbHelper.getUsersByMemberId(memberId);
 			if(list != null){
 				menuInfo = (BookRecord) list.get(0);
 			}
@@ -253,7 +253,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 				if ((System.currentTimeMillis() - lastBackTime) > 2000) {
 					// 大于2000ms则认为是误操作，使用Toast进行提示
-					Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+					Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					// 并记录下本次点击“返回键”的时刻，以便下次进行判断
 					lastBackTime = System.currentTimeMillis();
 				} else {

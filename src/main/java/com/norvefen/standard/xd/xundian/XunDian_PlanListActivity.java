@@ -61,10 +61,10 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 	/**
 	 * Months from currentYear and currentMonth, so it starts at 0 with each new screen. A left
 	 * fling adds 1 and a right fling subtracts 1, and CalendarAdapter receives it together with
-	 * baseOffset.
+	 * yearOffset.
 	 */
 	int monthOffset = 0; // shifts between months
-	static int baseOffset = 0;
+	static int yearOffset = 0;
 
 	// header components
 	TextView titleView;
@@ -98,7 +98,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 	int selectedDay = 0;
 	private String todayString = "";
 
-	int pendingDay = -1;
+	int selectedPosition = -1;
 
 	List planList = null;
 	XdPlanAdapter planAdapter = null;
@@ -167,7 +167,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		flipper = (ViewFlipper) findViewById(R.id.flipper);
 		// The flipper is emptied first, so the new grid is its only child at index 0.
 		flipper.removeAllViews();
-		pageAdapter = new CalendarAdapter(this, getResources(), monthOffset, baseOffset, currentYear, currentMonth, selectedDay, planList);
+		pageAdapter = new CalendarAdapter(this, getResources(), monthOffset, yearOffset, currentYear, currentMonth, selectedDay, planList);
 
 		createGrid();
 		gridView.setAdapter(pageAdapter);
@@ -206,11 +206,11 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		gridView.setNumColumns(7);
 		gridView.setColumnWidth(46);
 		if (width == 480 && height == 800) {
-			((GridView) gridView).setColumnWidth(69);
+			gridView.setColumnWidth(69);
 		}
 		gridView.setGravity(Gravity.CENTER_VERTICAL);
-		// A transparent selector (colour 0) means a tapped day gets no highlight.
-		gridView.setSelector(new ColorDrawable(0)); // 设置选中时的颜色
+		// A transparent selector means a tapped day gets no highlight.
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置选中时的颜色
 		gridView.setBackgroundResource(R.color.white);
 
 		gridView.setOnTouchListener(new PlanListTouchListener(this));
@@ -283,7 +283,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		if (!pageAdapter.getLeapMonth().equals("") && pageAdapter.getLeapMonth() != null) {
 			sb.append("闰").append(pageAdapter.getLeapMonth()).append("月").append("\t");
 		}
-		sb.append(pageAdapter.getLunarYearInfo()).append("年").append("(").append(pageAdapter.getLeapMonthDays()).append("年").append(")");
+		sb.append(pageAdapter.getLunarYearInfo()).append("年").append("(").append(pageAdapter.getZodiacAnimal()).append("年").append(")");
 
 		dateTitle.setText(sb);
 		dateTitle.setTextColor(Color.BLACK);
@@ -304,7 +304,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 
 		popupWindow.showAtLocation(view, Gravity.CENTER_HORIZONTAL, 0, 0);
 
-		popupWindow.setOnDismissListener(new PlanListDismissListener2(this));
+		popupWindow.setOnDismissListener(new PlanListPopupDismissListener(this));
 	}
 
 	private void registerActivity() {
@@ -334,8 +334,8 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		// set selected year and month from today
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.MONTH is 0-based, so 1 is added to get 1 to 12.
-		selectedYear = (int) calendar.get(Calendar.YEAR);
-		selectedMonth = (int) calendar.get(Calendar.MONTH) + 1;
+		selectedYear = calendar.get(Calendar.YEAR);
+		selectedMonth = calendar.get(Calendar.MONTH) + 1;
 		Log.d("xdList", "Resume");
 	}
 
@@ -390,7 +390,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 			monthOffset = monthOffset + 1;
 			// This still receives the previous selectedDay, which is reset to -1 a few lines
 			// below.
-			pageAdapter = new CalendarAdapter(this, this.getResources(), monthOffset, baseOffset, currentYear, currentMonth, selectedDay, planList);
+			pageAdapter = new CalendarAdapter(this, this.getResources(), monthOffset, yearOffset, currentYear, currentMonth, selectedDay, planList);
 			gridView.setAdapter(pageAdapter);
 			updateDateTitle(dateHeader);
 			flipper.addView(gridView, 1);
@@ -408,7 +408,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 		else if (e1.getX() - e2.getX() < -120) {
 			createGrid();
 			monthOffset = monthOffset - 1;
-			pageAdapter = new CalendarAdapter(this, this.getResources(), monthOffset, baseOffset, currentYear, currentMonth, selectedDay, planList);
+			pageAdapter = new CalendarAdapter(this, this.getResources(), monthOffset, yearOffset, currentYear, currentMonth, selectedDay, planList);
 			gridView.setAdapter(pageAdapter);
 			updateDateTitle(dateHeader);
 			flipper.addView(gridView, 1);
@@ -444,9 +444,8 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 				subPlanList = new ArrayList<OrderLine>();
 				if (selectedDay != -1) {
 					for (int i = 0; i < planList.size(); i++) {
-						// getAmount is a time in seconds. It is made a long before being
-						// multiplied to milliseconds.
-						String date = TimeFormatter.formatTime((long) ((OrderLine) planList.get(i)).getAmount() * 1000);
+						// getAmount is a time in seconds, a long, multiplied to milliseconds.
+						String date = TimeFormatter.formatTime(((OrderLine) planList.get(i)).getAmount() * 1000);
 						// Takes the first two characters after the second '-'. For example "…-07
 						// 10:30" gives "07", which becomes day 7.
 						String day = date.split("-")[2].substring(0, 2).trim();

@@ -62,8 +62,8 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	String[] photoPath;
 	String uploadText;
 
-	String addressType;
-	String addressResult;
+	String response;
+	String errorInfo;
 	// data
 	List<Playlist> items;
 	List photoLists;
@@ -85,15 +85,15 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	int memberId;
 	int inspectId;
 
-	int tempId;
-	int photoCount = 0;
+	int itemIndex;
+	int photoAction = 0;
 	/**
 	 * -1 until removePhoto records the index of the photo to remove.
 	 */
 	int lastIndex = -1;
 
 	PlanStartHandler handler;
-	String emptyText = "";
+	String reportText = "";
 	XunDian_PlanStartActivity self = this;
 
 	/**
@@ -157,13 +157,13 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	/**
 	 * save image to local dir
 	 * 
-	 * @param interval
-	 * @param flag
+	 * @param requestCode
+	 * @param resultCode
 	 * @param data
 	 */
-	private void saveCapturedPhoto(int interval, int flag, Intent data) {
+	private void saveCapturedPhoto(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK is handled. A cancelled capture writes and uploads nothing.
-		if (Activity.RESULT_OK == flag) {
+		if (Activity.RESULT_OK == resultCode) {
 			File photoFileDir = new File(photoDir);
 
 			// create photo folder
@@ -222,18 +222,18 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		new Thread(new ResolveViewRunnable(self, view)).start();
+		new Thread(new SignInOutRunnable(self, view)).start();
 	}
 
 	/**
-	 * Runs the task for the given type on a background thread.
+	 * Loads the uploaded photo at the given URL on a background thread.
 	 */
-	void sendAddress(String type) {
+	void loadUploadedPhoto(String url) {
 		loadingDialog = LoadingDialog.show(self);
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		new Thread(new LoadBitmapRunnable(this, type)).start();
+		new Thread(new LoadBitmapRunnable(this, url)).start();
 
 	}
 
@@ -241,7 +241,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * @Evt 用户签单
 	 * @param view
 	 */
-	String buildAddressRequest(View view) {
+	String signInOrOut(View view) {
 		// Results are reported to handler as codes. 31 and 32 mean sign-in succeeded or failed, 33
 		// and 34 mean sign-out succeeded or failed, 201 means an item without tags, and 202 means
 		// an empty note.
@@ -251,7 +251,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("member_id", memberId + "");
 		params.put("inspect_id", inspectId + "");
-		Log.v("memberId-onAddress-inspectId", new StringBuilder(String.valueOf(memberId)).append(" - ").append(address).append(" - ").append(inspectId).toString());
+		Log.v("memberId-onAddress-inspectId", memberId + " - " + address + " - " + inspectId);
 		if (view == onButton) {
 			type = "in";
 			params.put("type", type);
@@ -262,7 +262,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 			} else {
 				String str = InspectJsonParser.parseInfoOrEmpty(result);
 				// The failure text is stored before the message is sent.
-				this.addressResult = str;
+				this.errorInfo = str;
 				handler.sendEmptyMessage(32);
 			}
 		} else if (view == offButton) {
@@ -271,7 +271,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 			if (this.items != null) {
 				boolean flag = true;
 				for (int i = 0; i < items.size(); i++) {
-					if (((Playlist) this.items.get(i)).getTags() == null) {
+					if (this.items.get(i).getTags() == null) {
 						flag = false;
 					}
 				}
@@ -285,7 +285,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 							handler.sendEmptyMessage(33);
 						} else {
 							String str = InspectJsonParser.parseInfoOrEmpty(result);
-							this.addressResult = str;
+							this.errorInfo = str;
 							handler.sendEmptyMessage(34);
 						}
 					} else {
@@ -426,8 +426,8 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	@Override
 	public int addPhoto(int position) {
 		// The limit is 20 photos per item. position is returned whether or not the camera opened.
-		photoCount = 1;
-		if (items != null && ((Playlist) items.get(position)).getCount() >= 20) {
+		photoAction = 1;
+		if (items != null && items.get(position).getCount() >= 20) {
 			Toast.makeText(self, "已存满20张图片，请删除后再添加", Toast.LENGTH_SHORT).show();
 		} else {
 			// call camera
@@ -435,9 +435,9 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 			photoFileName = simple.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpeg";
 			Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoDir, photoFileName)));// 将获取到的照相图片保存到指定的文件夹下
-			// tempId remembers which item opened the camera.
-			tempId = position;
-			Log.v("addClick-tempId", new StringBuilder(String.valueOf(tempId)).toString());
+			// itemIndex remembers which item opened the camera.
+			itemIndex = position;
+			Log.v("addClick-tempId", String.valueOf(itemIndex));
 			startActivityForResult(intent, 1); // 调用相机
 		}
 		return position;
@@ -485,7 +485,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		intent.putExtra("url", "http://portal.example/admin.php?r=mobile/Other/demo_page");
 		intent.putExtra("type", "inspect");
 		// 在intent对象中添加itemId 将传入一个String类型的对象
-		intent.putExtra("itemId", ((Playlist) this.items.get(position)).getPosition() + "");
+		intent.putExtra("itemId", this.items.get(position).getPosition() + "");
 		Log.d("itemId", "itemId=" + position);
 		this.startActivity(intent);
 	}
@@ -494,28 +494,28 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 * Removes a photo from the item and uploads the updated items.
 	 */
 	@Override
-	public boolean removePhoto(int position, int commonUse) {
+	public boolean removePhoto(int position, int photoIndex) {
 		// Drops one tag from the item. An item with one tag gets null tags. The whole items list
 		// is then uploaded, and the method always returns false.
-		tempId = position;
-		lastIndex = commonUse;
-		photoCount = 2;
+		itemIndex = position;
+		lastIndex = photoIndex;
+		photoAction = 2;
 
-		String[] tags = ((Playlist) this.items.get(position)).getTags();
+		String[] tags = this.items.get(position).getTags();
 		if (tags.length > 1) {
 			String[] tagArray = new String[tags.length - 1];
 			int delta = 0;
 			for (int j = 0; j < tags.length; j++) {
-				if (j == commonUse) {
+				if (j == photoIndex) {
 					delta = delta + 1;
 					continue;
 				} else {
 					tagArray[j - delta] = tags[j];
 				}
 			}
-			((Playlist) this.items.get(position)).setTags(tagArray);
+			this.items.get(position).setTags(tagArray);
 		} else {
-			((Playlist) this.items.get(position)).setTags((String[]) null);
+			this.items.get(position).setTags(null);
 		}
 		// 更新到服务器
 
@@ -598,7 +598,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result is passed on, with requestCode as the interval and resultCode as the flag.
+		// Every result is passed on.
 		saveCapturedPhoto(requestCode, resultCode, data);
 	}
 }
