@@ -22,7 +22,7 @@ class CheckHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		if (msg.what == 51) {
-			activity.a(activity.items);
+			activity.showList(activity.items);
 		} else if (msg.what == 52) {
 			Toast.makeText(activity.getApplicationContext(), "没有取到数据！",
 					Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ class CheckWaitHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 3) {
 			// 更新列表
-			activity.e();
+			activity.showList();
 		} else if (msg.what == 4) {
 			// 显示错误信息
 			Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.statusText),

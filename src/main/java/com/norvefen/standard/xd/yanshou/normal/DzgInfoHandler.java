@@ -22,7 +22,7 @@ class DzgInfoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 23) {
 			// 更新列表
-			activity.a(activity.items);
+			activity.showList(activity.items);
 		} else if (msg.what == 24) {
 			// 显示错误信息
 			Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.statusText),

@@ -15,7 +15,7 @@ class TJBDListener implements ConfirmListener {
 	
 	@Override
 	public void onConfirm() {		
-		activity.f();
+		activity.submitCheck();
 	}
 
 }

@@ -66,7 +66,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	/**
 	 * 将当前活动加入活动栈。
 	 */
-	private void a() {
+	private void registerActivity() {
 		AppActivityStack.getInstance().push(menuActivity);
 	}
 	
@@ -74,13 +74,13 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	 * 用菜单数据初始化列表，并设置条目点击监听器。
 	 * @param lists 菜单数据
 	 */
-	private void a(List lists) {
+	private void setupListView(List lists) {
 		// The adapter is created only on the first call. Later calls only set the click listener
 		// again.
 		if(menuAdapter==null){
 			menuList = (ListView)findViewById(android.R.id.list);
-			// Each key must match a key used in e(): "imgSrcs" goes to the icon, "titles" to the
-			// text and "right" to the arrow.
+			// Each key must match a key used in buildMenuItems(): "imgSrcs" goes to the icon,
+			// "titles" to the text and "right" to the arrow.
 			menuAdapter = new SimpleAdapter(getApplicationContext(), lists, R.layout.list_item_child, 
 					new String[] {"imgSrcs","titles","right"}, 
 					new int[] {R.id.list_item_icon,R.id.child_item_title,R.id.child_item_arrow});
@@ -91,7 +91,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	/**
 	 * 读取成员ID，并从数据库获取成员信息。
 	 */
-	private void b() {
+	private void loadUser() {
 		memberId = PreferenceHelper.getMemberId(menuActivity);
 		
 		//获取数据库索引
@@ -99,7 +99,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 		// The member id comes from preferences, so it must have been saved before this page opens.
 		List<BookRecord> checkInfos = dbHelper.getUsersByMemberId(memberId);
 		// Only the first record returned for the member is used. If none is returned, checkInfo
-		// stays null and e() builds no menu.
+		// stays null and buildMenuItems() builds no menu.
 		if(checkInfos!=null){
 			checkInfo = checkInfos.get(0);
 		}
@@ -108,7 +108,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化标题和菜单按钮。
 	 */
-	private void c() {
+	private void initTitleBar() {
 		titleView = (TextView)findViewById(R.id.topthree_title);
 		titleView.setText("星桥常规验收");
 		menuButton = (ImageButton)findViewById(R.id.top_menu);
@@ -118,14 +118,14 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化侧滑菜单。
 	 */
-	private void d() {
+	private void initSlidingMenu() {
 		slidingMenu = (SlidingMenu) findViewById(R.id.menu_slid);
 	}
 	
 	/**
 	 * 根据成员类型显示不同的菜单选项。
 	 */
-	private void e() {
+	private void buildMenuItems() {
 		// getYear picks the menu: 1 gives five entries, and 2, 4 or 5 give three. Any other value,
 		// or a null checkInfo, leaves menuItems empty.
 		if(checkInfo!=null&&checkInfo.getYear()==1){
@@ -175,14 +175,14 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.yanshou_menu);
-		// b() must run before e() because e() reads checkInfo. a(menuItems) runs last because it
-		// needs the list that e() built.
-		d();
-		c();
-		b();
-		a();
-		e();
-		a(menuItems);
+		// loadUser() must run before buildMenuItems() because buildMenuItems() reads checkInfo.
+		// setupListView(menuItems) runs last because it needs the list that buildMenuItems() built.
+		initSlidingMenu();
+		initTitleBar();
+		loadUser();
+		registerActivity();
+		buildMenuItems();
+		setupListView(menuItems);
 	}
 	
 	/* (non-Javadoc)
@@ -190,8 +190,8 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		// Positions follow the title order in e(). Reordering titles there requires reordering
-		// these branches.
+		// Positions follow the title order in buildMenuItems(). Reordering titles there requires
+		// reordering these branches.
 		if(checkInfo!=null&&checkInfo.getYear()==1){
 			// 待验收
 			if (position == 0) {

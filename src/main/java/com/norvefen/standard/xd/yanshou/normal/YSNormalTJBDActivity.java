@@ -53,7 +53,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化活动，加入活动栈管理系统。
 	 */
-	private void a() {
+	private void registerActivity() {
 		AppActivityStack.getInstance().push(activity);
 	}
 	
@@ -61,7 +61,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	 * 用数据填充列表，已有适配器时刷新列表。
 	 * @param result 要提交的检查点数据。
 	 */
-	final void a(List result) {
+	final void showList(List result) {
 		// A null or empty result leaves the list as it was.
 		if(result != null &&result.size()>0){
 			listData.clear();//换成新行，刷新时适配器才看得到
@@ -86,7 +86,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	/**
 	 * 从Intent中读取待验收单号。
 	 */
-	private void b() {
+	private void readCheckId() {
 		Intent intent = this.getIntent();
 		// checkId stays -1 when no "check_id" extra was passed.
 		if(intent.hasExtra("check_id")){
@@ -97,7 +97,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化标题和返回按钮。
 	 */
-	private void c() {
+	private void initTitleBar() {
 		titleView = (TextView)findViewById(R.id.top_title);
 		titleView.setText("提交表单");
 		backButton = (ImageButton)findViewById(R.id.top_back);
@@ -107,7 +107,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化提交按钮。
 	 */
-	private void d() {
+	private void initCommitButton() {
 		commitButton = (ImageButton)findViewById(R.id.ysnormal_tjbd_commit);
 		commitButton.setOnClickListener(this);
 	}
@@ -115,7 +115,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	/**
 	 * 加载提交数据的线程任务和状态处理器。
 	 */
-	private void e() {
+	private void loadData() {
 		// The handler is created on the main thread before the task starts, so the task can post
 		// to it. Message handling then runs on the main thread.
 		loader = new CheckHandler(this);
@@ -125,7 +125,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	/**
 	 * 启动提交表单的线程任务。
 	 */
-	final void f() {
+	final void submitCheck() {
 		new Thread(new CheckSubmitTask(this)).start();
 	}
 	
@@ -148,9 +148,9 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ysnormal_tjbd);
-		d();
-		c();
-		a();
+		initCommitButton();
+		initTitleBar();
+		registerActivity();
 	}
 	
 	/* (non-Javadoc)
@@ -160,8 +160,8 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	protected void onResume() {
 		// This runs on every resume, so returning to the page re-reads check_id and reloads the
 		// data.
-		b();
-		e();
+		readCheckId();
+		loadData();
 		super.onResume();
 	}
 	
@@ -172,7 +172,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	public void onItemClick(AdapterView parent, View v, int pos, long id) {
 		((SessionState)items.get(pos)).getVersion();
 		// pos indexes items, so items must hold the same entries in the same order as the rows
-		// built in a(List).
+		// built in showList(List).
 		Intent intent = new Intent(activity,YSNormal_PictureActivity.class);
 		intent.putExtra("checkId", checkId);
 		// The version is passed as itemId and the checksum as itemMark.

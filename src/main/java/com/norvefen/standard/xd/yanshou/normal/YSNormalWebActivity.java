@@ -45,18 +45,18 @@ public class YSNormalWebActivity extends Activity implements View.OnClickListene
 	/**
 	 * 初始化页面控件
 	 */
-	private void a() {
+	private void initViews() {
 		titleView = (TextView) findViewById(R.id.top_title);
 		backButton = (ImageButton) findViewById(R.id.top_back);
 		backButton.setOnClickListener(this);
 		webView = (WebView) findViewById(R.id.common_web);
-		b();
+		initWebView();
 	}
 
 	/**
 	 * 配置webView。
 	 */
-	private void b() {
+	private void initWebView() {
 		// 配置
 		WebSettings setting = webView.getSettings();
 		setting.setJavaScriptEnabled(true);
@@ -74,7 +74,7 @@ public class YSNormalWebActivity extends Activity implements View.OnClickListene
 	/**
 	 * 检查终端手机是否已经连接网络 return: boolean
 	 */
-	public boolean a(Context context) {
+	public boolean isNetworkAvailable(Context context) {
 		// A null context or no active network returns false. Only the active network is checked.
 		if (context != null) {
 			// 获取网络状态管理器
@@ -118,11 +118,11 @@ public class YSNormalWebActivity extends Activity implements View.OnClickListene
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.common_webview);
-		a();
+		initViews();
 		// The "url" extra must already contain a query string. For example,
 		// "...checkResult&page=1" becomes "...checkResult&page=1&member_id=42". If the device is
 		// offline, nothing is loaded and only the toast appears.
-		if ((intent = getIntent()) != null && this.a(getApplicationContext())) {
+		if ((intent = getIntent()) != null && this.isNetworkAvailable(getApplicationContext())) {
 			url = this.intent.getStringExtra("url");
 			memberId = PreferenceHelper.getMemberId(activity);
 			url+="&member_id="+memberId;

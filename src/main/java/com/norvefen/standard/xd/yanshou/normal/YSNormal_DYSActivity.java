@@ -50,14 +50,14 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化活动，加入活动栈管理系统。
 	 */
-	private void a() {
+	private void registerActivity() {
 		AppActivityStack.getInstance().push(activity);
 	}
 
 	/**
 	 * 初始化标题和返回按钮。
 	 */
-	private void b() {
+	private void initTitleBar() {
 		titleView = (TextView)findViewById(R.id.top_title);
 		titleView.setText("待验收");
 		backButton = (ImageButton)findViewById(R.id.top_back);
@@ -67,7 +67,7 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 	/**
 	 * 获取成员ID。
 	 */
-	private void c() {
+	private void loadMemberId() {
 		//获取成员id
 		memberId = PreferenceHelper.getMemberId(this);
 	}
@@ -75,7 +75,7 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化列表项列表和数据处理器，同时启动加载数据的后台任务。
 	 */
-	private void d() {
+	private void loadData() {
 		// This runs from onResume, so every return to the page resets listItems and reloads the
 		// data.
 		listItems = new ArrayList();
@@ -89,8 +89,8 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 	/**
 	 * 输出列表数据到列表项。
 	 */
-	final void e() {
-		// d() clears the adapter, so each load builds it over the new checkEntries.
+	final void showList() {
+		// loadData() clears the adapter, so each load builds it over the new checkEntries.
 		if(listAdapter==null){
 			listView = (ListView)findViewById(android.R.id.list);
 			listAdapter = new NormalDysListAdapter(getApplicationContext(), checkEntries);
@@ -119,9 +119,9 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.yanshou_dys);
 		// memberId is read here, before onResume starts the loader thread.
-		c();
-		b();
-		a();
+		loadMemberId();
+		initTitleBar();
+		registerActivity();
 	}
 	
 	@Override
@@ -135,7 +135,7 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 	 */
 	@Override
 	protected void onResume() {
-		d();
+		loadData();
 		Log.v("YSN-DYS", "onResume");
 		super.onResume();
 	}

@@ -41,7 +41,7 @@ public class YSNormal_DZGActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化活动堆栈。
 	 */
-	private void a() {
+	private void registerActivity() {
 		AppActivityStack.getInstance().push(activity);
 	}
 
@@ -49,7 +49,7 @@ public class YSNormal_DZGActivity extends Activity implements View.OnClickListen
 	 * 用数据初始化列表适配器。
 	 *@param result 列表数据
 	 */
-	final void a(List result) {
+	final void showList(List result) {
 		// The adapter is built only on the first call, so later results are not applied here.
 		if(listAdapter == null){
 			listView = (ListView)findViewById(android.R.id.list);
@@ -60,7 +60,7 @@ public class YSNormal_DZGActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化标题和返回按钮。
 	 */
-	private void b() {
+	private void initTitleBar() {
 		titleView = (TextView)findViewById(R.id.top_title);
 		titleView.setText("待整改");
 		backButton = (ImageButton)findViewById(R.id.top_back);
@@ -70,14 +70,14 @@ public class YSNormal_DZGActivity extends Activity implements View.OnClickListen
 	/**
 	 * 获取成员ID。
 	 */
-	private void c() {
+	private void loadMemberId() {
 		memberId = PreferenceHelper.getMemberId(activity);
 	}
 
 	/**
 	 * 创建数据处理器，并启动加载待整改列表数据的线程。
 	 */
-	private void d() {
+	private void loadData() {
 		// Data loads once in onCreate, not on each resume.
 		loader = new DzgInfoHandler(this);
 		new Thread(new DzgInfoLoader(this)).start();
@@ -103,11 +103,11 @@ public class YSNormal_DZGActivity extends Activity implements View.OnClickListen
 		//去除掉标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ysnormal_dzg);
-		// memberId is set before d() starts the loader thread.
-		c();
-		b();
-		d();
-		a();
+		// memberId is set before loadData() starts the loader thread.
+		loadMemberId();
+		initTitleBar();
+		loadData();
+		registerActivity();
 	}
 	
 }
