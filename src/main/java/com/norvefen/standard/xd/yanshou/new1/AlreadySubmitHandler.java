@@ -17,8 +17,8 @@ class AlreadySubmitHandler extends Handler {
 	public void handleMessage(Message msg){
 		// Only codes 3 and 4 from AlreadySubmitTask are handled. Other codes are ignored.
 		if (msg.what == 3) {				
-			// title holds the response the task stored before it sent 3.
-			submitActivity.submittedList = InspectJsonParser.parseLimitRecords(submitActivity.title);
+			// responseText holds the response the task stored before it sent 3.
+			submitActivity.submittedList = InspectJsonParser.parseLimitRecords(submitActivity.responseText);
 			submitActivity.setupListView(submitActivity.buildSubmittedItems(submitActivity.submittedList));
 		}else if(msg.what == 4){
 			Toast.makeText(submitActivity.getApplicationContext(), "没有取到数据！", Toast.LENGTH_SHORT).show();

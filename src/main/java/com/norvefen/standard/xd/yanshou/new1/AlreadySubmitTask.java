@@ -24,12 +24,12 @@ class AlreadySubmitTask implements Runnable {
 		// The member id is sent as a string built from userId.
 		param.put("member_id",submitActivity.userId+"");
 		param.put("check_type", "already_submit");
-		// The raw response is kept in title because the handler parses it after message 3. It must
-		// be assigned before the message is sent.
-		submitActivity.title = ApiClient.checkNewItem(param, "UTF-8");
+		// The raw response is kept in responseText because the handler parses it after message 3. It
+		// must be assigned before the message is sent.
+		submitActivity.responseText = ApiClient.checkNewItem(param, "UTF-8");
 		// Message 3 means the status is true and the data can be parsed; any other response sends
 		// 4.
-		if(ResponseChecker.isStatusTrue(submitActivity.title)) {
+		if(ResponseChecker.isStatusTrue(submitActivity.responseText)) {
 			submitActivity.submitLoader.sendEmptyMessage(3);
 		}else{
 			submitActivity.submitLoader.sendEmptyMessage(4);

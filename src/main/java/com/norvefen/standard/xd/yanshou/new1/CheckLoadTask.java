@@ -15,7 +15,7 @@ class CheckLoadTask implements Runnable {
     }
 
     /**
-     * Runs off the main thread. The raw reply stays in checkTitle. On a true status items is
+     * Runs off the main thread. The raw reply stays in responseText. On a true status items is
      * parsed before 61 is posted; otherwise 62 is posted and items is unchanged.
      */
     @Override
@@ -23,9 +23,9 @@ class CheckLoadTask implements Runnable {
     public void run() {
         Map params = new HashMap();
         params.put("check_id", new StringBuilder(String.valueOf(activity.checkId)).toString());
-        activity.checkTitle = ApiClient.batchNewItem(params, "UTF-8");
-        if (ResponseChecker.isStatusTrue(activity.checkTitle)) {
-            activity.items = InspectJsonParser.parseClassInfos(activity.checkTitle);
+        activity.responseText = ApiClient.batchNewItem(params, "UTF-8");
+        if (ResponseChecker.isStatusTrue(activity.responseText)) {
+            activity.items = InspectJsonParser.parseClassInfos(activity.responseText);
             activity.dataLoader.sendEmptyMessage(61);
         } else {
             activity.dataLoader.sendEmptyMessage(62);

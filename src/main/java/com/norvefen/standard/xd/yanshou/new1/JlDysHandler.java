@@ -15,14 +15,14 @@ class JlDysHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Code 3 parses title into checkList and rebuilds the list; code 4 toasts the info text.
-        // Other codes are ignored.
+        // Code 3 parses responseText into checkList and rebuilds the list; code 4 toasts the info
+        // text. Other codes are ignored.
         if (msg.what == 3) {
-            activity.checkList = InspectJsonParser.parseCheckRecords(activity.title);
+            activity.checkList = InspectJsonParser.parseCheckRecords(activity.responseText);
             activity.setupListView();
         } else if (msg.what == 4) {
             // Duration 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.title), 0).show();
+            Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.responseText), 0).show();
         }
     }
 }

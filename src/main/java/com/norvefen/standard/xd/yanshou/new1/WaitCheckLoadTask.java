@@ -14,8 +14,8 @@ class WaitCheckLoadTask implements Runnable {
     }
 
     /**
-     * Requests wait_check records for userId. The raw reply is kept in title, so JlDysHandler can
-     * parse it on 3 or show its info text on 4.
+     * Requests wait_check records for userId. The raw reply is kept in responseText, so JlDysHandler
+     * can parse it on 3 or show its info text on 4.
      */
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -23,8 +23,8 @@ class WaitCheckLoadTask implements Runnable {
         Map params = new HashMap();
         params.put("member_id", new StringBuilder(String.valueOf(activity.userId)).toString());
         params.put("check_type", "wait_check");
-        activity.title = ApiClient.checkNewItem(params, "UTF-8");
-        if (ResponseChecker.isStatusTrue(activity.title))
+        activity.responseText = ApiClient.checkNewItem(params, "UTF-8");
+        if (ResponseChecker.isStatusTrue(activity.responseText))
             activity.loader.sendEmptyMessage(3);
         else
             activity.loader.sendEmptyMessage(4);

@@ -25,9 +25,9 @@ class YSNewCheckIdTask implements Runnable {
 		Log.d("checkId=", activity.checkId + "");
 		params.put("check_id", activity.checkId + "");
 		params.put("type", "check");
-		// The raw response is kept in checkTitle so the handler can show its info text on failure.
-		activity.checkTitle = ApiClient.endNewCheck(params, "utf-8");
-		if (ResponseChecker.isStatusTrue(activity.checkTitle)) {
+		// The raw response is kept in responseText so the handler can show its info text on failure.
+		activity.responseText = ApiClient.endNewCheck(params, "utf-8");
+		if (ResponseChecker.isStatusTrue(activity.responseText)) {
 				activity.dataLoader.sendEmptyMessage(57);
 		} else {
 			activity.dataLoader.sendEmptyMessage(58);

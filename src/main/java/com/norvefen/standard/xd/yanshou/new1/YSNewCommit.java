@@ -40,7 +40,7 @@ public class YSNewCommit extends Activity implements View.OnClickListener,Adapte
 	/** 检查id **/
 	int checkId ;
 	
-	String checkTitle ;
+	String responseText ;
 	/**
 	 * 注册Activity
 	 */

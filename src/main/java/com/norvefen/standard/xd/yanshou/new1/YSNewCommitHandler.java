@@ -20,7 +20,7 @@ class YSNewCommitHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Code 5 clears the stored picture data in slots 1 and 2 for this checkId before
 		// finishing. Code 57 finishes without clearing it, and 58 shows the info parsed from
-		// checkTitle.
+		// responseText.
 		if(msg.what==5){
 		PreferenceHelper.clearPicData(activity.context, 1, activity.checkId);
 		PreferenceHelper.clearPicData(activity.context, 2, activity.checkId);
@@ -38,7 +38,7 @@ class YSNewCommitHandler extends Handler {
 			Toast.makeText(activity.context, "提交成功!", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}else if(msg.what==58){
-			Toast.makeText(activity.context, InspectJsonParser.parseInfoOrEmpty(activity.checkTitle), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, InspectJsonParser.parseInfoOrEmpty(activity.responseText), Toast.LENGTH_SHORT).show();
 		}
 	}
 

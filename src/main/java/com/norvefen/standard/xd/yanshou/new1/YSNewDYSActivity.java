@@ -32,7 +32,7 @@ public class YSNewDYSActivity extends Activity implements View.OnClickListener,P
 	DysAdapter adapter ;
 	YSNewDYSActivity context = this ;
 	List records ;
-	String unusedText ; 
+	String responseText ; 
 //	当前用户id
 	int userId ;
 	YSNewWaitCheckHandler dataLoader ; 

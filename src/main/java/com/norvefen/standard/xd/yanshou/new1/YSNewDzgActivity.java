@@ -26,7 +26,7 @@ public class YSNewDzgActivity extends Activity implements View.OnClickListener{
 	List items ;
 	DzgListAdapter adapter ;
 	YSNewDzgActivity context = this ;
-	String unusedText ; 
+	String responseText ; 
 //	当前用户id
 	int userId ;
 	YSNewDzgHandler dataLoader ; 

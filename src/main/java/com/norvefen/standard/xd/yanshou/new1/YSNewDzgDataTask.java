@@ -23,9 +23,9 @@ class YSNewDzgDataTask implements Runnable {
 	public void run() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("member_id", activity.userId + "");
-		activity.unusedText = ApiClient.reformNewCheck(params, "UTF-8");
-		if (ResponseChecker.isStatusTrue(activity.unusedText)) {
-			activity.records = InspectJsonParser.parseReformBatches(activity.unusedText);
+		activity.responseText = ApiClient.reformNewCheck(params, "UTF-8");
+		if (ResponseChecker.isStatusTrue(activity.responseText)) {
+			activity.records = InspectJsonParser.parseReformBatches(activity.responseText);
 			activity.dataLoader.sendEmptyMessage(3);
 		} else {
 			activity.dataLoader.sendEmptyMessage(4);

@@ -17,11 +17,11 @@ class YSNewDzgHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		// Code 3 shows the records the task already parsed; code 4 shows the info text from
-		// unusedText.
+		// responseText.
 		if (message.what == 3) {
 			activity.showList(activity.records);
 		} else if (message.what == 4) {
-			Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.unusedText), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.responseText), Toast.LENGTH_SHORT).show();
 		}
 	}
 

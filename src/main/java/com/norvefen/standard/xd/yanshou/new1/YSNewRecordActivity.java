@@ -28,7 +28,7 @@ public class YSNewRecordActivity extends Activity implements View.OnClickListene
 	ImageButton backButton;
 	SimpleAdapter recordAdapter;
 	List records;
-	String unusedText;
+	String responseText;
 	YSNewRecordActivity activity=this;
 	YSNewRecordHandler recordLoader;
 	int userId;

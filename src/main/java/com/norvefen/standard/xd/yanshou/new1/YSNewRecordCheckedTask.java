@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches "checked" records for userId into unusedText. Parsing is left to the handler, which
+ * Fetches "checked" records for userId into responseText. Parsing is left to the handler, which
  * receives 3 on a true status or 4 otherwise.
  */
 class YSNewRecordCheckedTask implements Runnable {
@@ -23,8 +23,8 @@ class YSNewRecordCheckedTask implements Runnable {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("member_id", activity.userId + "");
 		params.put("check_type", "checked");
-		activity.unusedText = ApiClient.checkNewItem(params, "UTF-8");
-		if (ResponseChecker.isStatusTrue(activity.unusedText)) {
+		activity.responseText = ApiClient.checkNewItem(params, "UTF-8");
+		if (ResponseChecker.isStatusTrue(activity.responseText)) {
 			activity.recordLoader.sendEmptyMessage(3);
 		} else {
 			activity.recordLoader.sendEmptyMessage(4);

@@ -17,12 +17,12 @@ class YSNewRecordHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 3) {
-			// records is parsed from unusedText here, then turned into list items for the list
+			// records is parsed from responseText here, then turned into list items for the list
 			// view.
-			activity.records = InspectJsonParser.parseStatusRecords(activity.unusedText);
+			activity.records = InspectJsonParser.parseStatusRecords(activity.responseText);
 			activity.setupListView(activity.buildRecordItems(activity.records));
 		} else if (msg.what == 4) {
-			Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.unusedText), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.responseText), Toast.LENGTH_SHORT).show();
 		}
 	}
 

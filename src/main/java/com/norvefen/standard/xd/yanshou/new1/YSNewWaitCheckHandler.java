@@ -19,11 +19,11 @@ class YSNewWaitCheckHandler extends Handler {
 		// Parsing happens here on the handler's thread, not in the task. records is replaced
 		// before showRecords reads it.
 		if (message.what == 3) {
-			activity.records = InspectJsonParser.parseCheckRecords(activity.unusedText);
+			activity.records = InspectJsonParser.parseCheckRecords(activity.responseText);
 			activity.showRecords();
 		} else if (message.what == 4) {
 			Toast.makeText(activity.getApplicationContext(),
-					InspectJsonParser.parseInfoOrEmpty(activity.unusedText), Toast.LENGTH_SHORT).show();
+					InspectJsonParser.parseInfoOrEmpty(activity.responseText), Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches "wait_check" records for userId. The raw response stays in unusedText; the handler
+ * Fetches "wait_check" records for userId. The raw response stays in responseText; the handler
  * parses it on code 3 or shows its info on 4.
  */
 class YSNewWaitCheckTask implements Runnable {
@@ -26,8 +26,8 @@ class YSNewWaitCheckTask implements Runnable {
 		params.put("member_id", activity.userId + "");
 		params.put("check_type", "wait_check");
 		Log.d("map", params.toString());
-		activity.unusedText = ApiClient.checkNewItem(params, "UTF-8");
-		if (ResponseChecker.isStatusTrue(activity.unusedText)) {
+		activity.responseText = ApiClient.checkNewItem(params, "UTF-8");
+		if (ResponseChecker.isStatusTrue(activity.responseText)) {
 			activity.dataLoader.sendEmptyMessage(3);
 		} else {
 			activity.dataLoader.sendEmptyMessage(4);

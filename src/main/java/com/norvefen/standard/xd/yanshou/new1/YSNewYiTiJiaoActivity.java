@@ -29,7 +29,7 @@ public class YSNewYiTiJiaoActivity extends Activity implements View.OnClickListe
 	List submittedList;
 	SimpleAdapter submitAdapter;
 	List submittedItems;
-	String title;
+	String responseText;
 	YSNewYiTiJiaoActivity activity=this;
 	AlreadySubmitHandler submitLoader;
 	int userId;

@@ -30,7 +30,7 @@ public class YSNew_JL_DYS extends Activity implements View.OnClickListener ,Posi
 	ImageButton backButton;
 	List checkList;
 	DysAdapter itemAdapter;
-	String title;
+	String responseText;
 	YSNew_JL_DYS activity = this;
 	JlDysHandler loader;
 	int userId;
