@@ -16,25 +16,25 @@ class JlWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // isLoaded and sharedService are static on the activity class. The dialog created in
+        // isLoaded and progressDialog are static on the activity class. The dialog created in
         // onPageStarted is dismissed here. If no page start preceded this, a toast is shown
         // instead.
         YSNew_JL_WebActivity.isLoaded = true;
-        if (YSNew_JL_WebActivity.sharedService != null) {
-            YSNew_JL_WebActivity.sharedService.dismiss();
+        if (YSNew_JL_WebActivity.progressDialog != null) {
+            YSNew_JL_WebActivity.progressDialog.dismiss();
         } else {
             Toast.makeText(activity.getApplicationContext(), "没有pageStarted", 3).show();
         }
-        YSNew_JL_WebActivity.sharedService = null;//关闭后不再持有界面
+        YSNew_JL_WebActivity.progressDialog = null;//关闭后不再持有界面
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Each page start creates a new dialog and replaces the previous static reference.
-        if (YSNew_JL_WebActivity.sharedService != null) YSNew_JL_WebActivity.sharedService.dismiss();//跳转时先关闭上一页的进度条
-        YSNew_JL_WebActivity.sharedService = LoadingDialog.show(activity.activity);
-        YSNew_JL_WebActivity.sharedService.show();
+        if (YSNew_JL_WebActivity.progressDialog != null) YSNew_JL_WebActivity.progressDialog.dismiss();//跳转时先关闭上一页的进度条
+        YSNew_JL_WebActivity.progressDialog = LoadingDialog.show(activity.activity);
+        YSNew_JL_WebActivity.progressDialog.show();
         activity.updateTitle(url);
         super.onPageStarted(view, url, favicon);
     }

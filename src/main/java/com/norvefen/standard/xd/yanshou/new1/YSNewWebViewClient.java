@@ -23,12 +23,12 @@ class YSNewWebViewClient extends WebViewClient {
 		YSNewWebActivity.isLoaded = true;
 		// The loading dialog is created only in onPageStarted, so a finish with no preceding start
 		// has nothing to dismiss and shows a toast instead.
-		if (YSNewWebActivity.sharedService !=null) {
-			YSNewWebActivity.sharedService.dismiss();
+		if (YSNewWebActivity.progressDialog !=null) {
+			YSNewWebActivity.progressDialog.dismiss();
 		}else{
 			Toast.makeText(webActivity.getApplicationContext(), "没有pageStarted", 3).show();
 		}
-		YSNewWebActivity.sharedService = null;//关闭后不再持有界面
+		YSNewWebActivity.progressDialog = null;//关闭后不再持有界面
 		super.onPageFinished(view, url);
 	}
 
@@ -36,9 +36,9 @@ class YSNewWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// Every page start creates a new dialog and overwrites the static reference.
-		if (YSNewWebActivity.sharedService != null) YSNewWebActivity.sharedService.dismiss();//跳转时先关闭上一页的进度条
-		YSNewWebActivity.sharedService = LoadingDialog.show(webActivity.activity);
-		YSNewWebActivity.sharedService.show();
+		if (YSNewWebActivity.progressDialog != null) YSNewWebActivity.progressDialog.dismiss();//跳转时先关闭上一页的进度条
+		YSNewWebActivity.progressDialog = LoadingDialog.show(webActivity.activity);
+		YSNewWebActivity.progressDialog.show();
 		webActivity.updateTitle(url);
 		super.onPageStarted(view, url, favicon);
 	}

@@ -32,7 +32,7 @@ public class YSNew_JL_WebActivity  extends Activity implements View.OnClickListe
 	int memberId;
 	String url="";
 	String currentUrl="";
-	static LoadingDialog sharedService;
+	static LoadingDialog progressDialog;
 	static boolean isLoaded=false;
 	private void initViews() {
 		titleView = (TextView) findViewById(R.id.top_title);
