@@ -16,8 +16,8 @@ class YSNewDZGDownloadBitmapTask implements Runnable {
 	public void run() {
 		// A null bitmap from loadBitmap sends 114. Otherwise 113 is sent, and the handler then
 		// re-uploads all groups.
-		activity.unusedBitmap = BitmapUtil.loadBitmap(path);
-		if (activity.unusedBitmap != null) {
+		activity.loadedBitmap = BitmapUtil.loadBitmap(path);
+		if (activity.loadedBitmap != null) {
 			activity.pictureHelper.sendEmptyMessage(113);
 		} else {
 			activity.pictureHelper.sendEmptyMessage(114);

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Loads item details for checkId. pictureGroups is set before code 63 is sent, because the
- * handler's 63 branch calls loadPictureGroups. On failure, unusedText2 holds the message that code
+ * handler's 63 branch calls loadPictureGroups. On failure, errorMessage holds the message that code
  * 64 shows.
  */
 class YSNewDZGFetchCheckTask implements Runnable {
@@ -25,12 +25,12 @@ class YSNewDZGFetchCheckTask implements Runnable {
 		Map<String, String> map = new HashMap<String, String>();
 		String checkIdValue = activity.checkId + "";
 		map.put("check_id", checkIdValue);
-		activity.unusedText = ApiClient.startNewCheckReform(map, "utf-8");
-		if (ResponseChecker.isStatusTrue(activity.unusedText)) {
-			activity.pictureGroups =  InspectJsonParser.parseItemDetails(activity.unusedText);
+		activity.response = ApiClient.startNewCheckReform(map, "utf-8");
+		if (ResponseChecker.isStatusTrue(activity.response)) {
+			activity.pictureGroups =  InspectJsonParser.parseItemDetails(activity.response);
 			activity.pictureHelper.sendEmptyMessage(63);
 		} else {
-			activity.unusedText2 = InspectJsonParser.parseInfoOrEmpty(activity.unusedText);
+			activity.errorMessage = InspectJsonParser.parseInfoOrEmpty(activity.response);
 			activity.pictureHelper.sendEmptyMessage(64);
 		}
 	}

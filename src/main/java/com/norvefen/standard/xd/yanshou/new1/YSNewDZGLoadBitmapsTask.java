@@ -18,12 +18,12 @@ class YSNewDZGLoadBitmapsTask implements Runnable {
 		// pictureGroups: an array for groups with values, null for groups without. An empty path
 		// string leaves a null slot inside that group's array.
 		for (int index = 0; index < activity.pictureGroups.size(); index ++) {
-			activity.unusedNames = activity.pictureGroups.get(index).getValues();
-				if (activity.unusedNames != null && activity.unusedNames.length > 0) {
-					Bitmap[] bitmaps = new Bitmap[activity.unusedNames.length];
-					for (int bitmapIndex = 0; bitmapIndex < activity.unusedNames.length; bitmapIndex ++) {
-						if (!"".equals(activity.unusedNames[bitmapIndex])) {
-							bitmaps[bitmapIndex] = BitmapUtil.loadBitmap(activity.unusedNames[bitmapIndex]);
+			activity.imageUrls = activity.pictureGroups.get(index).getValues();
+				if (activity.imageUrls != null && activity.imageUrls.length > 0) {
+					Bitmap[] bitmaps = new Bitmap[activity.imageUrls.length];
+					for (int bitmapIndex = 0; bitmapIndex < activity.imageUrls.length; bitmapIndex ++) {
+						if (!"".equals(activity.imageUrls[bitmapIndex])) {
+							bitmaps[bitmapIndex] = BitmapUtil.loadBitmap(activity.imageUrls[bitmapIndex]);
 						}
 					}
 					activity.bitmapGroups.add(bitmaps);

@@ -14,8 +14,8 @@ class YSNewDZGLoadViewTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stores the result of handleCommitClick for the given view in unusedText. No message is
+		// Stores the result of handleCommitClick for the given view in response. No message is
 		// sent.
-		activity.unusedText = activity.handleCommitClick(view);
+		activity.response = activity.handleCommitClick(view);
 	}
 }

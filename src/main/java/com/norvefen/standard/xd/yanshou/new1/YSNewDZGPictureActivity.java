@@ -56,17 +56,17 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	/** 检查项目id **/
 	int itemMark = -1 ;
 	String titleText = "";
-	String unusedText ;
-	String unusedText2 ;
-	String[] unusedNames ;
-	Bitmap unusedBitmap ;
+	String response ;
+	String errorMessage ;
+	String[] imageUrls ;
+	Bitmap loadedBitmap ;
 	/** 图片数据 **/
 	List bitmapGroups ;
 	/** 图片数据列表 **/
 	List<OptionSet> pictureGroups ;
 	/** 图片适配器 **/
 	PictureListAdapter pictureAdapter ;
-	String unusedPath ;
+	String uploadResult ;
 	/** 图片保存文件夹 **/
 	String photoDir = "mnt/sdcard/DCIM/Camera" ;
 	

@@ -9,7 +9,7 @@ import com.norvefen.inspect.InspectJsonParser;
 
 /**
  * Receives codes from the DZG tasks on the handler thread. Tasks pass their results through
- * activity fields such as unusedText, unusedText2, unusedPath and unusedBitmap.
+ * activity fields such as response, errorMessage, uploadResult and loadedBitmap.
  */
 class YSNewDZGPictureHandler extends Handler {
 	final YSNewDZGPictureActivity activity;
@@ -27,23 +27,23 @@ class YSNewDZGPictureHandler extends Handler {
 			Log.v("handler.message", "start巡店success");
 		else if (msg.what == 32){
 			Log.v("handler.message", "start巡店fail");
-			Toast.makeText(activity.context, activity.unusedText2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, activity.errorMessage, Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 33) 
 			Log.v("handler.message", "stop巡店success");
 		else if (msg.what == 34){
 			Log.v("handler.message", "stop巡店fail");
-			Toast.makeText(activity.context, activity.unusedText2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, activity.errorMessage, Toast.LENGTH_SHORT).show();
 		}else if (msg.what ==39 ){
 			Log.v("handler.message", "commit巡店success");
 		}else if(msg.what ==40){
 			Log.v("handler.message", "commit巡店fail");
-			Toast.makeText(activity.context, activity.unusedText2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, activity.errorMessage, Toast.LENGTH_SHORT).show();
 		}else if (msg.what == 63) {
 			activity.loadPictureGroups();
 			Log.v("handler.message", "get巡店数据success");
 		} else if (msg.what == 64) {
 			Log.v("handler.message", "get巡店数据fail");
-			Toast.makeText(activity.context, activity.unusedText2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, activity.errorMessage, Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 111) {
 			Log.v("msg", "图片获取成功");
 			activity.showPictures();
@@ -60,20 +60,20 @@ class YSNewDZGPictureHandler extends Handler {
 			String[] newPhotoPath;
 			if (path == null || path.length == 0) {
 				newPhotoPath = new String[1];
-				newPhotoPath[0] = activity.unusedPath.replace("\\", "");
+				newPhotoPath[0] = activity.uploadResult.replace("\\", "");
 				Log.d("newPhotoPath", newPhotoPath[0]);
 			} else {
 				newPhotoPath = new String[path.length + 1];
 				for (int i = 0; i < path.length; i++) {
 					newPhotoPath[i] = path[i];
 				}
-				newPhotoPath[path.length] = activity.unusedPath.replace("\\",
+				newPhotoPath[path.length] = activity.uploadResult.replace("\\",
 						"");
 				Log.d("newPhotoPath", newPhotoPath[path.length]);
 			}
 			activity.pictureGroups.get(activity.currentPosition).setValues(
 					newPhotoPath);
-			activity.uploadPhoto(activity.unusedPath);
+			activity.uploadPhoto(activity.uploadResult);
 		} else if (msg.what == 36) {
 			Log.v("msg", "照片上传失败！");
 		} else if (msg.what == 65) {
@@ -83,10 +83,10 @@ class YSNewDZGPictureHandler extends Handler {
 			// afterwards regardless, so a second 65 only redraws.
 			if (activity.pendingAction == 1) {
 				activity.bitmapGroups = activity.updateBitmaps(activity.currentPosition,
-						activity.bitmapGroups, activity.unusedBitmap, 1, -1);
+						activity.bitmapGroups, activity.loadedBitmap, 1, -1);
 			} else if (activity.pendingAction == 2) {
 				activity.bitmapGroups = activity.updateBitmaps(activity.currentPosition,
-						activity.bitmapGroups, activity.unusedBitmap, 2,
+						activity.bitmapGroups, activity.loadedBitmap, 2,
 						activity.deleteIndex);
 			} else if (activity.pendingAction ==5){
 				activity.startCommit();
@@ -95,11 +95,11 @@ class YSNewDZGPictureHandler extends Handler {
 			activity.currentPosition = -1;
 			activity.pendingAction = 0;
 		} else if (msg.what == 66) {
-			Log.v("NetFailMessage", InspectJsonParser.parseInfoOrEmpty(activity.unusedText));
+			Log.v("NetFailMessage", InspectJsonParser.parseInfoOrEmpty(activity.response));
 			Log.v("msg", "Page上传失败！");
 		} else if(msg.what == 113){
-			// unusedPath is cleared before every group is uploaded.
-			activity.unusedPath = "";
+			// uploadResult is cleared before every group is uploaded.
+			activity.uploadResult = "";
 			activity.uploadGroups(activity.pictureGroups);
 			Log.v("msg", "AddBitmapSuccess");
 		}else if(msg.what == 114){
@@ -107,10 +107,10 @@ class YSNewDZGPictureHandler extends Handler {
 		}else  if(msg.what==69 ){
 			Log.d("endresult","end-success");
 			// Codes 69 and 70 both show the server info text; only 69 finishes the activity.
-			Toast.makeText(activity.context, InspectJsonParser.parseInfoOrEmpty(activity.unusedText), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, InspectJsonParser.parseInfoOrEmpty(activity.response), Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}else if(msg.what==70){
-			Toast.makeText(activity.context, InspectJsonParser.parseInfoOrEmpty(activity.unusedText), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, InspectJsonParser.parseInfoOrEmpty(activity.response), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

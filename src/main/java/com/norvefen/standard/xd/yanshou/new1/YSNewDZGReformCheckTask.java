@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Ends the check with type "reform" for checkId. It sends 69 on a true status, otherwise 70, and
- * the handler shows the info parsed from unusedText in both cases.
+ * the handler shows the info parsed from response in both cases.
  */
 class YSNewDZGReformCheckTask implements Runnable {
 	final YSNewDZGPictureActivity activity;
@@ -25,8 +25,8 @@ class YSNewDZGReformCheckTask implements Runnable {
 		Log.d("checkId=", activity.checkId + "");
 		params.put("check_id", activity.checkId + "");
 		params.put("type", "reform");
-		activity.unusedText = ApiClient.endNewCheck(params, "utf-8");
-		if (ResponseChecker.isStatusTrue(activity.unusedText)) {
+		activity.response = ApiClient.endNewCheck(params, "utf-8");
+		if (ResponseChecker.isStatusTrue(activity.response)) {
 			activity.pictureHelper.sendEmptyMessage(69);
 		} else {
 			activity.pictureHelper.sendEmptyMessage(70);

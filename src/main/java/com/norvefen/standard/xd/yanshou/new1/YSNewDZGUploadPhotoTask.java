@@ -24,17 +24,17 @@ class YSNewDZGUploadPhotoTask implements Runnable {
 	public void run() {
 		Map<String, String> params = new HashMap<String, String>();
 
-		// The image at path is encoded and sent as the "img" field. On a true status, unusedPath
+		// The image at path is encoded and sent as the "img" field. On a true status, uploadResult
 		// is overwritten with the parsed image URL before code 35, which appends that URL to the
 		// current group; otherwise 36 is sent.
 		String newPhotoValue = BitmapUtil.encodeImage(path);
 		params.put("img", newPhotoValue);
 		// 调用接口
-		activity.unusedPath = ApiClient.uploadImage(params, "UTF-8");
-		if (ResponseChecker.isStatusTrue(activity.unusedPath)) {
+		activity.uploadResult = ApiClient.uploadImage(params, "UTF-8");
+		if (ResponseChecker.isStatusTrue(activity.uploadResult)) {
 			// 获取上传的url
-			activity.unusedPath =InspectJsonParser.parseImageUrl(activity.unusedPath);
-			Log.d("photoWebResult", activity.unusedPath);
+			activity.uploadResult =InspectJsonParser.parseImageUrl(activity.uploadResult);
+			Log.d("photoWebResult", activity.uploadResult);
 			activity.pictureHelper.sendEmptyMessage(35);
 		} else 
 			activity.pictureHelper.sendEmptyMessage(36);

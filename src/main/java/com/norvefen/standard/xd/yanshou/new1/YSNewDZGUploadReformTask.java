@@ -81,8 +81,8 @@ class YSNewDZGUploadReformTask implements Runnable {
 				params.put("data", mJSONArray.toString());
 			}
 			params.put("type", "reform");
-			activity.unusedText = ApiClient.saveNewCheckDetail(params, "UTF-8");
-			if (ResponseChecker.isStatusTrue(activity.unusedText)) {
+			activity.response = ApiClient.saveNewCheckDetail(params, "UTF-8");
+			if (ResponseChecker.isStatusTrue(activity.response)) {
 				activity.pictureHelper.sendEmptyMessage(65);
 			} else {
 				activity.pictureHelper.sendEmptyMessage(66);
