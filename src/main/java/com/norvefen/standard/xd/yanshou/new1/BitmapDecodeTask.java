@@ -14,7 +14,7 @@ class BitmapDecodeTask implements Runnable {
 
     /**
      * Keeps bitmapGroups index-aligned with itemList: one entry per item, null for an item with no
-     * pictures, and a null slot for each empty URL. registerActivity creates bitmapGroups before
+     * pictures, and a null slot for each empty URL. loadPictureGroups creates bitmapGroups before
      * starting this task.
      */
     @Override

@@ -37,7 +37,7 @@ class YSNewPictureHandler extends Handler {
 		} else if (msg.what == 40) {
 			Toast.makeText(activity.activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 63) {
-			activity.registerActivity();
+			activity.loadPictureGroups();
 		} else if (msg.what == 64) {
 			Toast.makeText(activity.activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 111) {

@@ -107,7 +107,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 		}
 		initTitleBar();
 		initCommitAndList();
-		initSdk();
+		registerActivity();
 		loadPictureList();
 
 	}
@@ -238,7 +238,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 	 * 描述：获取Activity栈并将当前Activity入栈
 	 */
 
-	private void initSdk() {
+	private void registerActivity() {
 		AppActivityStack activityStack = AppActivityStack.getInstance();
 		activityStack.push(activity);
 	}
@@ -394,7 +394,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 	 * With items, all bitmaps are decoded off the main thread into a fresh bitmapGroups. With no
 	 * items, the list is shown directly.
 	 */
-	public void registerActivity() {
+	public void loadPictureGroups() {
 		if (itemList != null && itemList.size() > 0) {
 			bitmapGroups = new ArrayList<Bitmap[]>();
 			loadingDialog = LoadingDialog.show(activity);
