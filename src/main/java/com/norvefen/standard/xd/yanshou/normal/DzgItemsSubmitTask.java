@@ -92,10 +92,10 @@ class DzgItemsSubmitTask implements Runnable {
 
 			map.put("type", "reform");
 
-			activity.tempName = ApiClient
+			activity.response = ApiClient
 					.saveNormalCheckDetail(map, "UTF-8");
 
-			if (ResponseChecker.isStatusTrue(activity.tempName)) {
+			if (ResponseChecker.isStatusTrue(activity.response)) {
 				activity.pictureHelper.sendEmptyMessage(43);
 			} else {
 				activity.pictureHelper.sendEmptyMessage(44);

@@ -3,7 +3,7 @@ package com.norvefen.standard.xd.yanshou.normal;
 import android.view.View;
 
 /**
- * Runs onCommitClicked(view) off the UI thread and keeps its return value in tempName.
+ * Runs onCommitClicked(view) off the UI thread and keeps its return value in response.
  */
 class DzgPhotoCaptureTask implements Runnable {
 	final YSNormal_DZGPictureActivity activity;
@@ -16,6 +16,6 @@ class DzgPhotoCaptureTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.tempName = activity.onCommitClicked(view);
+		activity.response = activity.onCommitClicked(view);
 	}
 }

@@ -26,13 +26,13 @@ class DzgPhotoUploadTask implements Runnable {
 	public void run() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("img", BitmapUtil.encodeToBase64(path));
-		activity.tempMark = ApiClient.uploadImage(map, "UTF-8");
-		if (ResponseChecker.isStatusTrue(activity.tempMark)) {
-			// On success tempMark is overwritten with the parsed image URL before 35 is sent. The
-			// handler appends that URL to the pending item's values.
-			activity.tempMark = InspectJsonParser
-					.parseImageUrl(activity.tempMark);
-			Log.d("photoWebResult", activity.tempMark);
+		activity.uploadResult = ApiClient.uploadImage(map, "UTF-8");
+		if (ResponseChecker.isStatusTrue(activity.uploadResult)) {
+			// On success uploadResult is overwritten with the parsed image URL before 35 is sent.
+			// The handler appends that URL to the pending item's values.
+			activity.uploadResult = InspectJsonParser
+					.parseImageUrl(activity.uploadResult);
+			Log.d("photoWebResult", activity.uploadResult);
 			activity.pictureHelper.sendEmptyMessage(35);
 		} else {
 			activity.pictureHelper.sendEmptyMessage(36);

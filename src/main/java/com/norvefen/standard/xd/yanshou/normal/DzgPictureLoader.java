@@ -25,16 +25,16 @@ class DzgPictureLoader implements Runnable {
 		Log.d("checkId=", activity.checkId + "");
 		map.put("check_id", activity.checkId + "");
 		// 访问网络并获取结果
-		activity.tempName = ApiClient.startNormalCheckReform(map, "utf-8");
+		activity.response = ApiClient.startNormalCheckReform(map, "utf-8");
 		// 如果结果有效，则分析结果并更新列表，否则显示提示
-		if (ResponseChecker.isStatusTrue(activity.tempName)) {
+		if (ResponseChecker.isStatusTrue(activity.response)) {
 			activity.itemList = InspectJsonParser
-					.parseItemDetails(activity.tempName);
+					.parseItemDetails(activity.response);
 			activity.pictureHelper.sendEmptyMessage(53);
 		} else {
-			// On failure tempPath holds the server's info text, which the handler toasts for 54.
-			activity.tempPath = InspectJsonParser
-					.parseInfoOrEmpty(activity.tempName);
+			// On failure errorMessage holds the server's info text, which the handler toasts for 54.
+			activity.errorMessage = InspectJsonParser
+					.parseInfoOrEmpty(activity.response);
 			activity.pictureHelper.sendEmptyMessage(54);
 		}
 	}

@@ -30,26 +30,26 @@ class DzgPictureMessageHandler extends Handler {
 			Log.v("handler.message", "start巡店success");
 		} else if (msg.what == 32) {
 			Log.v("handler.message", "start巡店fail");
-			Toast.makeText(activity.self, activity.tempPath, Toast.LENGTH_SHORT)
+			Toast.makeText(activity.self, activity.errorMessage, Toast.LENGTH_SHORT)
 					.show();
 		} else if (msg.what == 33) {
 			Log.v("handler.message", "stop巡店success");
 		} else if (msg.what == 34) {
 			Log.v("handler.message", "stop巡店fail");
-			Toast.makeText(activity.self, activity.tempPath, Toast.LENGTH_SHORT)
+			Toast.makeText(activity.self, activity.errorMessage, Toast.LENGTH_SHORT)
 					.show();
 		} else if (msg.what == 39) {
 			Log.v("handler.message", "commit巡店success");
 		} else if (msg.what == 40) {
 			Log.v("handler.message", "commit巡店fail");
-			Toast.makeText(activity.self, activity.tempPath, Toast.LENGTH_SHORT)
+			Toast.makeText(activity.self, activity.errorMessage, Toast.LENGTH_SHORT)
 					.show();
 		} else if (msg.what == 53) {
 			activity.prepareBitmaps();
 			Log.v("handler.message", "get巡店数据success");
 		} else if (msg.what == 54) {
 			Log.v("handler.message", "get巡店数据fail");
-			Toast.makeText(activity.self, activity.tempPath, Toast.LENGTH_SHORT)
+			Toast.makeText(activity.self, activity.errorMessage, Toast.LENGTH_SHORT)
 					.show();
 		} else if (msg.what == 111) {
 			Log.v("msg", "图片获取成功");
@@ -68,27 +68,27 @@ class DzgPictureMessageHandler extends Handler {
 
 			if (tempValues == null || tempValues.length == 0) {
 				newPhotoPath = new String[1];
-				newPhotoPath[0] = activity.tempMark.replace("\\", "");
+				newPhotoPath[0] = activity.uploadResult.replace("\\", "");
 				Log.d("newPhotoPath", newPhotoPath[0]);
 			} else {
 				newPhotoPath = new String[tempValues.length + 1];
 				for (int i = 0; i < tempValues.length; i++) {
 					newPhotoPath[i] = tempValues[i];
 				}
-				newPhotoPath[tempValues.length] = activity.tempMark.replace("\\",
+				newPhotoPath[tempValues.length] = activity.uploadResult.replace("\\",
 						"");
 				Log.d("newPhotoPath", newPhotoPath[tempValues.length]);
 			}
 
 			activity.itemList.get(activity.pendingIndex).setValues(newPhotoPath);
-			// processPicture gets tempMark as received, with backslashes still in it.
-			activity.processPicture(activity.tempMark);
+			// processPicture gets uploadResult as received, with backslashes still in it.
+			activity.processPicture(activity.uploadResult);
 		} else if (msg.what == 36) {
 			Log.v("msg", "照片上传失败！");
 		} else if (msg.what == 43) {
 			Log.v("msg", "Page上传成功!");
 			// actionType selects how bitmapList is updated after the save. 1 passes -1 as the
-			// index, 2 passes deletedIndex, and 3 reloads all data instead.
+			// index, 2 passes deletedIndex, and 3 ends the reform check instead.
 			if (activity.actionType == 1) {
 				activity.bitmapList = activity.updateBitmaps(activity.pendingIndex,
 						activity.bitmapList, activity.tempBitmap, 1, -1);
@@ -97,7 +97,7 @@ class DzgPictureMessageHandler extends Handler {
 						activity.bitmapList, activity.tempBitmap, 2,
 						activity.deletedIndex);
 			} else if (activity.actionType == 3) {
-				activity.loadDataAsync();
+				activity.endReformCheck();
 			}
 
 			activity.refreshList();
@@ -107,28 +107,28 @@ class DzgPictureMessageHandler extends Handler {
 			activity.actionType = 0;
 		} else if (msg.what == 44) {
 			Log.v("NetFailMessage",
-					InspectJsonParser.parseInfoOrEmpty(activity.tempName));
+					InspectJsonParser.parseInfoOrEmpty(activity.response));
 			Log.v("msg", "Page上传失败！");
 			if (activity.actionType == 3) {
-				activity.loadDataAsync();
+				activity.endReformCheck();
 			}
 		} else if (msg.what == 113) {
-			// A decoded photo clears tempMark, then the whole itemList is saved.
-			activity.tempMark = "";
+			// A decoded photo clears uploadResult, then the whole itemList is saved.
+			activity.uploadResult = "";
 			activity.saveItems(activity.itemList);
 			Log.v("msg", "AddBitmapSuccess");
 		} else if (msg.what == 114) {
 			Log.v("msg", "AddBitmapFail");
 		} else if (msg.what == 59) {
 			Toast.makeText(activity.self,
-					InspectJsonParser.parseInfoOrEmpty(activity.tempName),
+					InspectJsonParser.parseInfoOrEmpty(activity.response),
 					Toast.LENGTH_SHORT).show();
 			Log.d("endresult", "end-success");
 			// The activity is finished only after the server's message is toasted.
 			activity.finish();
 		} else if (msg.what == 60) {
 			Toast.makeText(activity.self,
-					InspectJsonParser.parseInfoOrEmpty(activity.tempName),
+					InspectJsonParser.parseInfoOrEmpty(activity.response),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Ends the reform check for checkId. The raw response stays in tempName because the handler toasts
+ * Ends the reform check for checkId. The raw reply stays in response because the handler toasts
  * its info text for both 59 and 60.
  */
 class DzgReformSubmitTask implements Runnable {
@@ -25,9 +25,9 @@ class DzgReformSubmitTask implements Runnable {
 		Log.d("checkId=", activity.checkId + "");
 		map.put("check_id", activity.checkId + "");
 		map.put("type", "reform");
-		activity.tempName = ApiClient.endNormalCheck(map, "utf-8");
+		activity.response = ApiClient.endNormalCheck(map, "utf-8");
 		// 如果结果有效，则显示提示，否则显示提示
-		if (ResponseChecker.isStatusTrue(activity.tempName)) {
+		if (ResponseChecker.isStatusTrue(activity.response)) {
 			activity.pictureHelper.sendEmptyMessage(59);
 		} else {
 			activity.pictureHelper.sendEmptyMessage(60);

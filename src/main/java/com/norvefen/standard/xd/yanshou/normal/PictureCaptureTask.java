@@ -17,10 +17,10 @@ class PictureCaptureTask implements Runnable {
 	}
 
 	/**
-	 * Calls onCommitClicked(view) off the UI thread. Its return value replaces tempName.
+	 * Calls onCommitClicked(view) off the UI thread. Its return value replaces response.
 	 */
 	@Override
 	public void run() {
-		activity.tempName = activity.onCommitClicked(view);
+		activity.response = activity.onCommitClicked(view);
 	}
 }

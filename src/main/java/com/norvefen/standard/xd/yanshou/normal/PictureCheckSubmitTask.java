@@ -90,10 +90,10 @@ class PictureCheckSubmitTask implements Runnable {
 
 			map.put("type", "check");
 
-			activity.tempName = ApiClient
+			activity.response = ApiClient
 					.saveNormalCheckDetail(map, "UTF-8");
 
-			if (ResponseChecker.isStatusTrue(activity.tempName)) {
+			if (ResponseChecker.isStatusTrue(activity.response)) {
 				activity.pictureHelper.sendEmptyMessage(43);
 			} else {
 				activity.pictureHelper.sendEmptyMessage(44);

@@ -30,23 +30,23 @@ class PictureMessageHandler extends Handler {
 
         } else if (msg.what == 32) {
             Log.v("handler.message", "start巡店fail");
-            // Failure codes toast whatever text activity.tempPath holds at the moment the message
-            // arrives.
-            Toast.makeText(activity.self, activity.tempPath, Toast.LENGTH_SHORT)
+            // Failure codes toast whatever text activity.errorMessage holds at the moment the
+            // message arrives.
+            Toast.makeText(activity.self, activity.errorMessage, Toast.LENGTH_SHORT)
                     .show();
         } else if (msg.what == 33) {
             Log.v("handler.message", "stop巡店success");
 
         } else if (msg.what == 34) {
             Log.v("handler.message", "stop巡店fail");
-            Toast.makeText(activity.self, activity.tempPath, Toast.LENGTH_SHORT)
+            Toast.makeText(activity.self, activity.errorMessage, Toast.LENGTH_SHORT)
                     .show();
         } else if (msg.what == 39) {
             Log.v("handler.message", "commit巡店success");
 
         } else if (msg.what == 40) {
             Log.v("handler.message", "commit巡店fail");
-            Toast.makeText(activity.self, activity.tempPath, Toast.LENGTH_SHORT)
+            Toast.makeText(activity.self, activity.errorMessage, Toast.LENGTH_SHORT)
                     .show();
         } else if (msg.what == 53) {
             activity.prepareBitmaps();
@@ -55,7 +55,7 @@ class PictureMessageHandler extends Handler {
 
         } else if (msg.what == 54) {
             Log.v("handler.message", "get巡店数据fail");
-            Toast.makeText(activity.self, activity.tempPath, Toast.LENGTH_SHORT)
+            Toast.makeText(activity.self, activity.errorMessage, Toast.LENGTH_SHORT)
                     .show();
 
         } else if (msg.what == 111) {
@@ -67,27 +67,27 @@ class PictureMessageHandler extends Handler {
                 activity.adapter.updateData(activity.itemList,
                         activity.bitmapList);
         } else if (msg.what == 35) {
-            // Code 35 appends tempMark, with backslashes removed, to the values of the pending
+            // Code 35 appends uploadResult, with backslashes removed, to the values of the pending
             // item, so pendingIndex must be a valid index into itemList. Null or empty values
             // become a one-element array. Otherwise {"a","b"} becomes {"a","b","c"}.
             String[] values = activity.itemList.get(activity.pendingIndex)
                     .getValues();
             if (values == null || values.length == 0) {
-                values = new String[]{activity.tempMark.replace("\\", "")};
+                values = new String[]{activity.uploadResult.replace("\\", "")};
                 Log.d("newPhotoPath", values[0]);
             } else {
                 String[] newPhotoPath = new String[values.length + 1];
                 for (int i = 0; i < values.length; i++) {
                     newPhotoPath[i] = values[i];
                 }
-                newPhotoPath[values.length] = activity.tempMark
+                newPhotoPath[values.length] = activity.uploadResult
                         .replace("\\", "");
                 Log.d("newPhotoPath", newPhotoPath[values.length]);
                 values = newPhotoPath;
             }
             activity.itemList.get(activity.pendingIndex).setValues(values);
-            // processPicture gets tempMark as it is, backslashes included.
-            activity.processPicture(activity.tempMark);
+            // processPicture gets uploadResult as it is, backslashes included.
+            activity.processPicture(activity.uploadResult);
         } else if (msg.what == 36) { // 上传失败的情况下
             Log.v("msg", "照片上传失败！");
         } else if (msg.what == 43) {
@@ -111,11 +111,11 @@ class PictureMessageHandler extends Handler {
             activity.pendingIndex = -1;
             activity.actionType = 0;
         } else if (msg.what == 44) {
-            Log.v("NetFailMessage", InspectJsonParser.parseInfoOrEmpty(activity.tempName));
+            Log.v("NetFailMessage", InspectJsonParser.parseInfoOrEmpty(activity.response));
             Log.v("msg", "Page上传失败！");
         } else if (msg.what == 113) {
-            // tempMark is cleared before the items are saved.
-            activity.tempMark = "";
+            // uploadResult is cleared before the items are saved.
+            activity.uploadResult = "";
             activity.saveItems(activity.itemList);
             Log.v("msg", "AddBitmapSuccess");
         } else if (msg.what == 114) {

@@ -25,18 +25,18 @@ class PictureUploadTask implements Runnable {
 	}
 
 	/**
-	 * Uploads the file at path as Base64. On success tempMark is replaced by the parsed image URL
-	 * before 35 is sent. The handler appends that URL to the pending item.
+	 * Uploads the file at path as Base64. On success uploadResult is replaced by the parsed image
+	 * URL before 35 is sent. The handler appends that URL to the pending item.
 	 */
 	@Override
 	public void run() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("img", BitmapUtil.encodeToBase64(path));
-		activity.tempMark = ApiClient.uploadImage(map, "UTF-8");
-		if (ResponseChecker.isStatusTrue(activity.tempMark)) {
-			activity.tempMark = InspectJsonParser
-					.parseImageUrl(activity.tempMark);
-			Log.d("photoWebResult", activity.tempMark);
+		activity.uploadResult = ApiClient.uploadImage(map, "UTF-8");
+		if (ResponseChecker.isStatusTrue(activity.uploadResult)) {
+			activity.uploadResult = InspectJsonParser
+					.parseImageUrl(activity.uploadResult);
+			Log.d("photoWebResult", activity.uploadResult);
 			activity.pictureHelper.sendEmptyMessage(35);
 		} else {
 			activity.pictureHelper.sendEmptyMessage(36);

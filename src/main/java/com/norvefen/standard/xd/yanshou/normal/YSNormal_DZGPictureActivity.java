@@ -65,7 +65,7 @@ public class YSNormal_DZGPictureActivity
 	DzgPictureMessageHandler													pictureHelper;
 
 	/* <b>业务逻辑临时成员</b> */
-	int																	displayMode;
+	int																	memberId;
 	String															titleText								=  "";
 	int                                         itemId;
 
@@ -82,9 +82,9 @@ public class YSNormal_DZGPictureActivity
 	String fileName;
 
 	//暂存的临时信息
-	String							tempName;
-	String							tempPath;
-	String							tempMark;
+	String							response;
+	String							errorMessage;
+	String							uploadResult;
 	Bitmap							tempBitmap;
 
 	//用户删除的图片索引
@@ -230,7 +230,7 @@ public class YSNormal_DZGPictureActivity
 		return null;
 	}
 
-	private void initSdk() {
+	private void registerActivity() {
 		//记录打开的Activity
 		AppActivityStack.getInstance().push(self);
 	}
@@ -261,8 +261,8 @@ public class YSNormal_DZGPictureActivity
 		//初始化图片助手
 		pictureHelper    =  new DzgPictureMessageHandler(self);
 
-		//<b>获取显示模式</b>
-		displayMode = PreferenceHelper.getMemberId(self);
+		//<b>获取成员ID</b>
+		memberId = PreferenceHelper.getMemberId(self);
 
 		//获取控件引用，注册监听器
 		commitButton     =  (ImageButton)
@@ -326,7 +326,7 @@ public class YSNormal_DZGPictureActivity
 	}
 
 
-	final void loadDataAsync() {
+	final void endReformCheck() {
 		//在后台线程执行，不阻塞UI线程
 		new Thread(new DzgReformSubmitTask(self)).start();
 	}
@@ -491,7 +491,7 @@ public class YSNormal_DZGPictureActivity
 		initTitleBar();
 
 		//记录当前Activity
-		initSdk();
+		registerActivity();
 		//初始化Listview，添加监听器
 		initListView();
 		//加载检查项目及图片

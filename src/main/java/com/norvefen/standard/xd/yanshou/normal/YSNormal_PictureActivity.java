@@ -65,7 +65,7 @@ public class YSNormal_PictureActivity
 	PictureMessageHandler												pictureHelper;
 
 	/* <b>业务逻辑临时成员</b> */
-	int																	displayMode;
+	int																	memberId;
 	String															titleText								=  "";
 	int                                         itemId;
 
@@ -82,9 +82,9 @@ public class YSNormal_PictureActivity
 	String fileName;
 
 	//暂存的临时信息
-	String							tempName;
-	String							tempPath;
-	String							tempMark;
+	String							response;
+	String							errorMessage;
+	String							uploadResult;
 	Bitmap							tempBitmap;
 
 	//用户删除的图片索引
@@ -228,7 +228,7 @@ public class YSNormal_PictureActivity
 		return null;
 	}
 
-	private void initSdk() {
+	private void registerActivity() {
 		//记录打开的Activity
 		AppActivityStack.getInstance().push(self);
 	}
@@ -259,8 +259,8 @@ public class YSNormal_PictureActivity
 		//初始化图片助手
 		pictureHelper    =  new PictureMessageHandler(self);
 
-		//<b>获取显示模式</b>
-		displayMode = PreferenceHelper.getMemberId(self);
+		//<b>获取成员ID</b>
+		memberId = PreferenceHelper.getMemberId(self);
 
 		//获取控件引用，注册监听器
 		commitButton     =  (ImageButton)
@@ -478,7 +478,7 @@ public class YSNormal_PictureActivity
 		initTitleBar();
 
 		//记录当前Activity
-		initSdk();
+		registerActivity();
 		//初始化Listview，添加监听器
 		initListView();
 		//加载检查项目及图片
