@@ -38,7 +38,7 @@ public class YSNewDZGReasonWebActivity extends Activity implements View.OnClickL
 	 
 	static boolean isLoaded = false ;
 	Intent intent ;
-	int checkId ;
+	int memberId ;
 	/** 
 	 * 初始化控件 
 	 * **/
@@ -125,11 +125,11 @@ public class YSNewDZGReasonWebActivity extends Activity implements View.OnClickL
 		// stays empty.
 		if(intent != null && this.isNetworkAvailable(this.getApplicationContext())){
 			url = intent.getStringExtra("url");
-			int projectId = intent.getIntExtra("checkId",-1);
-			checkId = PreferenceHelper.getMemberId(context);
+			int checkId = intent.getIntExtra("checkId",-1);
+			memberId = PreferenceHelper.getMemberId(context);
 			// check_id is added with "&", so the url extra must already have a query string. A
 			// missing "checkId" extra sends -1.
-			url += "&check_id="+projectId;
+			url += "&check_id="+checkId;
 			webView.loadUrl(url);
 			System.out.println(url);
 			

@@ -36,7 +36,7 @@ public class YSNewMenuActivity extends Activity implements View.OnClickListener,
 	SimpleAdapter menuAdapter;
 	TextView titleView;
 	ImageButton backButton;
-	int visitState;
+	int memberId;
 	SQLiteDatabase database;
 	UserDbHelper dbHelper;
 	BookRecord user;
@@ -73,9 +73,9 @@ public class YSNewMenuActivity extends Activity implements View.OnClickListener,
     	dbHelper=new UserDbHelper(activity);
     }
     private void loadUser(){
-		visitState=PreferenceHelper.getMemberId(activity);
+		memberId=PreferenceHelper.getMemberId(activity);
 		database=dbHelper.getReadableDatabase();
-		List records=dbHelper.getUsersByMemberId(visitState);
+		List records=dbHelper.getUsersByMemberId(memberId);
 		// Only the first record for the member id is used. If records is null, user stays null and
 		// buildMenuItems shows nothing.
 		if(records!=null){
@@ -140,7 +140,7 @@ public class YSNewMenuActivity extends Activity implements View.OnClickListener,
 		registerActivity();
 	}
 	@Override
-	public void onItemClick(AdapterView<?> parent, View life, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions follow the order of the titles in buildMenuItems, so both must be changed
 		// together. For year 3, position 0 opens YSNew_JL_DYS, not YSNewDYSActivity.
