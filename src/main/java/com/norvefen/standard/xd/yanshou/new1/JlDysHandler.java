@@ -21,8 +21,7 @@ class JlDysHandler extends Handler {
             activity.checkList = InspectJsonParser.parseCheckRecords(activity.responseText);
             activity.setupListView();
         } else if (msg.what == 4) {
-            // Duration 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.responseText), 0).show();
+            Toast.makeText(activity.getApplicationContext(), InspectJsonParser.parseInfoOrEmpty(activity.responseText), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -87,9 +87,9 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	 */
 	
 	private void saveCapturedPhoto(final int requestCode, final int resultCode, final Intent data) {
-		// -1 is Activity.RESULT_OK. A cancelled capture changes nothing. The camera wrote its
+		// A cancelled capture changes nothing. The camera wrote its
 		// image to photoDir/photoFileName, which getItemKind set.
-		if (-1 == resultCode) {
+		if (Activity.RESULT_OK == resultCode) {
 			
 			File file = new File(photoDir);    
 			if (!file.exists()) {  
@@ -318,7 +318,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 			// The camera writes the full image under this name in photoDir. saveCapturedPhoto
 			// reads it back from the same path, so the two must agree.
 			photoFileName = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpeg";
-			Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE"); 
+			Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
 			getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoDir,photoFileName)));
 			this.currentPosition = index ;
 			// onActivityResult passes every result to saveCapturedPhoto without checking this

@@ -255,7 +255,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 			// at t=1500 exits. A press at t=2500 shows the toast again and restarts the window.
 			// Because lastBackPressTime starts at 0, the first press always shows the toast.
 			if (time - lastBackPressTime > 2000L) {
-				Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
 			}else{
 				// Login status is cleared before the activities are finished and the process ends,

@@ -342,7 +342,7 @@ public class YSNormal_PictureActivity
 
 			//调用相机拍照
 			Intent intent = new Intent(
-					"android.media.action.IMAGE_CAPTURE");
+					MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(photoDir, fileName)));
 
