@@ -170,7 +170,6 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View v, int pos, long id) {
-		((SessionState)items.get(pos)).getVersion();
 		// pos indexes items, so items must hold the same entries in the same order as the rows
 		// built in showList(List).
 		Intent intent = new Intent(activity,YSNormal_PictureActivity.class);

@@ -343,7 +343,6 @@ public class YSNormal_DZGPictureActivity
 				|| itemList.get(index).getValues() == null
 				|| itemList.get(index).getValues().length < 20) {
 			//生成照片文件名
-			new DateFormat();
 			// The name is kept in a field because saveCapturedPhoto rebuilds the path from it when
 			// the camera result arrives.
 			fileName = DateFormat.format("yyyyMMdd_hhmmss",

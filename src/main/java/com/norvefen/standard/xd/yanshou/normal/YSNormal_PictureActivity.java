@@ -334,7 +334,6 @@ public class YSNormal_PictureActivity
 				|| itemList.get(index).getValues() == null
 				|| itemList.get(index).getValues().length < 20) {
 			//生成照片文件名
-			new DateFormat();
 			// fileName has to survive until the camera returns, because saveCapturedPhoto builds
 			// the path from it.
 			fileName = DateFormat.format("yyyyMMdd_hhmmss",
