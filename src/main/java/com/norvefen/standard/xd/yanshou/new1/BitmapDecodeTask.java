@@ -2,7 +2,6 @@ package com.norvefen.standard.xd.yanshou.new1;
 
 import android.graphics.Bitmap;
 
-import com.norvefen.standard.res.model.OptionSet;
 import com.norvefen.util.BitmapUtil;
 
 class BitmapDecodeTask implements Runnable {
@@ -20,7 +19,7 @@ class BitmapDecodeTask implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < activity.itemList.size(); i++) {
-            activity.imageUrls = ((OptionSet) activity.itemList.get(i)).getValues();
+            activity.imageUrls = activity.itemList.get(i).getValues();
             if (activity.imageUrls != null && activity.imageUrls.length > 0) {
                 Bitmap[] bitmaps = new Bitmap[activity.imageUrls.length];
                 for (int j = 0; j < activity.imageUrls.length; j++) {
