@@ -22,7 +22,7 @@ class CheckLoadTask implements Runnable {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void run() {
         Map params = new HashMap();
-        params.put("check_id", new StringBuilder(String.valueOf(activity.checkId)).toString());
+        params.put("check_id", String.valueOf(activity.checkId));
         activity.responseText = ApiClient.batchNewItem(params, "UTF-8");
         if (ResponseChecker.isStatusTrue(activity.responseText)) {
             activity.items = InspectJsonParser.parseClassInfos(activity.responseText);

@@ -25,8 +25,8 @@ class PictureListLoadTask implements Runnable {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void run() {
         Map params = new HashMap();
-        params.put("member_id", new StringBuilder(String.valueOf(activity.memberId)).toString());
-        params.put("check_id", new StringBuilder(String.valueOf(activity.checkId)).toString());
+        params.put("member_id", String.valueOf(activity.memberId));
+        params.put("check_id", String.valueOf(activity.checkId));
         params.put("item_mark", "big_" + activity.itemMark);
 
         Log.d("map-param", params.toString());

@@ -21,7 +21,7 @@ class WaitCheckLoadTask implements Runnable {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void run() {
         Map params = new HashMap();
-        params.put("member_id", new StringBuilder(String.valueOf(activity.userId)).toString());
+        params.put("member_id", String.valueOf(activity.userId));
         params.put("check_type", "wait_check");
         activity.responseText = ApiClient.checkNewItem(params, "UTF-8");
         if (ResponseChecker.isStatusTrue(activity.responseText))
