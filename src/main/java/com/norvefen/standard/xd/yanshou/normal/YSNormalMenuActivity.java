@@ -52,7 +52,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	//数据库
 	SQLiteDatabase database;
 	//成员信息实体
-	BookRecord checkInfo;
+	BookRecord user;
 	//按两下BACK键退出程序，该变量用于记录上一次按BACK键的时刻。
 	private long lastBackPressTime = 0L;
 	
@@ -97,11 +97,11 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 		//获取数据库索引
 		database = dbHelper.getReadableDatabase();
 		// The member id comes from preferences, so it must have been saved before this page opens.
-		List<BookRecord> checkInfos = dbHelper.getUsersByMemberId(memberId);
-		// Only the first record returned for the member is used. If none is returned, checkInfo
+		List<BookRecord> users = dbHelper.getUsersByMemberId(memberId);
+		// Only the first record returned for the member is used. If none is returned, user
 		// stays null and buildMenuItems() builds no menu.
-		if(checkInfos!=null){
-			checkInfo = checkInfos.get(0);
+		if(users!=null){
+			user = users.get(0);
 		}
 	}
 	
@@ -127,8 +127,8 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	 */
 	private void buildMenuItems() {
 		// getYear picks the menu: 1 gives five entries, and 2, 4 or 5 give three. Any other value,
-		// or a null checkInfo, leaves menuItems empty.
-		if(checkInfo!=null&&checkInfo.getYear()==1){
+		// or a null user, leaves menuItems empty.
+		if(user!=null&&user.getYear()==1){
 			menuItems = new ArrayList();
 			String[] title = { "待验收","待整改","已提交","验收记录","结果公示" };
 			// imgSrc must have the same length and order as title, because the loop indexes both
@@ -142,7 +142,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 				map.put("right", R.drawable.right_gray);
 				menuItems.add(map);
 			}
-		}else if(checkInfo!=null&&(checkInfo.getYear()==2||checkInfo.getYear()==4||checkInfo.getYear()==5)){
+		}else if(user!=null&&(user.getYear()==2||user.getYear()==4||user.getYear()==5)){
 			menuItems = new ArrayList();
 			String[] title = { "待验收","待整改","结果公示" };
 			Integer[] imgSrc = { R.drawable.shop_visit_icon01_2x, R.drawable.shop_icon02_2x, R.drawable.shop_visit_icon05_2x };
@@ -175,7 +175,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.yanshou_menu);
-		// loadUser() must run before buildMenuItems() because buildMenuItems() reads checkInfo.
+		// loadUser() must run before buildMenuItems() because buildMenuItems() reads user.
 		// setupListView(menuItems) runs last because it needs the list that buildMenuItems() built.
 		initSlidingMenu();
 		initTitleBar();
@@ -192,7 +192,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// Positions follow the title order in buildMenuItems(). Reordering titles there requires
 		// reordering these branches.
-		if(checkInfo!=null&&checkInfo.getYear()==1){
+		if(user!=null&&user.getYear()==1){
 			// 待验收
 			if (position == 0) {
 				Intent intent = new Intent(menuActivity, YSNormal_DYSActivity.class);
@@ -221,7 +221,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 				intent.putExtra("url", "http://inspect.shop-check.example/admin.php?r=mobile/NormalCheck/checkResult&page=1");
 				startActivity(intent);
 			} 
-		}else if(checkInfo!=null&&(checkInfo.getYear()==2||checkInfo.getYear()==4||checkInfo.getYear()==5)){
+		}else if(user!=null&&(user.getYear()==2||user.getYear()==4||user.getYear()==5)){
 			// For these member types every entry opens a web page instead of a native list.
 			if (position == 0) {
 				Intent intent = new Intent(menuActivity, YSNormalWebActivity.class);
