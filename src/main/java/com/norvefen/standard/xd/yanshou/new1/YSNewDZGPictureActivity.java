@@ -364,8 +364,8 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	}
 	/** 删除Item **/
 	@Override
-	public boolean onItemMoved(final int ItemIndex,final int imageIndex) {
-		this.currentPosition = ItemIndex ;
+	public boolean onItemMoved(final int itemIndex,final int imageIndex) {
+		this.currentPosition = itemIndex ;
 		final List groups = pictureGroups ;
 		pendingAction = 2 ;
 		String [] names = pictureGroups.get(this.currentPosition).getValues();
@@ -390,12 +390,12 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	}
 	/** 查看图片 **/
 	@Override
-	public void onItemDeleted(int ItemIndex) {
+	public void onItemDeleted(int itemIndex) {
 		
 		Intent intent = new Intent(context,YSNormal_ShowImageActivity.class);
 		intent.putExtra("url","http://portal.example/admin.php?r=mobile/Other/demo_page");
 		intent.putExtra("type", "new");
-		intent.putExtra("itemId", pictureGroups.get(ItemIndex).getGroup());
+		intent.putExtra("itemId", pictureGroups.get(itemIndex).getGroup());
 		startActivity(intent);
 	}
 	@Override
