@@ -19,9 +19,8 @@ class CheckLoadTask implements Runnable {
      * parsed before 61 is posted; otherwise 62 is posted and items is unchanged.
      */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public void run() {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("check_id", String.valueOf(activity.checkId));
         activity.responseText = ApiClient.batchNewItem(params, "UTF-8");
         if (ResponseChecker.isStatusTrue(activity.responseText)) {

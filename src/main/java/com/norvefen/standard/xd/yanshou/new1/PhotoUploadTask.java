@@ -25,9 +25,8 @@ class PhotoUploadTask implements Runnable {
      * the raw reply and 36 is posted.
      */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public void run() {
-        Map imageMap = new HashMap();
+        Map<String, String> imageMap = new HashMap<String, String>();
         imageMap.put("img", BitmapUtil.encodeImage(path));
         activity.uploadResult = ApiClient.uploadImage(imageMap, "UTF-8");
         if (ResponseChecker.isStatusTrue(activity.uploadResult)) {

@@ -22,9 +22,8 @@ class PictureListLoadTask implements Runnable {
      * itemList is replaced and 63 posted; otherwise errorMessage is set and 64 posted.
      */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public void run() {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("member_id", String.valueOf(activity.memberId));
         params.put("check_id", String.valueOf(activity.checkId));
         params.put("item_mark", "big_" + activity.itemMark);

@@ -29,9 +29,8 @@ class SubmitItemsTask implements Runnable {
      * holding a JSON array text, not a nested array.
      */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public void run() {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("check_id", String.valueOf(activity.checkId));
         params.put("item_mark", "big_" + activity.itemMark);
         // With a null list nothing is sent and no message is posted.

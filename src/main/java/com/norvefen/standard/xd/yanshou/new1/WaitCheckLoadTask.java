@@ -18,9 +18,8 @@ class WaitCheckLoadTask implements Runnable {
      * can parse it on 3 or show its info text on 4.
      */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public void run() {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("member_id", String.valueOf(activity.userId));
         params.put("check_type", "wait_check");
         activity.responseText = ApiClient.checkNewItem(params, "UTF-8");
