@@ -48,7 +48,7 @@ public class YSNewDYSActivity extends Activity implements View.OnClickListener,P
 		backButton.setOnClickListener(this);
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
 	}
 	@Override
