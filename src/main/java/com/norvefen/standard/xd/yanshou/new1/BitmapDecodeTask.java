@@ -2,7 +2,6 @@ package com.norvefen.standard.xd.yanshou.new1;
 
 import android.graphics.Bitmap;
 
-import com.norvefen.standard.res.model.OptionSet;
 import com.norvefen.util.BitmapUtil;
 
 class BitmapDecodeTask implements Runnable {
@@ -14,13 +13,13 @@ class BitmapDecodeTask implements Runnable {
 
     /**
      * Keeps bitmapGroups index-aligned with itemList: one entry per item, null for an item with no
-     * pictures, and a null slot for each empty URL. registerActivity creates bitmapGroups before
+     * pictures, and a null slot for each empty URL. loadPictureGroups creates bitmapGroups before
      * starting this task.
      */
     @Override
     public void run() {
         for (int i = 0; i < activity.itemList.size(); i++) {
-            activity.imageUrls = ((OptionSet) activity.itemList.get(i)).getValues();
+            activity.imageUrls = activity.itemList.get(i).getValues();
             if (activity.imageUrls != null && activity.imageUrls.length > 0) {
                 Bitmap[] bitmaps = new Bitmap[activity.imageUrls.length];
                 for (int j = 0; j < activity.imageUrls.length; j++) {

@@ -15,17 +15,16 @@ class CheckLoadTask implements Runnable {
     }
 
     /**
-     * Runs off the main thread. The raw reply stays in checkTitle. On a true status items is
+     * Runs off the main thread. The raw reply stays in responseText. On a true status items is
      * parsed before 61 is posted; otherwise 62 is posted and items is unchanged.
      */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public void run() {
-        Map params = new HashMap();
-        params.put("check_id", new StringBuilder(String.valueOf(activity.checkId)).toString());
-        activity.checkTitle = ApiClient.batchNewItem(params, "UTF-8");
-        if (ResponseChecker.isStatusTrue(activity.checkTitle)) {
-            activity.items = InspectJsonParser.parseClassInfos(activity.checkTitle);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("check_id", String.valueOf(activity.checkId));
+        activity.responseText = ApiClient.batchNewItem(params, "UTF-8");
+        if (ResponseChecker.isStatusTrue(activity.responseText)) {
+            activity.items = InspectJsonParser.parseClassInfos(activity.responseText);
             activity.dataLoader.sendEmptyMessage(61);
         } else {
             activity.dataLoader.sendEmptyMessage(62);

@@ -56,17 +56,17 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	/** 检查项目id **/
 	int itemMark = -1 ;
 	String titleText = "";
-	String unusedText ;
-	String unusedText2 ;
-	String[] unusedNames ;
-	Bitmap unusedBitmap ;
+	String response ;
+	String errorMessage ;
+	String[] imageUrls ;
+	Bitmap loadedBitmap ;
 	/** 图片数据 **/
 	List bitmapGroups ;
 	/** 图片数据列表 **/
 	List<OptionSet> pictureGroups ;
 	/** 图片适配器 **/
 	PictureListAdapter pictureAdapter ;
-	String unusedPath ;
+	String uploadResult ;
 	/** 图片保存文件夹 **/
 	String photoDir = "mnt/sdcard/DCIM/Camera" ;
 	
@@ -87,9 +87,9 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	 */
 	
 	private void saveCapturedPhoto(final int requestCode, final int resultCode, final Intent data) {
-		// -1 is Activity.RESULT_OK. A cancelled capture changes nothing. The camera wrote its
+		// A cancelled capture changes nothing. The camera wrote its
 		// image to photoDir/photoFileName, which addPhoto set.
-		if (-1 == resultCode) {
+		if (Activity.RESULT_OK == resultCode) {
 			
 			File file = new File(photoDir);    
 			if (!file.exists()) {  
@@ -310,15 +310,15 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 		pendingAction = 1 ;
 		this.currentPosition = index ;
 		if(this.pictureGroups != null 
-				&& ((OptionSet)pictureGroups.get(index)).getValues() != null 
-				&&((OptionSet)pictureGroups.get(index)).getValues().length >= 20)
+				&& pictureGroups.get(index).getValues() != null 
+				&&pictureGroups.get(index).getValues().length >= 20)
 			Toast.makeText(context, "已存满20张图片，请删除后再添加", Toast.LENGTH_SHORT).show();
 		else{
 			DateFormat df = new DateFormat();
 			// The camera writes the full image under this name in photoDir. saveCapturedPhoto
 			// reads it back from the same path, so the two must agree.
 			photoFileName = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpeg";
-			Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE"); 
+			Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
 			getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoDir,photoFileName)));
 			this.currentPosition = index ;
 			// onActivityResult passes every result to saveCapturedPhoto without checking this
@@ -347,7 +347,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	@Override
 	public void saveNote(int index,String note) {
 		this.currentPosition = index ;
-		((OptionSet)pictureGroups.get(index)).setLabel(note);
+		pictureGroups.get(index).setLabel(note);
 		// pendingAction tells the code that handles the upload's result which step this was (0 is
 		// a note save).
 		pendingAction = 0 ;
@@ -364,11 +364,11 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	}
 	/** 删除Item **/
 	@Override
-	public boolean removePhoto(final int ItemIndex,final int imageIndex) {
-		this.currentPosition = ItemIndex ;
+	public boolean removePhoto(final int itemIndex,final int imageIndex) {
+		this.currentPosition = itemIndex ;
 		final List groups = pictureGroups ;
 		pendingAction = 2 ;
-		String [] names = ((OptionSet)pictureGroups.get(this.currentPosition)).getValues();
+		String [] names = pictureGroups.get(this.currentPosition).getValues();
 		if (names.length > 1) {
 			String [] newNames = new String[names.length - 1];
 			int offset = 0 ;
@@ -380,22 +380,22 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 					newNames[i - offset] = names[i];
 				}
 			}
-			((OptionSet)pictureGroups.get(this.currentPosition)).setValues(newNames);
+			pictureGroups.get(this.currentPosition).setValues(newNames);
 		}
 		else
-			((OptionSet)pictureGroups.get(this.currentPosition)).setValues((String[])null);
+			pictureGroups.get(this.currentPosition).setValues((String[])null);
 		this.deleteIndex = imageIndex ;
 		this.uploadGroups(groups);
 		return false;
 	}
 	/** 查看图片 **/
 	@Override
-	public void showExample(int ItemIndex) {
+	public void showExample(int itemIndex) {
 		
 		Intent intent = new Intent(context,YSNormal_ShowImageActivity.class);
 		intent.putExtra("url","http://portal.example/admin.php?r=mobile/Other/demo_page");
 		intent.putExtra("type", "new");
-		intent.putExtra("itemId", ((OptionSet)pictureGroups.get(ItemIndex)).getGroup());
+		intent.putExtra("itemId", pictureGroups.get(itemIndex).getGroup());
 		startActivity(intent);
 	}
 	@Override

@@ -52,7 +52,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	//数据库
 	SQLiteDatabase database;
 	//成员信息实体
-	BookRecord checkInfo;
+	BookRecord user;
 	//按两下BACK键退出程序，该变量用于记录上一次按BACK键的时刻。
 	private long lastBackPressTime = 0L;
 	
@@ -66,7 +66,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	/**
 	 * 将当前活动加入活动栈。
 	 */
-	private void a() {
+	private void registerActivity() {
 		AppActivityStack.getInstance().push(menuActivity);
 	}
 	
@@ -74,13 +74,13 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	 * 用菜单数据初始化列表，并设置条目点击监听器。
 	 * @param lists 菜单数据
 	 */
-	private void a(List lists) {
+	private void setupListView(List lists) {
 		// The adapter is created only on the first call. Later calls only set the click listener
 		// again.
 		if(menuAdapter==null){
 			menuList = (ListView)findViewById(android.R.id.list);
-			// Each key must match a key used in e(): "imgSrcs" goes to the icon, "titles" to the
-			// text and "right" to the arrow.
+			// Each key must match a key used in buildMenuItems(): "imgSrcs" goes to the icon,
+			// "titles" to the text and "right" to the arrow.
 			menuAdapter = new SimpleAdapter(getApplicationContext(), lists, R.layout.list_item_child, 
 					new String[] {"imgSrcs","titles","right"}, 
 					new int[] {R.id.list_item_icon,R.id.child_item_title,R.id.child_item_arrow});
@@ -91,24 +91,24 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	/**
 	 * 读取成员ID，并从数据库获取成员信息。
 	 */
-	private void b() {
+	private void loadUser() {
 		memberId = PreferenceHelper.getMemberId(menuActivity);
 		
 		//获取数据库索引
 		database = dbHelper.getReadableDatabase();
 		// The member id comes from preferences, so it must have been saved before this page opens.
-		List<BookRecord> checkInfos = dbHelper.getUsersByMemberId(memberId);
-		// Only the first record returned for the member is used. If none is returned, checkInfo
-		// stays null and e() builds no menu.
-		if(checkInfos!=null){
-			checkInfo = checkInfos.get(0);
+		List<BookRecord> users = dbHelper.getUsersByMemberId(memberId);
+		// Only the first record returned for the member is used. If none is returned, user
+		// stays null and buildMenuItems() builds no menu.
+		if(users!=null){
+			user = users.get(0);
 		}
 	}
 	
 	/**
 	 * 初始化标题和菜单按钮。
 	 */
-	private void c() {
+	private void initTitleBar() {
 		titleView = (TextView)findViewById(R.id.topthree_title);
 		titleView.setText("星桥常规验收");
 		menuButton = (ImageButton)findViewById(R.id.top_menu);
@@ -118,17 +118,17 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	/**
 	 * 初始化侧滑菜单。
 	 */
-	private void d() {
+	private void initSlidingMenu() {
 		slidingMenu = (SlidingMenu) findViewById(R.id.menu_slid);
 	}
 	
 	/**
 	 * 根据成员类型显示不同的菜单选项。
 	 */
-	private void e() {
+	private void buildMenuItems() {
 		// getYear picks the menu: 1 gives five entries, and 2, 4 or 5 give three. Any other value,
-		// or a null checkInfo, leaves menuItems empty.
-		if(checkInfo!=null&&checkInfo.getYear()==1){
+		// or a null user, leaves menuItems empty.
+		if(user!=null&&user.getYear()==1){
 			menuItems = new ArrayList();
 			String[] title = { "待验收","待整改","已提交","验收记录","结果公示" };
 			// imgSrc must have the same length and order as title, because the loop indexes both
@@ -142,7 +142,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 				map.put("right", R.drawable.right_gray);
 				menuItems.add(map);
 			}
-		}else if(checkInfo!=null&&(checkInfo.getYear()==2||checkInfo.getYear()==4||checkInfo.getYear()==5)){
+		}else if(user!=null&&(user.getYear()==2||user.getYear()==4||user.getYear()==5)){
 			menuItems = new ArrayList();
 			String[] title = { "待验收","待整改","结果公示" };
 			Integer[] imgSrc = { R.drawable.shop_visit_icon01_2x, R.drawable.shop_icon02_2x, R.drawable.shop_visit_icon05_2x };
@@ -175,14 +175,14 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.yanshou_menu);
-		// b() must run before e() because e() reads checkInfo. a(menuItems) runs last because it
-		// needs the list that e() built.
-		d();
-		c();
-		b();
-		a();
-		e();
-		a(menuItems);
+		// loadUser() must run before buildMenuItems() because buildMenuItems() reads user.
+		// setupListView(menuItems) runs last because it needs the list that buildMenuItems() built.
+		initSlidingMenu();
+		initTitleBar();
+		loadUser();
+		registerActivity();
+		buildMenuItems();
+		setupListView(menuItems);
 	}
 	
 	/* (non-Javadoc)
@@ -190,9 +190,9 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		// Positions follow the title order in e(). Reordering titles there requires reordering
-		// these branches.
-		if(checkInfo!=null&&checkInfo.getYear()==1){
+		// Positions follow the title order in buildMenuItems(). Reordering titles there requires
+		// reordering these branches.
+		if(user!=null&&user.getYear()==1){
 			// 待验收
 			if (position == 0) {
 				Intent intent = new Intent(menuActivity, YSNormal_DYSActivity.class);
@@ -221,7 +221,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 				intent.putExtra("url", "http://inspect.shop-check.example/admin.php?r=mobile/NormalCheck/checkResult&page=1");
 				startActivity(intent);
 			} 
-		}else if(checkInfo!=null&&(checkInfo.getYear()==2||checkInfo.getYear()==4||checkInfo.getYear()==5)){
+		}else if(user!=null&&(user.getYear()==2||user.getYear()==4||user.getYear()==5)){
 			// For these member types every entry opens a web page instead of a native list.
 			if (position == 0) {
 				Intent intent = new Intent(menuActivity, YSNormalWebActivity.class);
@@ -255,7 +255,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 			// at t=1500 exits. A press at t=2500 shows the toast again and restarts the window.
 			// Because lastBackPressTime starts at 0, the first press always shows the toast.
 			if (time - lastBackPressTime > 2000L) {
-				Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
 			}else{
 				// Login status is cleared before the activities are finished and the process ends,
