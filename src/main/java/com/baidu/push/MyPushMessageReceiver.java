@@ -178,10 +178,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					int notifyType = MessageTypes.getMessageType(messageType);
 					Download download = new Download();
 					// Download is reused as the stored record: the notification description
-					// becomes its title, and pageCount holds the message type code.
+					// becomes its title, and module holds the message type code.
 					download.setTitle(description);
-					download.setTimestamp(System.currentTimeMillis());
-					download.setPageCount(MessageTypes.getMessageType(messageType));
+					download.setTime(System.currentTimeMillis());
+					download.setModule(MessageTypes.getMessageType(messageType));
 					PreferenceHelper.saveMessage(context, download, notifyType, memberId);
 					PreferenceHelper.setNoRead(context, true, notifyType, memberId);
 				}

@@ -67,10 +67,10 @@ public class DzgListAdapter extends BaseAdapter {
             holder = (DzgItemHolder) convertView.getTag();
         }
         if (item != null) {
-            holder.contentView.setText(item.getTitle());
-            holder.timeView.setText(TimeFormatter.format(item.getTotal()));
-            holder.dateView.setText(MessageTypes.toText(item.getRating()));
-            holder.titleView.setText(item.getSummary());
+            holder.contentView.setText(item.getTruename());
+            holder.timeView.setText(TimeFormatter.format(item.getReformTime()));
+            holder.dateView.setText(MessageTypes.toText(item.getMemberType()));
+            holder.titleView.setText(item.getStoreName());
         }
         // Listeners are rebound on every call because a recycled row may now show a different
         // item.

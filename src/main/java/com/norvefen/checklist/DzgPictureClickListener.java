@@ -23,8 +23,8 @@ class DzgPictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, YSNewDZGPictureActivity.class);
         
-        // The item's getCount() value is sent as the checkId extra.
-        intent.putExtra("checkId", item.getCount());
+        // The item's getCheckId() value is sent as the checkId extra.
+        intent.putExtra("checkId", item.getCheckId());
 
         adapter.context.startActivity(intent);
         // The adapter's context must be an Activity here; any other context throws

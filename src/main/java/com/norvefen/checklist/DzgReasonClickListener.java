@@ -22,8 +22,8 @@ class DzgReasonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, YSNewDZGReasonWebActivity.class);
-        // checkId comes from the same getCount() value the picture button sends.
-        intent.putExtra("checkId", item.getCount());
+        // checkId comes from the same getCheckId() value the picture button sends.
+        intent.putExtra("checkId", item.getCheckId());
         intent.putExtra("url", "http://inspect.acceptance.example/admin.php?r=mobile/newcheck/reformReason");
 
         adapter.context.startActivity(intent);

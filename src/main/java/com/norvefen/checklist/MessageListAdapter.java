@@ -83,11 +83,11 @@ public class MessageListAdapter extends BaseAdapter {
         if (message != null) {
             // Concatenating with "" turns a null title into the text null.
             holder.titleView.setText(message.getTitle() + "");
-            holder.descriptionView.setText(message.getUrl());
-            holder.timeView.setText(TimeFormatter.format(message.getTimestamp()));
+            holder.descriptionView.setText(message.getDescription());
+            holder.timeView.setText(TimeFormatter.format(message.getTime()));
 
             // 为0时显示未读标记
-            if (message.getRetries() == 0) {
+            if (message.getStatus() == 0) {
                 holder.unreadIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.unreadIcon.setVisibility(View.GONE);

@@ -87,11 +87,11 @@ public class NormalDysListAdapter extends BaseAdapter {
         }
         holder.position = position;
         if (item != null) {
-            holder.contentView.setText(item.getFormat());
-            holder.typeView.setText(item.getUrl());
-            holder.timeView.setText(TimeFormatter.format(item.getDuration()));
-            holder.titleView.setText(item.getMimeType());
-            holder.resultView.setText(MessageTypes.toText(item.getHeight()));
+            holder.contentView.setText(item.getTruename());
+            holder.typeView.setText(item.getBatchName());
+            holder.timeView.setText(TimeFormatter.format(item.getLimitTime()));
+            holder.titleView.setText(item.getStoreName());
+            holder.resultView.setText(MessageTypes.toText(item.getMemberType()));
         }
         // A new listener is created for each bind, so the checkbox acts on this row's position and
         // holder.

@@ -64,11 +64,11 @@ public class NormalDzgListAdapter extends BaseAdapter {
             holder = (NormalDzgItemHolder) convertView.getTag();
         }
         if (item != null) {
-            holder.contentView.setText(item.getUsername());
-            holder.dateView.setText(TimeFormatter.format(item.getTimestamp()));
-            holder.titleView.setText(item.getEmail());
-            holder.typeView.setText(item.getNickname());
-            holder.timeView.setText(item.getAvatar());
+            holder.contentView.setText(item.getTruename());
+            holder.dateView.setText(TimeFormatter.format(item.getReformTime()));
+            holder.titleView.setText(item.getStoreName());
+            holder.typeView.setText(item.getBatchName());
+            holder.timeView.setText(item.getMemberType());
         }
         // The listener keeps only the position and reads the item when clicked, so it sees the
         // list as it is at that moment.

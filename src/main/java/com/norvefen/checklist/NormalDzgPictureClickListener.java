@@ -23,9 +23,9 @@ class NormalDzgPictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, YSNormal_DZGPictureActivity.class);
         
-        // The row's getScore() value is sent as checkId. The lookup happens at click time, so
+        // The row's getCheckId() value is sent as checkId. The lookup happens at click time, so
         // position must still be inside items then.
-        intent.putExtra("checkId", ((UserProfile) adapter.items.get(position)).getScore());
+        intent.putExtra("checkId", ((UserProfile) adapter.items.get(position)).getCheckId());
         intent.putExtra("tv_title", "开始整改");
 
         adapter.context.startActivity(intent);

@@ -4,7 +4,7 @@ import com.norvefen.dialog.EditTextCallback;
 import com.norvefen.standard.res.model.OptionSet;
 
 /**
- * Starts the note dialog with the option set's label and hands the submitted text to noteSaver.
+ * Starts the note dialog with the option set's remark and hands the submitted text to noteSaver.
  */
 class NoteDialogCallback implements EditTextCallback {
     final PictureNoteClickListener clickListener;
@@ -19,7 +19,7 @@ class NoteDialogCallback implements EditTextCallback {
     public String getInitialText() {
         // Reads the adapter's current list when the dialog asks, not when it was opened.
         OptionSet set = (OptionSet) clickListener.adapter.items.get(position);
-        return set.getLabel();
+        return set.getItemRemark();
     }
 
     @Override

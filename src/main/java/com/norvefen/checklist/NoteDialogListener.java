@@ -20,8 +20,8 @@ class NoteDialogListener implements EditTextCallback {
 
     @Override
     public String getInitialText() {
-        // The dialog is prefilled with the row's label. The item at this position must be an
+        // The dialog is prefilled with the row's remark. The item at this position must be an
         // OptionSet or the cast fails.
-        return ((OptionSet) owner.parent.items.get(position)).getLabel();
+        return ((OptionSet) owner.parent.items.get(position)).getItemRemark();
     }
 }

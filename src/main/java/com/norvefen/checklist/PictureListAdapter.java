@@ -64,14 +64,14 @@ public class PictureListAdapter extends BaseAdapter implements PhotoStripCallbac
         }
     }
 
-    // 标题: OptionSet.getName / Playlist.getTitle
+    // 标题: OptionSet.getItemName / Playlist.getItemName
     static String titleOf(Object item) {
-        return item instanceof Playlist ? ((Playlist) item).getTitle() : ((OptionSet) item).getName();
+        return item instanceof Playlist ? ((Playlist) item).getItemName() : ((OptionSet) item).getItemName();
     }
 
-    // 照片路径: OptionSet.getValues / Playlist.getTags
+    // 照片路径: OptionSet.getImageUrls / Playlist.getImageUrls
     static String[] pathsOf(Object item) {
-        return item instanceof Playlist ? ((Playlist) item).getTags() : ((OptionSet) item).getValues();
+        return item instanceof Playlist ? ((Playlist) item).getImageUrls() : ((OptionSet) item).getImageUrls();
     }
 
     @Override

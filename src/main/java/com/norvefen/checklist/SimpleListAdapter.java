@@ -59,10 +59,10 @@ public class SimpleListAdapter extends BaseAdapter {
             holder = (SimpleViewHolder) convertView.getTag();
         }
 
-        // getPriority is used as a drawable resource id for the icon.
-        holder.iconView.setImageResource(item.getPriority());
-        // The tag is the row's label.
-        holder.labelView.setText(item.getTag());
+        // getIconId is a drawable resource id for the icon.
+        holder.iconView.setImageResource(item.getIconId());
+        // The title is the row's label.
+        holder.labelView.setText(item.getTitle());
         // Every row shows the same right arrow.
         holder.arrowView.setImageResource(R.drawable.right);
 

@@ -88,7 +88,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
             for (int i = 0; i < galleries.size(); i++) {
                 if (galleries.get(i) != null) {
                     PhotoStripAdapter adapter = (PhotoStripAdapter) galleries.get(i);
-                    adapter.setData(((OptionSet) items.get(i)).getValues(), (Bitmap[]) bitmaps.get(i));
+                    adapter.setData(((OptionSet) items.get(i)).getImageUrls(), (Bitmap[]) bitmaps.get(i));
                 }
             }
         }
@@ -139,7 +139,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
             holder = (HeaderViewHolder) convertView.getTag();
         }
         if (item != null) {
-            holder.titleView.setText(item.getName());
+            holder.titleView.setText(item.getItemName());
         }
         // Each strip is kept at its row's position, whatever order the rows are drawn in.
         while (galleries.size() <= position) {
@@ -148,7 +148,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
         // A strip with data is built only when bitmaps is non-empty; bitmaps must then hold a
         // Bitmap array at this position.
         if (item != null && bitmaps != null && bitmaps.size() > 0) {
-            final PhotoStripAdapter gallery = new PhotoStripAdapter(context, item.getValues(), (Bitmap[]) bitmaps.get(position), position);
+            final PhotoStripAdapter gallery = new PhotoStripAdapter(context, item.getImageUrls(), (Bitmap[]) bitmaps.get(position), position);
             galleries.set(position, gallery);
             gallery.setCallback(this);
             holder.listView.setAdapter(gallery);
@@ -177,7 +177,7 @@ public class SpinnerPictureListAdapter extends BaseAdapter implements PhotoStrip
         holder.spinner.setPrompt("评分");
         // The stored index value is mapped to a spinner position by MessageTypes.toIndex before it
         // is selected.
-        int index = MessageTypes.toIndex(((OptionSet) items.get(position)).getIndex());
+        int index = MessageTypes.toIndex(((OptionSet) items.get(position)).getItemScore());
 
         holder.spinner.setSelection(index, true);
 

@@ -37,8 +37,8 @@ public class XdPlanAdapter extends BaseAdapter {
         } else {
             items = new ArrayList<OrderLine>();
             for (int i = 0; i < plans.size(); i++) {
-                // getAmount is inspect_time in seconds
-                String date = TimeFormatter.formatTime(plans.get(i).getAmount() * 1000);
+                // getInspectTime is in seconds
+                String date = TimeFormatter.formatTime(plans.get(i).getInspectTime() * 1000);
                 if (Integer.valueOf(date.split("-")[2].substring(0, 2).trim()) == day) {
                     items.add(plans.get(i));
                 }
@@ -70,7 +70,7 @@ public class XdPlanAdapter extends BaseAdapter {
         OrderLine plan = items.get(position);
         ((TextView) convertView.findViewById(R.id.item_plan_store)).setText(plan.getStoreName());
         ((TextView) convertView.findViewById(R.id.item_plan_name)).setText(plan.getTruename());
-        ((TextView) convertView.findViewById(R.id.item_plan_time)).setText(TimeFormatter.formatTime(plan.getAmount() * 1000));
+        ((TextView) convertView.findViewById(R.id.item_plan_time)).setText(TimeFormatter.formatTime(plan.getInspectTime() * 1000));
         return convertView;
     }
 }

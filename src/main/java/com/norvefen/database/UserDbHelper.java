@@ -52,12 +52,12 @@ public class UserDbHelper extends SQLiteOpenHelper{
 	
 	public void insertUser(BookRecord user){
 		ContentValues values = new ContentValues();
-		values.put("username", user.getTitle());
-        values.put("password", user.getAuthor());
-        values.put("member_id", user.getVolume());
-        values.put("leader_id", user.getIssue());
-        values.put("realname", user.getIsbn());
-        values.put("type", user.getYear());
+		values.put("username", user.getUsername());
+        values.put("password", user.getPassword());
+        values.put("member_id", user.getMemberId());
+        values.put("leader_id", user.getLeaderId());
+        values.put("realname", user.getTruename());
+        values.put("type", user.getMemberType());
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.insert("user", null, values);
 		db.close();
@@ -79,16 +79,16 @@ public class UserDbHelper extends SQLiteOpenHelper{
 				"member_id=?", new String[]{memberId+""}, null, null, null);
 			List list = new ArrayList();
 			while(cursor.moveToNext()){
-				BookRecord	b = new BookRecord();
-				b.setTitle(cursor.getString(cursor.getColumnIndex("username"))+"");
-				b.setAuthor(cursor.getString(cursor.getColumnIndex("password")));
-	    		b.setYear(cursor.getInt(cursor.getColumnIndex("type")));
-				b.setVolume(cursor.getInt(cursor.getColumnIndex("member_id")));
-	    		b.setIssue(cursor.getInt(cursor.getColumnIndex("leader_id")));
-				b.setIsbn(cursor.getString(cursor.getColumnIndex("realname")));
-				b.setEdition(cursor.getInt(cursor.getColumnIndex("remember")));
-				b.setPageCount(cursor.getInt(cursor.getColumnIndex("auto")));
-	    		list.add(b);
+				BookRecord	user = new BookRecord();
+				user.setUsername(cursor.getString(cursor.getColumnIndex("username"))+"");
+				user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+	    		user.setMemberType(cursor.getInt(cursor.getColumnIndex("type")));
+				user.setMemberId(cursor.getInt(cursor.getColumnIndex("member_id")));
+	    		user.setLeaderId(cursor.getInt(cursor.getColumnIndex("leader_id")));
+				user.setTruename(cursor.getString(cursor.getColumnIndex("realname")));
+				user.setRemember(cursor.getInt(cursor.getColumnIndex("remember")));
+				user.setAuto(cursor.getInt(cursor.getColumnIndex("auto")));
+	    		list.add(user);
 			}
 			cursor.close();
 		return list;
@@ -109,16 +109,16 @@ public class UserDbHelper extends SQLiteOpenHelper{
 				"username=?", new String[]{username}, null, null, null);
 		List list = new ArrayList();
 			while(cursor.moveToNext()){
-				BookRecord	b = new BookRecord();
-				b.setTitle(cursor.getString(cursor.getColumnIndex("username"))+"");
-				b.setAuthor(cursor.getString(cursor.getColumnIndex("password")));
-	    		b.setYear(cursor.getInt(cursor.getColumnIndex("type")));
-				b.setVolume(cursor.getInt(cursor.getColumnIndex("member_id")));
-	    		b.setIssue(cursor.getInt(cursor.getColumnIndex("leader_id")));
-				b.setIsbn(cursor.getString(cursor.getColumnIndex("realname")));
-				b.setEdition(cursor.getInt(cursor.getColumnIndex("remember")));
-				b.setPageCount(cursor.getInt(cursor.getColumnIndex("auto")));
-				list.add(b);
+				BookRecord	user = new BookRecord();
+				user.setUsername(cursor.getString(cursor.getColumnIndex("username"))+"");
+				user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+	    		user.setMemberType(cursor.getInt(cursor.getColumnIndex("type")));
+				user.setMemberId(cursor.getInt(cursor.getColumnIndex("member_id")));
+	    		user.setLeaderId(cursor.getInt(cursor.getColumnIndex("leader_id")));
+				user.setTruename(cursor.getString(cursor.getColumnIndex("realname")));
+				user.setRemember(cursor.getInt(cursor.getColumnIndex("remember")));
+				user.setAuto(cursor.getInt(cursor.getColumnIndex("auto")));
+				list.add(user);
 			}
 			cursor.close();
 		return list;
@@ -126,11 +126,11 @@ public class UserDbHelper extends SQLiteOpenHelper{
 	
 	public void updateUser(int memberId, BookRecord user){
 		ContentValues values = new ContentValues();
-		values.put("username", user.getTitle());
-		values.put("password", user.getAuthor());
-		values.put("realname", user.getIsbn());
-		values.put("leader_id", user.getIssue());
-		values.put("type", user.getYear());
+		values.put("username", user.getUsername());
+		values.put("password", user.getPassword());
+		values.put("realname", user.getTruename());
+		values.put("leader_id", user.getLeaderId());
+		values.put("type", user.getMemberType());
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.update("user", values, "member_id=?", new String[]{memberId + ""});
 		db.close();

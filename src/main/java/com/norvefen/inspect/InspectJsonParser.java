@@ -45,10 +45,10 @@ public class InspectJsonParser {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject infoObject = jsonObject.getJSONObject("info");
 			memberItem.setCardNo(infoObject.getString("card_no"));
-			memberItem.setVolume(infoObject.getInt("member_id"));
-			memberItem.setIsbn(infoObject.getString("truename"));
-			memberItem.setPublisher(infoObject.getString("head_img"));
-			memberItem.setYear(MessageTypes.parseMemberType(infoObject.getString("member_type")));
+			memberItem.setMemberId(infoObject.getInt("member_id"));
+			memberItem.setTruename(infoObject.getString("truename"));
+			memberItem.setHeadImg(infoObject.getString("head_img"));
+			memberItem.setMemberType(MessageTypes.parseMemberType(infoObject.getString("member_type")));
 		}catch(JSONException e){
 			e.printStackTrace();
 			memberItem = null;
@@ -69,12 +69,12 @@ public class InspectJsonParser {
 				FileMetadata memberRecord = new FileMetadata();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				memberRecord.setOwner(infoObject.getString("truename"));
-				memberRecord.setLocation(infoObject.getString("store_name"));
-				memberRecord.setChecksum(MessageTypes.memberTypeName(infoObject.getString("member_type")));	
+				memberRecord.setTruename(infoObject.getString("truename"));
+				memberRecord.setStoreName(infoObject.getString("store_name"));
+				memberRecord.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));	
 				// The product is computed in long arithmetic, so 1700000000 becomes 1700000000000
 				// with no int overflow.
-				memberRecord.setLastModified(infoObject.getLong("limit_time") * 1000);
+				memberRecord.setLimitTime(infoObject.getLong("limit_time") * 1000);
 				if (infoObject.has("batch_name")) {
 					memberRecord.setBatchName(infoObject.getString("batch_name"));
 				}
@@ -100,11 +100,11 @@ public class InspectJsonParser {
 				PropertyEntry statusItem = new PropertyEntry();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				statusItem.setKey(infoObject.getString("truename"));	
-				statusItem.setValue(infoObject.getString("store_name"));
-				statusItem.setType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
-				statusItem.setOffset(infoObject.getLong("limit_time") * 1000);
-				statusItem.setAttempts(infoObject.getInt("status"));
+				statusItem.setTruename(infoObject.getString("truename"));	
+				statusItem.setStoreName(infoObject.getString("store_name"));
+				statusItem.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
+				statusItem.setLimitTime(infoObject.getLong("limit_time") * 1000);
+				statusItem.setStatus(infoObject.getInt("status"));
 				
 				statusItems.add(statusItem);
 			}
@@ -128,12 +128,12 @@ public class InspectJsonParser {
 				ReviewStats reform = new ReviewStats();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				reform.setTitle(infoObject.getString("truename"));
-				reform.setSummary(infoObject.getString("store_name"));
-				reform.setCount(infoObject.getInt("check_id"));
+				reform.setTruename(infoObject.getString("truename"));
+				reform.setStoreName(infoObject.getString("store_name"));
+				reform.setCheckId(infoObject.getInt("check_id"));
 				// Scaled by 1000, so 1700000000 becomes 1700000000000.
-				reform.setTotal(infoObject.getLong("reform_time") * 1000);
-				reform.setRating(MessageTypes.parseMemberType(infoObject.getString("member_type")));
+				reform.setReformTime(infoObject.getLong("reform_time") * 1000);
+				reform.setMemberType(MessageTypes.parseMemberType(infoObject.getString("member_type")));
 				if (infoObject.has("batch_name")) {
 					reform.setBatchName(infoObject.getString("batch_name"));
 				}
@@ -160,7 +160,7 @@ public class InspectJsonParser {
 				TeamRecord accountCheck = new TeamRecord();;
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				accountCheck.setLevel(infoObject.getInt("check_id"));
+				accountCheck.setCheckId(infoObject.getInt("check_id"));
 				accountCheck.setTruename(infoObject.getString("truename"));
 				accountCheck.setStoreName(infoObject.getString("store_name"));
 				accountCheck.setMemberType(infoObject.getString("member_type"));
@@ -188,12 +188,12 @@ public class InspectJsonParser {
 				MediaInfo batchItem = new MediaInfo();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				batchItem.setFormat(infoObject.getString("truename"));
-				batchItem.setMimeType(infoObject.getString("store_name"));
-				batchItem.setHeight(MessageTypes.parseMemberType(infoObject.getString("member_type")));	
-				batchItem.setDuration(infoObject.getLong("limit_time") * 1000);
-				batchItem.setUrl(infoObject.getString("batch_name"));
-				batchItem.setWidth(infoObject.getInt("check_id"));
+				batchItem.setTruename(infoObject.getString("truename"));
+				batchItem.setStoreName(infoObject.getString("store_name"));
+				batchItem.setMemberType(MessageTypes.parseMemberType(infoObject.getString("member_type")));	
+				batchItem.setLimitTime(infoObject.getLong("limit_time") * 1000);
+				batchItem.setBatchName(infoObject.getString("batch_name"));
+				batchItem.setCheckId(infoObject.getInt("check_id"));
 				
 				batchItems.add(batchItem);
 			}
@@ -217,11 +217,11 @@ public class InspectJsonParser {
 				Revision memberInfo = new Revision();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				memberInfo.setAuthor(infoObject.getString("truename"));
-				memberInfo.setSummary(infoObject.getString("store_name"));
-				memberInfo.setBody(MessageTypes.memberTypeName(infoObject.getString("member_type")));
+				memberInfo.setTruename(infoObject.getString("truename"));
+				memberInfo.setStoreName(infoObject.getString("store_name"));
+				memberInfo.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
 				
-				memberInfo.setCreated(infoObject.getLong("limit_time") * 1000);
+				memberInfo.setLimitTime(infoObject.getLong("limit_time") * 1000);
 				memberLimits.add(memberInfo);
 			}
 			return memberLimits;
@@ -244,12 +244,12 @@ public class InspectJsonParser {
 				UserProfile reformInfo = new UserProfile();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				reformInfo.setUsername(infoObject.getString("truename"));
-				reformInfo.setEmail(infoObject.getString("store_name"));
-				reformInfo.setAvatar(MessageTypes.memberTypeName(infoObject.getString("member_type")));
-				reformInfo.setTimestamp(infoObject.getLong("reform_time") * 1000);
-				reformInfo.setNickname(infoObject.getString("batch_name"));
-				reformInfo.setScore(infoObject.getInt("check_id"));
+				reformInfo.setTruename(infoObject.getString("truename"));
+				reformInfo.setStoreName(infoObject.getString("store_name"));
+				reformInfo.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
+				reformInfo.setReformTime(infoObject.getLong("reform_time") * 1000);
+				reformInfo.setBatchName(infoObject.getString("batch_name"));
+				reformInfo.setCheckId(infoObject.getInt("check_id"));
 				
 				reformInfos.add(reformInfo);
 			}
@@ -272,10 +272,10 @@ public class InspectJsonParser {
 				FeedItem statusItem = new FeedItem();
 				JSONObject infoObject = infos.getJSONObject(i);
 				
-				statusItem.setTitle(infoObject.getString("truename"));	
-				statusItem.setDescription(infoObject.getString("store_name"));
-				statusItem.setLink(MessageTypes.memberTypeName(infoObject.getString("member_type")));
-				statusItem.setTimestamp(infoObject.getLong("limit_time") * 1000);
+				statusItem.setTruename(infoObject.getString("truename"));	
+				statusItem.setStoreName(infoObject.getString("store_name"));
+				statusItem.setMemberType(MessageTypes.memberTypeName(infoObject.getString("member_type")));
+				statusItem.setLimitTime(infoObject.getLong("limit_time") * 1000);
 				statusItem.setStatus(infoObject.getInt("status"));
 				
 				statusItems.add(statusItem);
@@ -303,7 +303,7 @@ public class InspectJsonParser {
 					inspectItem.setItemName(infoObject.getString("item_name"));
 					inspectItem.setItemDescription(infoObject.getString("item_description"));
 					inspectItem.setTime(infoObject.getLong("time"));
-					inspectItem.setRegion(infoObject.getString("item_mark"));
+					inspectItem.setItemMark(infoObject.getString("item_mark"));
 					inspectItem.setItemScore(infoObject.getInt("item_score"));
 					inspectItem.setParentItem(infoObject.getString("parent_item"));
 					inspectItems.add(inspectItem);
@@ -331,8 +331,8 @@ public class InspectJsonParser {
 				JSONObject infoObject = infos.getJSONObject(i);
 				inspectRecord.setTruename(infoObject.getString("truename"));
 				inspectRecord.setStoreName(infoObject.getString("store_name"));
-				inspectRecord.setQuantity(infoObject.getInt("inspect_id"));
-				inspectRecord.setAmount(infoObject.getLong("inspect_time"));
+				inspectRecord.setInspectId(infoObject.getInt("inspect_id"));
+				inspectRecord.setInspectTime(infoObject.getLong("inspect_time"));
 				inspectRecords.add(inspectRecord);
 			}
 			
@@ -353,12 +353,12 @@ public class InspectJsonParser {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject infoObject = jsonObject.getJSONObject("info");
 			fileSummary = new FileEntry();
-			fileSummary.setTitle(infoObject.getString("truename"));
-			fileSummary.setNote(infoObject.getString("store_name"));
+			fileSummary.setTruename(infoObject.getString("truename"));
+			fileSummary.setStoreName(infoObject.getString("store_name"));
 			fileSummary.setInspectId(infoObject.getInt("inspect_id"));
-			fileSummary.setTime(infoObject.getLong("inspect_time"));
-			fileSummary.setCode(infoObject.getInt("store_id"));
-			fileSummary.setStoreName(infoObject.getString("inspect_title"));
+			fileSummary.setInspectTime(infoObject.getLong("inspect_time"));
+			fileSummary.setStoreId(infoObject.getInt("store_id"));
+			fileSummary.setInspectTitle(infoObject.getString("inspect_title"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			fileSummary = null;
@@ -382,11 +382,11 @@ public class InspectJsonParser {
 				SessionState normal = new SessionState();
 				if (infoObject.has("normal" + (i+1))) {
 					JSONObject itemObject = infoObject.getJSONObject("normal" + (i+1));
-					normal.setVersion(itemObject.getInt("item_id"));
-					normal.setName(itemObject.getString("item_name"));
+					normal.setItemId(itemObject.getInt("item_id"));
+					normal.setItemName(itemObject.getString("item_name"));
 					normal.setItemDescription(itemObject.getString("item_description"));
 					if (itemObject.has("item_mark")) {
-						normal.setChecksum(itemObject.getString("item_mark"));
+						normal.setItemMark(itemObject.getString("item_mark"));
 					}
 					// parent_item is read as an int here, while parseInspectItems reads it as a
 					// string.
@@ -420,8 +420,8 @@ public class InspectJsonParser {
 				System.out.println(className + "#" + infoObject.getString(className));
 				JSONObject classObject = infoObject.getJSONObject(className);
 				StatusInfo classInfo = new StatusInfo();
-				classInfo.setMessage(classObject.getString("name"));
-				classInfo.setCode(classObject.getInt("class_id"));
+				classInfo.setName(classObject.getString("name"));
+				classInfo.setClassId(classObject.getInt("class_id"));
 				classInfos.add(classInfo);
 			}
 		} catch (JSONException e) {
@@ -461,9 +461,9 @@ public class InspectJsonParser {
 				// item_id is optional. item_name and item_list are required, and a missing one
 				// fails the whole reply with null.
 				if(imageObject.has("item_id")) {
-					imageItem.setPosition(imageObject.getInt("item_id"));
+					imageItem.setItemId(imageObject.getInt("item_id"));
 				}
-				imageItem.setTitle(imageObject.getString("item_name"));
+				imageItem.setItemName(imageObject.getString("item_name"));
 				// An empty string in item_list means no images. Any other value must be an array
 				// of paths, and the key itself is required.
 				if (!"".equals(imageObject.getString("item_list"))) {
@@ -479,8 +479,8 @@ public class InspectJsonParser {
 						for (int j = 0; j < images.size(); j++) {
 							imageArray[j] = (String)images.get(j);
 						}
-						imageItem.setTags(imageArray);
-						imageItem.setCount(imageArray.length);
+						imageItem.setImageUrls(imageArray);
+						imageItem.setImageCount(imageArray.length);
 					}
 				}
 				imageItems.add(imageItem);
@@ -531,20 +531,20 @@ public class InspectJsonParser {
 			for (int i=0; i<itemArray.length(); i++) {
 				JSONObject itemObject = itemArray.getJSONObject(i);
 				OptionSet itemDetail = new OptionSet();
-				itemDetail.setName(itemObject.getString("item_name"));
+				itemDetail.setItemName(itemObject.getString("item_name"));
 				// item_id is read as a string in this parser.
-				itemDetail.setGroup(itemObject.getString("item_id"));
+				itemDetail.setItemId(itemObject.getString("item_id"));
 				if (itemObject.has("item_score")) {
 					// an empty score falls back to 5
 					if ("".equals(itemObject.getString("item_score"))) {
-						itemDetail.setIndex(5);
+						itemDetail.setItemScore(5);
 					} else {
-						itemDetail.setIndex(itemObject.getInt("item_score"));
+						itemDetail.setItemScore(itemObject.getInt("item_score"));
 					}
 				}
-				itemDetail.setLabel(itemObject.getString("item_remark"));
+				itemDetail.setItemRemark(itemObject.getString("item_remark"));
 				if (itemObject.has("item_belong")) {
-					itemDetail.setNotes(itemObject.getString("item_belong"));
+					itemDetail.setItemBelong(itemObject.getString("item_belong"));
 				}
 				// item_list is required. An empty string means no images, and anything else is
 				// read as an array of paths.
@@ -559,7 +559,7 @@ public class InspectJsonParser {
 						for (int j = 0; j < images.size(); j++) {
 							imageArray[j] = (String)images.get(j);
 						}
-						itemDetail.setValues(imageArray);
+						itemDetail.setImageUrls(imageArray);
 					}
 				}
 				itemDetails.add(itemDetail);
@@ -584,19 +584,19 @@ public class InspectJsonParser {
 			for (int i=0; i<itemArray.length(); i++) {
 				JSONObject itemObject = itemArray.getJSONObject(i);
 				OptionSet itemSummary = new OptionSet();
-				itemSummary.setName(itemObject.getString("item_name"));
+				itemSummary.setItemName(itemObject.getString("item_name"));
 				if (itemObject.has("item_id")) {
-					itemSummary.setGroup(itemObject.getString("item_id"));
+					itemSummary.setItemId(itemObject.getString("item_id"));
 				}
 				if (itemObject.has("item_score")) {
 					// an empty score falls back to 5
 					if ("".equals(itemObject.getString("item_score"))) {
-						itemSummary.setIndex(5);
+						itemSummary.setItemScore(5);
 					} else {
-						itemSummary.setIndex(itemObject.getInt("item_score"));
+						itemSummary.setItemScore(itemObject.getInt("item_score"));
 					}
 				}
-				itemSummary.setLabel(itemObject.getString("item_remark"));
+				itemSummary.setItemRemark(itemObject.getString("item_remark"));
 				if ( (itemObject.getString("item_list") != null) && !"".equals(itemObject.getString("item_list"))) {
 					JSONArray imageList = itemObject.getJSONArray("item_list");
 					List images = new ArrayList();
@@ -608,7 +608,7 @@ public class InspectJsonParser {
 						for (int j = 0; j < images.size(); j++) {
 							imageArray[j] = (String) images.get(j);
 						}
-						itemSummary.setValues(imageArray);
+						itemSummary.setImageUrls(imageArray);
 					}
 				}
 				itemSummaries.add(itemSummary);
@@ -648,7 +648,7 @@ public class InspectJsonParser {
 				
 			}
 			
-			brandItem.setItems(imageUrls);
+			brandItem.setImageUrls(imageUrls);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			brandItem = null;
@@ -670,7 +670,7 @@ public class InspectJsonParser {
 				JSONObject itemObject = itemArray.getJSONObject(i);
 				Download item = new Download();
 				if (itemObject.has("id")) {
-					item.setCode(itemObject.getInt("id"));
+					item.setId(itemObject.getInt("id"));
 				}
 				
 				if(itemObject.has("title")) {
@@ -678,25 +678,25 @@ public class InspectJsonParser {
 				}
 				
 				if(itemObject.has("description")) {
-					item.setUrl(itemObject.getString("description"));
+					item.setDescription(itemObject.getString("description"));
 				}
 				
 				if (itemObject.has("status")) {
-					item.setRetries(MessageTypes.parseStatus(itemObject.getString("status")));
+					item.setStatus(MessageTypes.parseStatus(itemObject.getString("status")));
 				}
 				
 				if (itemObject.has("parameter")) {
 					JSONObject paramObject = itemObject.getJSONObject("parameter");
-					item.setPageCount(MessageTypes.parseModule(paramObject.getString("module")));
-					item.setSize(MessageTypes.parseType(paramObject.getString("type")));
+					item.setModule(MessageTypes.parseModule(paramObject.getString("module")));
+					item.setType(MessageTypes.parseType(paramObject.getString("type")));
 					if (paramObject.has("url")) {
-						item.setDescription(paramObject.getString("url"));
+						item.setUrl(paramObject.getString("url"));
 					}
 				}
 				
 				if (itemObject.has("time")) {
 					// Scaled by 1000 in long arithmetic, so 1700000000 becomes 1700000000000.
-					item.setTimestamp(itemObject.getLong("time") * 1000);
+					item.setTime(itemObject.getLong("time") * 1000);
 				}
 				
 				items.add(item);
@@ -722,11 +722,11 @@ public class InspectJsonParser {
 				JSONObject itemObject = itemArray.getJSONObject(i);
 				GeoPlace item = new GeoPlace();
 				if (itemObject.has("store_id")) {
-					item.setRank(itemObject.getInt("store_id"));
+					item.setStoreId(itemObject.getInt("store_id"));
 				}
 				
 				if(itemObject.has("store_name")) {
-					item.setName(itemObject.getString("store_name"));
+					item.setStoreName(itemObject.getString("store_name"));
 				}
 				
 				if(itemObject.has("longitude")) {
@@ -738,7 +738,7 @@ public class InspectJsonParser {
 				}
 				
 				if(itemObject.has("store_code")) {
-					item.setCategory(itemObject.getString("store_code"));
+					item.setStoreCode(itemObject.getString("store_code"));
 				}
 				
 				locations.add(item);

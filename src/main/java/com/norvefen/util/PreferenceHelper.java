@@ -254,11 +254,11 @@ public class PreferenceHelper {
                 .getSharedPreferences("message", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String title = downloadentity.getTitle();
-        // The url is stored under the "-message-" key.
-        String message = downloadentity.getUrl();
+        // The description is stored under the "-message-" key.
+        String message = downloadentity.getDescription();
         editor.putString(memberId + "-tv_title-" + messageType, title);
         editor.putString(memberId + "-message-" + messageType, message);
-        editor.putInt(memberId + "-type-" + messageType, downloadentity.getPageCount());
+        editor.putInt(memberId + "-type-" + messageType, downloadentity.getModule());
         editor.putLong(memberId + "-time-" + messageType, System.currentTimeMillis());
         editor.commit();
     }
@@ -269,10 +269,10 @@ public class PreferenceHelper {
                 .getSharedPreferences("message", Context.MODE_PRIVATE);
         Download downloadentity = new Download();
         downloadentity.setTitle(pref.getString(memberId + "-tv_title-" + messageType, ""));
-        downloadentity.setUrl(pref.getString(memberId + "-message-" + messageType, ""));
-        // Time is 0 and the page count is 0 when nothing has been saved.
-        downloadentity.setTimestamp(pref.getLong(memberId + "-time-" + messageType, 0));
-        downloadentity.setPageCount(pref.getInt(memberId + "-type-" + messageType, 0));
+        downloadentity.setDescription(pref.getString(memberId + "-message-" + messageType, ""));
+        // Time is 0 and the module is 0 when nothing has been saved.
+        downloadentity.setTime(pref.getLong(memberId + "-time-" + messageType, 0));
+        downloadentity.setModule(pref.getInt(memberId + "-type-" + messageType, 0));
         return downloadentity;
     }
 

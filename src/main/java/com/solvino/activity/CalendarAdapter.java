@@ -191,11 +191,11 @@ public class CalendarAdapter extends BaseAdapter {
 					// Each event matches at most one day of the month. So index never exceeds the
 					// number of events and stays inside eventPositions.
 					for (int k = 0; k < eventPositions.length; k++) {
-						// getAmount is treated as seconds. Parsing needs year-month-day separated
+						// getInspectTime is treated as seconds. Parsing needs year-month-day separated
 						// by '-', with the day in the first two characters of the third part.
 						String fDate = TimeFormatter
 								.formatTime(((OrderLine) mEvents.get(k))
-										.getAmount() * 1000L);
+										.getInspectTime() * 1000L);
 						int currentY = Integer.valueOf(
 								fDate.split("-")[0].trim()).intValue();
 						int currentm = Integer.valueOf(

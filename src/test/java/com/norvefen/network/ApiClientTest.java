@@ -39,8 +39,8 @@ public class ApiClientTest {
         String ok = login("builder", "123456");
         assertTrue(ResponseChecker.isStatusTrue(ok));
         BookRecord member = InspectJsonParser.parseMemberInfo(ok);
-        assertEquals(6, member.getVolume());
-        assertEquals(2, member.getYear());
+        assertEquals(6, member.getMemberId());
+        assertEquals(2, member.getMemberType());
 
         String wrong = login("builder", "654321");
         assertFalse(ResponseChecker.isStatusTrue(wrong));

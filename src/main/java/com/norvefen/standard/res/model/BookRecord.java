@@ -1,89 +1,86 @@
 package com.norvefen.standard.res.model;
 
 public class BookRecord {
-	private String title;
-	private String author;
-	private int volume;
-	private int issue;
-	private String isbn;
-	private int year;
-	private int edition;
-	private int pageCount;
-	private String publisher;
+	private String username;
+	private String password;
+	private int memberId;
+	private int leaderId;
+	private String truename;
+	private int memberType;
+	private int remember;
+	private int auto;
+	private String headImg;
 
-	public String getTitle() {
-		return title;
+	public String getUsername() {
+		return username;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setUsername(String username) {
+		this.username = username;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getPassword() {
+		return password;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public int getVolume() {
-		return volume;
+	public int getMemberId() {
+		return memberId;
 	}
 
-	public void setVolume(int volume) {
-		this.volume = volume;
+	public void setMemberId(int memberId) {
+		this.memberId = memberId;
 	}
 
-	public int getIssue() {
-		return issue;
+	public int getLeaderId() {
+		return leaderId;
 	}
 
-	public void setIssue(int issue) {
-		this.issue = issue;
+	public void setLeaderId(int leaderId) {
+		this.leaderId = leaderId;
 	}
 
-	public String getIsbn() {
-		return isbn;
+	public String getTruename() {
+		return truename;
 	}
 
-	public void setIsbn(String isbn) {
-		this.isbn = isbn;
+	public void setTruename(String truename) {
+		this.truename = truename;
 	}
 
-	public int getYear() {
-		return year;
+	public int getMemberType() {
+		return memberType;
 	}
 
-	public void setYear(int year) {
-		this.year = year;
+	public void setMemberType(int memberType) {
+		this.memberType = memberType;
 	}
 
-	public int getEdition() {
-		return edition;
+	public int getRemember() {
+		return remember;
 	}
 
-	public void setEdition(int edition) {
-		this.edition = edition;
+	public void setRemember(int remember) {
+		this.remember = remember;
 	}
 
-	public int getPageCount() {
-		return pageCount;
+	public int getAuto() {
+		return auto;
 	}
 
-	public void setPageCount(int pageCount) {
-		this.pageCount = pageCount;
+	public void setAuto(int auto) {
+		this.auto = auto;
 	}
 
-	public String getPublisher() {
-		return publisher;
+	public String getHeadImg() {
+		return headImg;
 	}
 
-	public void setPublisher(String publisher) {
-		this.publisher = publisher;
+	public void setHeadImg(String headImg) {
+		this.headImg = headImg;
 	}
 
-	public int getOpenMode() {
-		return year;
-	}
 }

@@ -2,13 +2,13 @@ package com.norvefen.standard.res.model;
 
 public class Download {
 	private String title;
-	private String url;
 	private String description;
-	private long timestamp;
-	private int pageCount;
-	private int size;
-	private int code;
-	private int retries;
+	private String url;
+	private long time;
+	private int module;
+	private int type;
+	private int id;
+	private int status;
 
 	public String getTitle() {
 		return title;
@@ -16,14 +16,6 @@ public class Download {
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
 	}
 
 	public String getDescription() {
@@ -34,43 +26,51 @@ public class Download {
 		this.description = description;
 	}
 
-	public long getTimestamp() {
-		return timestamp;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
-	public int getPageCount() {
-		return pageCount;
+	public long getTime() {
+		return time;
 	}
 
-	public void setPageCount(int pageCount) {
-		this.pageCount = pageCount;
+	public void setTime(long time) {
+		this.time = time;
 	}
 
-	public int getSize() {
-		return size;
+	public int getModule() {
+		return module;
 	}
 
-	public void setSize(int size) {
-		this.size = size;
+	public void setModule(int module) {
+		this.module = module;
 	}
 
-	public int getCode() {
-		return code;
+	public int getType() {
+		return type;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
+	public void setType(int type) {
+		this.type = type;
 	}
 
-	public int getRetries() {
-		return retries;
+	public int getId() {
+		return id;
 	}
 
-	public void setRetries(int retries) {
-		this.retries = retries;
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
 	}
 }

@@ -1,42 +1,42 @@
 package com.norvefen.standard.res.model;
 
 public class FeedItem {
-	private String description;
-	private String title;
-	private String link;
-	private long timestamp;
+	private String storeName;
+	private String truename;
+	private String memberType;
+	private long limitTime;
 	private int status;
 
-	public String getDescription() {
-		return description;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getTruename() {
+		return truename;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setTruename(String truename) {
+		this.truename = truename;
 	}
 
-	public String getLink() {
-		return link;
+	public String getMemberType() {
+		return memberType;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
+	public void setMemberType(String memberType) {
+		this.memberType = memberType;
 	}
 
-	public long getTimestamp() {
-		return timestamp;
+	public long getLimitTime() {
+		return limitTime;
 	}
 
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setLimitTime(long limitTime) {
+		this.limitTime = limitTime;
 	}
 
 	public int getStatus() {

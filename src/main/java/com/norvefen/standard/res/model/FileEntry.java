@@ -1,27 +1,35 @@
 package com.norvefen.standard.res.model;
 
 public class FileEntry {
-	private String title;
-	private long time;
+	private String truename;
+	private long inspectTime;
+	private String inspectTitle;
 	private String storeName;
-	private String note;
-	private int code;
+	private int storeId;
 	private int inspectId;
 
-	public String getTitle() {
-		return title;
+	public String getTruename() {
+		return truename;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setTruename(String truename) {
+		this.truename = truename;
 	}
 
-	public long getTime() {
-		return time;
+	public long getInspectTime() {
+		return inspectTime;
 	}
 
-	public void setTime(long time) {
-		this.time = time;
+	public void setInspectTime(long inspectTime) {
+		this.inspectTime = inspectTime;
+	}
+
+	public String getInspectTitle() {
+		return inspectTitle;
+	}
+
+	public void setInspectTitle(String inspectTitle) {
+		this.inspectTitle = inspectTitle;
 	}
 
 	public String getStoreName() {
@@ -32,20 +40,12 @@ public class FileEntry {
 		this.storeName = storeName;
 	}
 
-	public String getNote() {
-		return note;
+	public int getStoreId() {
+		return storeId;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
-	}
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
+	public void setStoreId(int storeId) {
+		this.storeId = storeId;
 	}
 
 	public int getInspectId() {

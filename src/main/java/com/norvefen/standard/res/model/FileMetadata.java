@@ -1,42 +1,42 @@
 package com.norvefen.standard.res.model;
 
 public class FileMetadata {
-	private String location;
-	private String owner;
-	private String checksum;
-	private long lastModified;
+	private String storeName;
+	private String truename;
+	private String memberType;
+	private long limitTime;
 	private String batchName;
 
-	public String getLocation() {
-		return location;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setLocation(String location) {
-		this.location = location;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
-	public String getOwner() {
-		return owner;
+	public String getTruename() {
+		return truename;
 	}
 
-	public void setOwner(String owner) {
-		this.owner = owner;
+	public void setTruename(String truename) {
+		this.truename = truename;
 	}
 
-	public String getChecksum() {
-		return checksum;
+	public String getMemberType() {
+		return memberType;
 	}
 
-	public void setChecksum(String checksum) {
-		this.checksum = checksum;
+	public void setMemberType(String memberType) {
+		this.memberType = memberType;
 	}
 
-	public long getLastModified() {
-		return lastModified;
+	public long getLimitTime() {
+		return limitTime;
 	}
 
-	public void setLastModified(long lastModified) {
-		this.lastModified = lastModified;
+	public void setLimitTime(long limitTime) {
+		this.limitTime = limitTime;
 	}
 
 	public String getBatchName() {

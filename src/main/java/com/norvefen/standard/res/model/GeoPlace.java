@@ -1,26 +1,26 @@
 package com.norvefen.standard.res.model;
 
 public class GeoPlace {
-	private int rank;
-	private String name;
+	private int storeId;
+	private String storeName;
 	private double latitude;
 	private double longitude;
-	private String category;
+	private String storeCode;
 
-	public int getRank() {
-		return rank;
+	public int getStoreId() {
+		return storeId;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setStoreId(int storeId) {
+		this.storeId = storeId;
 	}
 
-	public String getName() {
-		return name;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
 	public double getLatitude() {
@@ -39,11 +39,11 @@ public class GeoPlace {
 		this.longitude = longitude;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getStoreCode() {
+		return storeCode;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setStoreCode(String storeCode) {
+		this.storeCode = storeCode;
 	}
 }

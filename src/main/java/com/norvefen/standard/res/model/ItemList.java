@@ -1,17 +1,17 @@
 package com.norvefen.standard.res.model;
 
 public class ItemList {
-	private String[] items;
+	private String[] imageUrls;
 	private int itemId;
 	private String brand;
 	private String remark;
 
-	public String[] getItems() {
-		return items;
+	public String[] getImageUrls() {
+		return imageUrls;
 	}
 
-	public void setItems(String[] items) {
-		this.items = items;
+	public void setImageUrls(String[] imageUrls) {
+		this.imageUrls = imageUrls;
 	}
 
 	public int getItemId() {

@@ -1,58 +1,58 @@
 package com.norvefen.standard.res.model;
 
 public class MediaInfo {
-	private String mimeType;
-	private String format;
-	private int height;
-	private long duration;
-	private String url;
-	private int width;
+	private String storeName;
+	private String truename;
+	private int memberType;
+	private long limitTime;
+	private String batchName;
+	private int checkId;
 
-	public String getMimeType() {
-		return mimeType;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
-	public String getFormat() {
-		return format;
+	public String getTruename() {
+		return truename;
 	}
 
-	public void setFormat(String format) {
-		this.format = format;
+	public void setTruename(String truename) {
+		this.truename = truename;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getMemberType() {
+		return memberType;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setMemberType(int memberType) {
+		this.memberType = memberType;
 	}
 
-	public long getDuration() {
-		return duration;
+	public long getLimitTime() {
+		return limitTime;
 	}
 
-	public void setDuration(long duration) {
-		this.duration = duration;
+	public void setLimitTime(long limitTime) {
+		this.limitTime = limitTime;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getBatchName() {
+		return batchName;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setBatchName(String batchName) {
+		this.batchName = batchName;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getCheckId() {
+		return checkId;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setCheckId(int checkId) {
+		this.checkId = checkId;
 	}
 }

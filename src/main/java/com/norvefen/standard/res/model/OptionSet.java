@@ -1,58 +1,58 @@
 package com.norvefen.standard.res.model;
 
 public class OptionSet {
-	private String name;
-	private String group;
-	private int index;
-	private String label;
-	private String notes;
-	private String[] values;
+	private String itemName;
+	private String itemId;
+	private int itemScore;
+	private String itemRemark;
+	private String itemBelong;
+	private String[] imageUrls;
 
-	public String getName() {
-		return name;
+	public String getItemName() {
+		return itemName;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setItemName(String itemName) {
+		this.itemName = itemName;
 	}
 
-	public String getGroup() {
-		return group;
+	public String getItemId() {
+		return itemId;
 	}
 
-	public void setGroup(String group) {
-		this.group = group;
+	public void setItemId(String itemId) {
+		this.itemId = itemId;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getItemScore() {
+		return itemScore;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setItemScore(int itemScore) {
+		this.itemScore = itemScore;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getItemRemark() {
+		return itemRemark;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setItemRemark(String itemRemark) {
+		this.itemRemark = itemRemark;
 	}
 
-	public String getNotes() {
-		return notes;
+	public String getItemBelong() {
+		return itemBelong;
 	}
 
-	public void setNotes(String notes) {
-		this.notes = notes;
+	public void setItemBelong(String itemBelong) {
+		this.itemBelong = itemBelong;
 	}
 
-	public String[] getValues() {
-		return values;
+	public String[] getImageUrls() {
+		return imageUrls;
 	}
 
-	public void setValues(String[] values) {
-		this.values = values;
+	public void setImageUrls(String[] imageUrls) {
+		this.imageUrls = imageUrls;
 	}
 }

@@ -1,25 +1,25 @@
 package com.norvefen.standard.res.model;
 
 public class OrderLine {
-	private int quantity;
-	private long amount;
+	private int inspectId;
+	private long inspectTime;
 	private String truename;
 	private String storeName;
 
-	public int getQuantity() {
-		return quantity;
+	public int getInspectId() {
+		return inspectId;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setInspectId(int inspectId) {
+		this.inspectId = inspectId;
 	}
 
-	public long getAmount() {
-		return amount;
+	public long getInspectTime() {
+		return inspectTime;
 	}
 
-	public void setAmount(long amount) {
-		this.amount = amount;
+	public void setInspectTime(long inspectTime) {
+		this.inspectTime = inspectTime;
 	}
 
 	public String getTruename() {

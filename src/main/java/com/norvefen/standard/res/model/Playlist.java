@@ -3,13 +3,13 @@ package com.norvefen.standard.res.model;
 import com.norvefen.standard.xd.model.InspectItem;
 
 public class Playlist extends InspectItem {
-	private int count;
+	private int imageCount;
 
-	public int getCount() {
-		return count;
+	public int getImageCount() {
+		return imageCount;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setImageCount(int imageCount) {
+		this.imageCount = imageCount;
 	}
 }

@@ -1,49 +1,49 @@
 package com.norvefen.standard.res.model;
 
 public class PropertyEntry {
-	private String value;
-	private String key;
-	private String type;
-	private long offset;
-	private int attempts;
+	private String storeName;
+	private String truename;
+	private String memberType;
+	private long limitTime;
+	private int status;
 
-	public String getValue() {
-		return value;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setValue(String value) {
-		this.value = value;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
-	public String getKey() {
-		return key;
+	public String getTruename() {
+		return truename;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
+	public void setTruename(String truename) {
+		this.truename = truename;
 	}
 
-	public String getType() {
-		return type;
+	public String getMemberType() {
+		return memberType;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setMemberType(String memberType) {
+		this.memberType = memberType;
 	}
 
-	public long getOffset() {
-		return offset;
+	public long getLimitTime() {
+		return limitTime;
 	}
 
-	public void setOffset(long offset) {
-		this.offset = offset;
+	public void setLimitTime(long limitTime) {
+		this.limitTime = limitTime;
 	}
 
-	public int getAttempts() {
-		return attempts;
+	public int getStatus() {
+		return status;
 	}
 
-	public void setAttempts(int attempts) {
-		this.attempts = attempts;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 }

@@ -3,7 +3,7 @@ package com.norvefen.standard.res.model;
 import java.io.Serializable;
 
 public class QueuedMessage implements Serializable {
-	private String region;
+	private String itemMark;
 	private int itemId;
 	private String itemName;
 	private String itemDescription;
@@ -11,12 +11,12 @@ public class QueuedMessage implements Serializable {
 	private int itemScore;
 	private String parentItem;
 
-	public String getRegion() {
-		return region;
+	public String getItemMark() {
+		return itemMark;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setItemMark(String itemMark) {
+		this.itemMark = itemMark;
 	}
 
 	public int getItemId() {

@@ -1,51 +1,51 @@
 package com.norvefen.standard.res.model;
 
 public class ReviewStats {
-	private String summary;
-	private String title;
-	private int rating;
-	private long total;
-	private int count;
+	private String storeName;
+	private String truename;
+	private int memberType;
+	private long reformTime;
+	private int checkId;
 	private String batchName;
 
-	public String getSummary() {
-		return summary;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getTruename() {
+		return truename;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setTruename(String truename) {
+		this.truename = truename;
 	}
 
-	public int getRating() {
-		return rating;
+	public int getMemberType() {
+		return memberType;
 	}
 
-	public void setRating(int rating) {
-		this.rating = rating;
+	public void setMemberType(int memberType) {
+		this.memberType = memberType;
 	}
 
-	public long getTotal() {
-		return total;
+	public long getReformTime() {
+		return reformTime;
 	}
 
-	public void setTotal(long total) {
-		this.total = total;
+	public void setReformTime(long reformTime) {
+		this.reformTime = reformTime;
 	}
 
-	public int getCount() {
-		return count;
+	public int getCheckId() {
+		return checkId;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setCheckId(int checkId) {
+		this.checkId = checkId;
 	}
 
 	public String getBatchName() {

@@ -1,40 +1,40 @@
 package com.norvefen.standard.res.model;
 
 public class Revision {
-	private String summary;
-	private String author;
-	private String body;
-	private long created;
+	private String storeName;
+	private String truename;
+	private String memberType;
+	private long limitTime;
 
-	public String getSummary() {
-		return summary;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getTruename() {
+		return truename;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setTruename(String truename) {
+		this.truename = truename;
 	}
 
-	public String getBody() {
-		return body;
+	public String getMemberType() {
+		return memberType;
 	}
 
-	public void setBody(String body) {
-		this.body = body;
+	public void setMemberType(String memberType) {
+		this.memberType = memberType;
 	}
 
-	public long getCreated() {
-		return created;
+	public long getLimitTime() {
+		return limitTime;
 	}
 
-	public void setCreated(long created) {
-		this.created = created;
+	public void setLimitTime(long limitTime) {
+		this.limitTime = limitTime;
 	}
 }

@@ -1,35 +1,35 @@
 package com.norvefen.standard.res.model;
 
 public class SessionState {
-	private int version;
-	private String name;
-	private String checksum;
+	private int itemId;
+	private String itemName;
+	private String itemMark;
 	private String itemDescription;
 	private int parentItem;
 	private long time;
 
-	public int getVersion() {
-		return version;
+	public int getItemId() {
+		return itemId;
 	}
 
-	public void setVersion(int version) {
-		this.version = version;
+	public void setItemId(int itemId) {
+		this.itemId = itemId;
 	}
 
-	public String getName() {
-		return name;
+	public String getItemName() {
+		return itemName;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setItemName(String itemName) {
+		this.itemName = itemName;
 	}
 
-	public String getChecksum() {
-		return checksum;
+	public String getItemMark() {
+		return itemMark;
 	}
 
-	public void setChecksum(String checksum) {
-		this.checksum = checksum;
+	public void setItemMark(String itemMark) {
+		this.itemMark = itemMark;
 	}
 
 	public String getItemDescription() {

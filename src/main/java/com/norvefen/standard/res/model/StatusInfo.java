@@ -1,22 +1,22 @@
 package com.norvefen.standard.res.model;
 
 public class StatusInfo {
-	private String message;
-	private int code;
+	private String name;
+	private int classId;
 
-	public String getMessage() {
-		return message;
+	public String getName() {
+		return name;
 	}
 
-	public void setMessage(String message) {
-		this.message = message;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public int getCode() {
-		return code;
+	public int getClassId() {
+		return classId;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
+	public void setClassId(int classId) {
+		this.classId = classId;
 	}
 }

@@ -1,22 +1,22 @@
 package com.norvefen.standard.res.model;
 
 public class TaggedValue {
-	private int priority;
-	private String tag;
+	private int iconId;
+	private String title;
 
-	public int getPriority() {
-		return priority;
+	public int getIconId() {
+		return iconId;
 	}
 
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setIconId(int iconId) {
+		this.iconId = iconId;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 }

@@ -1,19 +1,19 @@
 package com.norvefen.standard.res.model;
 
 public class TeamRecord {
-	private int level;
+	private int checkId;
 	private String truename;
 	private String storeName;
 	private String memberType;
 	private String storeCode;
 	private long limitTime;
 
-	public int getLevel() {
-		return level;
+	public int getCheckId() {
+		return checkId;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setCheckId(int checkId) {
+		this.checkId = checkId;
 	}
 
 	public String getTruename() {

@@ -1,58 +1,58 @@
 package com.norvefen.standard.res.model;
 
 public class UserProfile {
-	private String email;
-	private String username;
-	private String avatar;
-	private long timestamp;
-	private String nickname;
-	private int score;
+	private String storeName;
+	private String truename;
+	private String memberType;
+	private long reformTime;
+	private String batchName;
+	private int checkId;
 
-	public String getEmail() {
-		return email;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
-	public String getUsername() {
-		return username;
+	public String getTruename() {
+		return truename;
 	}
 
-	public void setUsername(String username) {
-		this.username = username;
+	public void setTruename(String truename) {
+		this.truename = truename;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getMemberType() {
+		return memberType;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setMemberType(String memberType) {
+		this.memberType = memberType;
 	}
 
-	public long getTimestamp() {
-		return timestamp;
+	public long getReformTime() {
+		return reformTime;
 	}
 
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setReformTime(long reformTime) {
+		this.reformTime = reformTime;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getBatchName() {
+		return batchName;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setBatchName(String batchName) {
+		this.batchName = batchName;
 	}
 
-	public int getScore() {
-		return score;
+	public int getCheckId() {
+		return checkId;
 	}
 
-	public void setScore(int score) {
-		this.score = score;
+	public void setCheckId(int checkId) {
+		this.checkId = checkId;
 	}
 }

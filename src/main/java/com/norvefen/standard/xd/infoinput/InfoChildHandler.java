@@ -57,7 +57,7 @@ class InfoChildHandler extends Handler {
             if (owner.pictureStore == null) {
                 owner.pictureStore = new ItemList();
             }
-            String[] array = owner.pictureStore.getItems();
+            String[] array = owner.pictureStore.getImageUrls();
             String[] newArray;
             if (array == null || array.length == 0) {
                 newArray = new String[1];
@@ -72,7 +72,7 @@ class InfoChildHandler extends Handler {
                 newArray[array.length] = owner.photoUrl.replace("\\", "");
                 Log.d("newPhotoPath", newArray[array.length]);
             }
-            owner.pictureStore.setItems(newArray);
+            owner.pictureStore.setImageUrls(newArray);
             // 由于照片上传成功后，原有的界面也需要更新，我们在这里提前更新picturePaths数组，但不调用refreshPictures
             owner.picturePaths = newArray;
             for (int i = 0; i < newArray.length; i++) {

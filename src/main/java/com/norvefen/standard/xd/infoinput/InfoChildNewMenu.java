@@ -219,9 +219,9 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 	 */
 	public void loadThumbnails() {
 		if (pictureStore != null) {
-			int length = pictureStore.getItems() != null ? pictureStore
-					.getItems().length : 0;
-			picturePaths = pictureStore.getItems();
+			int length = pictureStore.getImageUrls() != null ? pictureStore
+					.getImageUrls().length : 0;
+			picturePaths = pictureStore.getImageUrls();
 			thumbnails = new Bitmap[length];
 			if (loadingDialog == null) {
 				loadingDialog = LoadingDialog.show(activity);
@@ -248,7 +248,7 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 	final void refreshPictures() {
 		if (pictureAdapter == null) {
 			if (pictureStore != null) {
-				picturePaths = pictureStore.getItems();
+				picturePaths = pictureStore.getImageUrls();
 			}
 			pictureAdapter = new PhotoListAdapter(activity, picturePaths,
 					thumbnails);
@@ -257,7 +257,7 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 			pictureList.setVisibility(View.VISIBLE);
 		} else {
 			if (pictureStore != null) {
-				picturePaths = pictureStore.getItems();
+				picturePaths = pictureStore.getImageUrls();
 			}
 			pictureAdapter.setData(picturePaths, thumbnails);
 			pictureList.setVisibility(View.VISIBLE);
@@ -269,8 +269,8 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 	public int addPhoto() {
 		// Always returns -1. The camera launches only while fewer than 20 photos are stored.
 		actionMode = 1;
-		if (pictureStore == null || pictureStore.getItems() == null
-				|| pictureStore.getItems().length < 20) {
+		if (pictureStore == null || pictureStore.getImageUrls() == null
+				|| pictureStore.getImageUrls().length < 20) {
 			DateFormat sdf = new DateFormat();
 			photoFileName = sdf.format("yyyyMMdd_hhmmss",
 					Calendar.getInstance(Locale.CHINA))
@@ -294,7 +294,7 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 		actionMode = 2;
 		// pictureStore must be non-null. Removing index 2 from [a, b, c] gives [a, b]. A single
 		// remaining item leaves items null.
-		String[] paths = pictureStore.getItems();
+		String[] paths = pictureStore.getImageUrls();
 		if (paths.length > 1) {
 			int base = 0;
 			String[] temp = new String[paths.length - 1];
@@ -305,9 +305,9 @@ public class InfoChildNewMenu extends Activity implements OnClickListener,
 					temp[i - base] = paths[i];
 				}
 			}
-			pictureStore.setItems(temp);
+			pictureStore.setImageUrls(temp);
 		} else {
-			pictureStore.setItems((String[]) null);
+			pictureStore.setImageUrls((String[]) null);
 		}
 		removedIndex = position;
 		submit(false);

@@ -33,7 +33,7 @@ class PagePostTask implements Runnable {
         params.put("member_id", owner.memberId+"");
         params.put("brand", owner.titleInput.getText().toString());
         params.put("remark", owner.noteInput.getText().toString());
-        items = owner.pictureStore.getItems();
+        items = owner.pictureStore.getImageUrls();
         if (items != null && items.length > 0) {
             List<String> list = new ArrayList<String>();
             for (int i = 0; i < items.length; i++) {

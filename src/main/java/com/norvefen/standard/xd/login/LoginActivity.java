@@ -68,7 +68,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		if(userList!=null&&userList.size()>0){
 			userInfo=userList.get(0);
 			//获取记住密码标志
-			rememberFlag=userList.get(0).getEdition();
+			rememberFlag=userList.get(0).getRemember();
 		}
 		else{
 			rememberFlag=0;
@@ -80,8 +80,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			savePasswordBox.setChecked(true);
 			//密码框为以前保存的数据
 			if(userInfo!=null){
-				usernameInput.setText(userInfo.getTitle());
-				passwordInput.setText(userInfo.getAuthor());
+				usernameInput.setText(userInfo.getUsername());
+				passwordInput.setText(userInfo.getPassword());
 			}
 		}
 		else{

@@ -21,25 +21,25 @@ class LoginHandler extends Handler{
 		// 登录成功
 		if (msg.what == 1) {
 			//登陆成功，记录用户信息
-			PreferenceHelper.setMemberId(activity,activity.userInfo.getVolume());
-			PreferenceHelper.setTrueName(activity,activity.userInfo.getIsbn());
-			PreferenceHelper.setAvatarPath(activity,activity.userInfo.getPublisher());
+			PreferenceHelper.setMemberId(activity,activity.userInfo.getMemberId());
+			PreferenceHelper.setTrueName(activity,activity.userInfo.getTruename());
+			PreferenceHelper.setAvatarPath(activity,activity.userInfo.getHeadImg());
 			PreferenceHelper.setLoginStatus(activity,true);
 
 			Toast.makeText(activity.getApplicationContext(), "登录成功!", Toast.LENGTH_SHORT).show();
 			//插入或更新数据库
-			activity.userInfo.setTitle(activity.username);
-			activity.userInfo.setAuthor(activity.password);
+			activity.userInfo.setUsername(activity.username);
+			activity.userInfo.setPassword(activity.password);
 			if(activity.userDb.getUsersByUsername(activity.username).size()==0){
 				activity.userDb.insertUser(activity.userInfo);
 			}
 			else{
-				activity.userDb.updateUser(activity.userInfo.getVolume(), activity.userInfo);
+				activity.userDb.updateUser(activity.userInfo.getMemberId(), activity.userInfo);
 			}
 			//更新密码，自动登录，记住密码的状态
-			activity.userDb.updatePassword(activity.password, activity.userInfo.getVolume());
-			activity.userDb.updateAuto(activity.autoLoginFlag, activity.userInfo.getVolume());
-			activity.userDb.updateRemember(activity.savePasswordFlag, activity.userInfo.getVolume());
+			activity.userDb.updatePassword(activity.password, activity.userInfo.getMemberId());
+			activity.userDb.updateAuto(activity.autoLoginFlag, activity.userInfo.getMemberId());
+			activity.userDb.updateRemember(activity.savePasswordFlag, activity.userInfo.getMemberId());
 			//更新自动登录标记
 			if(activity.autoLoginFlag==1){
 				PreferenceHelper.setAutoLogin(activity,true);

@@ -1,31 +1,31 @@
 package com.norvefen.standard.xd.model;
 
 public class InspectItem {
-	private int position;
-	private String title;
-	private String[] tags;
+	private int itemId;
+	private String itemName;
+	private String[] imageUrls;
 
-	public int getPosition() {
-		return position;
+	public int getItemId() {
+		return itemId;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setItemId(int itemId) {
+		this.itemId = itemId;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getItemName() {
+		return itemName;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setItemName(String itemName) {
+		this.itemName = itemName;
 	}
 
-	public String[] getTags() {
-		return tags;
+	public String[] getImageUrls() {
+		return imageUrls;
 	}
 
-	public void setTags(String[] tags) {
-		this.tags = tags;
+	public void setImageUrls(String[] imageUrls) {
+		this.imageUrls = imageUrls;
 	}
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Message list screen. It fetches messages on a worker thread and opens the screen that matches a
- * tapped item's page count and size.
+ * tapped item's module and type.
  */
 public class MessageMenuNewAct extends Activity  implements  View.OnClickListener,MessageItemCallback {
 	TextView      titleView;
@@ -124,49 +124,49 @@ public class MessageMenuNewAct extends Activity  implements  View.OnClickListene
 		// listed leaves the intent null, so nothing opens and the message is not reported as read.
 		Intent intent = null;
 		Download msg  = (Download) messages.get(position);
-		int      code = msg.getCode();
-		Log.d("message-type", msg.getPageCount()+"...");
-		if(msg.getPageCount()==1){//公司消息
-			if(msg.getDescription()!=null && !"".equals(msg.getDescription()))
+		int      code = msg.getId();
+		Log.d("message-type", msg.getModule()+"...");
+		if(msg.getModule()==1){//公司消息
+			if(msg.getUrl()!=null && !"".equals(msg.getUrl()))
 			{
 				intent = new Intent(activity, MessageWebAct.class);
-				intent.putExtra("url", msg.getDescription());
+				intent.putExtra("url", msg.getUrl());
 			}
-		}else if(msg.getPageCount()==3){
-			if(msg.getSize()==1){
+		}else if(msg.getModule()==3){
+			if(msg.getType()==1){
 				intent = new Intent(activity,com.norvefen.standard.xd.yanshou.new1.YSNewDYSActivity.class);
-			}else if(msg.getSize()==2){
+			}else if(msg.getType()==2){
 				intent = new Intent(activity,com.norvefen.standard.xd.yanshou.new1.YSNewDzgActivity.class);
 			}
-		}else if(msg.getPageCount()==4){//普通验收
-			if(msg.getSize()==1){
+		}else if(msg.getModule()==4){//普通验收
+			if(msg.getType()==1){
 				intent = new Intent(activity,com.norvefen.standard.xd.yanshou.normal.YSNormal_DYSActivity.class);
-			}else if(msg.getSize()==2){
+			}else if(msg.getType()==2){
 				intent = new Intent(activity,com.norvefen.standard.xd.yanshou.normal.YSNormal_DZGActivity.class);
-			}else if(msg.getSize()==3){
+			}else if(msg.getType()==3){
 				intent = new Intent(activity, com.norvefen.standard.xd.yanshou.normal.YSNormalWebActivity.class);
-				intent.putExtra("url", msg.getDescription());
+				intent.putExtra("url", msg.getUrl());
 			}
-		}else if(msg.getPageCount()==5){//巡店
-			if(msg.getSize()==51){
+		}else if(msg.getModule()==5){//巡店
+			if(msg.getType()==51){
 				intent = new Intent(activity, com.norvefen.standard.xd.xundian.XunDian_PlanListActivity.class);
-			}else if(msg.getSize()==55){
+			}else if(msg.getType()==55){
 				intent = new Intent(activity, com.norvefen.standard.xd.xundian.XunDian_RecordActivity.class); 
-				intent.putExtra("url", msg.getDescription());
-			}else if(msg.getSize()==53){
+				intent.putExtra("url", msg.getUrl());
+			}else if(msg.getType()==53){
 				intent = new Intent(activity, com.norvefen.standard.xd.yanshou.normal.YSNormalWebActivity.class);
-				intent.putExtra("url", msg.getDescription());
-			}else if(msg.getSize()==54){
+				intent.putExtra("url", msg.getUrl());
+			}else if(msg.getType()==54){
 				intent = new Intent(activity, com.norvefen.standard.xd.yanshou.normal.YSNormalWebActivity.class);
-				intent.putExtra("url", msg.getDescription());
+				intent.putExtra("url", msg.getUrl());
 			}
-		}else if(msg.getPageCount()==2){//问卷网络调查
-			if(msg.getSize()==21){
+		}else if(msg.getModule()==2){//问卷网络调查
+			if(msg.getType()==21){
 				intent = new Intent(activity, QuestionsWeb.class);
-				intent.putExtra("url", msg.getDescription());
-			}else if(msg.getSize()==22){
+				intent.putExtra("url", msg.getUrl());
+			}else if(msg.getType()==22){
 				intent = new Intent(activity, QuestionsWeb.class);
-				intent.putExtra("url", msg.getDescription());
+				intent.putExtra("url", msg.getUrl());
 			}
 		}
 

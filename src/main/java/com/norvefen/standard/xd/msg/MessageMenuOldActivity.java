@@ -130,19 +130,19 @@ public class MessageMenuOldActivity extends Activity implements View.OnClickList
 		}
 	}
 
-	//根据openMode调整选项显示情况
+	//根据会员类型调整选项显示情况
 	private void updateLineVisibility() {
 
-		// openMode 1 hides only row 3. openMode 3 leaves only row 1. Any other mode shows all
-		// rows. Rows are only ever hidden here, never shown again, so a mode change while this
+		// Member type 1 hides only row 3. Type 3 leaves only row 1. Any other type shows all
+		// rows. Rows are only ever hidden here, never shown again, so a type change while this
 		// activity lives keeps them hidden.
 		if(memberRecord!=null) {
 
-			if (memberRecord != null && memberRecord.getOpenMode() == 1) {//隐藏内部验收
+			if (memberRecord != null && memberRecord.getMemberType() == 1) {//隐藏内部验收
 				msgRelative3.setVisibility(View.GONE);
 				msgLine3.setVisibility(View.GONE);
 			} 
-			else if(memberRecord!=null && memberRecord.getOpenMode()==3){
+			else if(memberRecord!=null && memberRecord.getMemberType()==3){
 				msgRelative2.setVisibility(View.GONE);
 				msgRelative3.setVisibility(View.GONE);
 				msgRelative4.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class MessageMenuOldActivity extends Activity implements View.OnClickList
 			}else if(publicMsg!=null && memberMsg!=null){//公有消息和私有消息都不为空，比较时间戳，取时间戳较大的
 				// Ties go to the shared message. For example, shared 100 against member 100 picks
 				// shared, and member 101 picks member.
-				if(publicMsg.getTimestamp()>=memberMsg.getTimestamp()){
+				if(publicMsg.getTime()>=memberMsg.getTime()){
 					downloads[i] = publicMsg;
 				}else{
 					downloads[i] = memberMsg;

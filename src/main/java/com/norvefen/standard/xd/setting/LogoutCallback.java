@@ -28,9 +28,9 @@ class LogoutCallback implements ConfirmListener {
 
 		if (user != null) {
 			activity.dbHelper.updateAuto(0, activity.userId);
-			// The member id is reset to -1 only when edition is 0. Auto-login is turned off for
+			// The member id is reset to -1 only when remember is 0. Auto-login is turned off for
 			// any found record.
-			if (user.getEdition() == 0) {
+			if (user.getRemember() == 0) {
 				PreferenceHelper.setMemberId(activity, -1);
 			}
 			PreferenceHelper.setAutoLogin(activity, false);

@@ -22,10 +22,10 @@ class DetailPlanHandler extends Handler {
 			if (activity.planData != null) {
 				// 1000L keeps the product in long arithmetic, so a value such as 1500000000
 				// becomes 1500000000000 without int overflow.
-				activity.values = new String[] { activity.planData.getTitle(), 
-						TimeFormatter.formatTime(activity.planData.getTime() * 1000L),
-						activity.planData.getStoreName(), activity.planData.getNote(),
-						activity.planData.getCode() + "" };
+				activity.values = new String[] { activity.planData.getTruename(), 
+						TimeFormatter.formatTime(activity.planData.getInspectTime() * 1000L),
+						activity.planData.getInspectTitle(), activity.planData.getStoreName(),
+						activity.planData.getStoreId() + "" };
 			}
 			activity.refreshList();
 		} else if (msg.what == 30) {

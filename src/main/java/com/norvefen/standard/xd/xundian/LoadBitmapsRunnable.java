@@ -18,8 +18,8 @@ class LoadBitmapsRunnable implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < activity.items.size(); i++) {
-            activity.photoPath = activity.items.get(i).getTags();
-            // An item without tags gets a null entry. Empty paths leave a null slot inside the
+            activity.photoPath = activity.items.get(i).getImageUrls();
+            // An item without photos gets a null entry. Empty paths leave a null slot inside the
             // array.
             if (activity.photoPath != null && activity.photoPath.length > 0) {
                 Bitmap[] bitmaps = new Bitmap[activity.photoPath.length];

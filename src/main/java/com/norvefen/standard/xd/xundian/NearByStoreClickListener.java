@@ -23,14 +23,14 @@ class NearByStoreClickListener implements View.OnClickListener {
         // the toast.
         GeoPlace store = nearByActivity.storeList.get(nearByActivity.selectedIndex);
                         if (store != null) {
-                            intent.putExtra("storeId", store.getRank());
-                            intent.putExtra("storeCode", store.getCategory());
+                            intent.putExtra("storeId", store.getStoreId());
+                            intent.putExtra("storeCode", store.getStoreCode());
                             intent.putExtra("workContent", nearByActivity.workContent);
-                            intent.putExtra("storeName", store.getName());
+                            intent.putExtra("storeName", store.getStoreName());
                         }
         nearByActivity.startActivity(intent);
         if (store != null) {
-            Toast.makeText(nearByActivity.activity, "您已选择" + store.getName() + "店", Toast.LENGTH_SHORT)
+            Toast.makeText(nearByActivity.activity, "您已选择" + store.getStoreName() + "店", Toast.LENGTH_SHORT)
 					.show();
         }
     }

@@ -68,23 +68,23 @@ class PlanStartHandler extends Handler {
         } else if (msg.what == 35) {
 
             // itemIndex must index the item being photographed. The new URL goes on the end of its
-            // tags, e.g. ["a","b"] becomes ["a","b",url].
-            String[] tempArray = activity.items.get(activity.itemIndex).getTags();
-            String[] newTags;
+            // photos, e.g. ["a","b"] becomes ["a","b",url].
+            String[] tempArray = activity.items.get(activity.itemIndex).getImageUrls();
+            String[] newPhotos;
             if (tempArray != null && tempArray.length != 0) {
-                newTags = new String[tempArray.length + 1];
+                newPhotos = new String[tempArray.length + 1];
                 for (int i = 0; i < tempArray.length; i++) {
-                    newTags[i] = tempArray[i];
+                    newPhotos[i] = tempArray[i];
                 }
                 // Backslashes are removed, so an escaped "\/" becomes "/".
-                newTags[tempArray.length] = activity.uploadText.replace("\\", "");
-                Log.d("newPhotoPath", newTags[tempArray.length]);
+                newPhotos[tempArray.length] = activity.uploadText.replace("\\", "");
+                Log.d("newPhotoPath", newPhotos[tempArray.length]);
             } else {
-                newTags = new String[]{activity.uploadText.replace("\\", "")};
-                Log.d("newPhotoPath", newTags[0]);
+                newPhotos = new String[]{activity.uploadText.replace("\\", "")};
+                Log.d("newPhotoPath", newPhotos[0]);
             }
             // Tags are replaced before loadUploadedPhoto is called with the URL.
-            activity.items.get(activity.itemIndex).setTags(newTags);
+            activity.items.get(activity.itemIndex).setImageUrls(newPhotos);
             Log.v("add-tempId", String.valueOf(activity.itemIndex));
             activity.loadUploadedPhoto(activity.uploadText);
         } else if (msg.what == 36) {
@@ -95,10 +95,10 @@ class PlanStartHandler extends Handler {
             // lastIndex to updatePhotos and lowers the count by one.
             if (activity.photoAction == 1) {
                 activity.photoLists = activity.updatePhotos(activity.itemIndex, activity.photoLists, activity.photoBitmap, 1, -1);
-                activity.items.get(activity.itemIndex).setCount(activity.items.get(activity.itemIndex).getCount() + 1);
+                activity.items.get(activity.itemIndex).setImageCount(activity.items.get(activity.itemIndex).getImageCount() + 1);
             } else if (activity.photoAction == 2) {
                 activity.photoLists = activity.updatePhotos(activity.itemIndex, activity.photoLists, activity.photoBitmap, 2, activity.lastIndex);
-                activity.items.get(activity.itemIndex).setCount(activity.items.get(activity.itemIndex).getCount() - 1);
+                activity.items.get(activity.itemIndex).setImageCount(activity.items.get(activity.itemIndex).getImageCount() - 1);
             }
             activity.refreshPhotoList();
             Toast.makeText(activity.self, InspectJsonParser.parseInfoOrEmpty(activity.response), Toast.LENGTH_SHORT).show();

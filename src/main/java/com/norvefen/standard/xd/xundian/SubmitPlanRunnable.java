@@ -42,9 +42,9 @@ class SubmitPlanRunnable implements Runnable {
             for (int i = 0; i < items.size(); i++) {
                 JSONObject item = new JSONObject();
                 try {
-                    item.put("item_id", items.get(i).getPosition());
-                    item.put("item_name", items.get(i).getTitle());
-                    String[] item_list = items.get(i).getTags();
+                    item.put("item_id", items.get(i).getItemId());
+                    item.put("item_name", items.get(i).getItemName());
+                    String[] item_list = items.get(i).getImageUrls();
                     if (item_list != null && item_list.length > 0) {
                         List<String> list = new ArrayList<>();
                         String newPhotoPath;
@@ -57,7 +57,7 @@ class SubmitPlanRunnable implements Runnable {
                         JSONArray jsonPhotoArray = new JSONArray(list);
                         Log.d("picture-array", jsonPhotoArray.toString());
                         // item_list goes as a JSON string inside the object, not as a nested
-                        // array. An item with no tags gets "".
+                        // array. An item with no photos gets "".
                         item.put("item_list", jsonPhotoArray.toString());
                     } else {
                         item.put("item_list", "");

@@ -32,7 +32,7 @@ class UploadPhotoRunnable implements Runnable {
         if (ResponseChecker.isStatusTrue(activity.uploadText)) {
             activity.uploadText = InspectJsonParser.parseImageUrl(activity.uploadText);
             Log.d("photoWebResult", activity.uploadText);
-            // The handler appends uploadText to the current item's tags on 35.
+            // The handler appends uploadText to the current item's photos on 35.
             activity.handler.sendEmptyMessage(35);
         } else {
             activity.handler.sendEmptyMessage(36);

@@ -112,9 +112,9 @@ public class XunDianCommit extends Activity implements View.OnClickListener{
 	 * 接收传过来的详情对象
 	 */
 	private void loadDetailFromIntent(){
-		// Requires the "bd" extra; its region is kept as itemMark.
+		// Requires the "bd" extra; its item mark is kept as itemMark.
 		detail = (QueuedMessage) (getIntent().getSerializableExtra("bd"));
-		itemMark = detail.getRegion();
+		itemMark = detail.getItemMark();
 		checkId = getIntent().getIntExtra("check_id", 0);
 	}
 	

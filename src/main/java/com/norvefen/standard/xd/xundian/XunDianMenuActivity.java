@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shop-visit menu whose entries depend on the getYear value of the logged-in user's record.
+ * Shop-visit menu whose entries depend on the getMemberType value of the logged-in user's record.
  */
 public class XunDianMenuActivity extends Activity implements View.OnClickListener,AdapterView.OnItemClickListener{
 		//本地数据库对象
@@ -151,7 +151,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 		private void buildMenuItems() {
 			// Value 1 gets two entries, and 2, 4 or 5 get seven. Any other value, or no record,
 			// leaves menuItems empty.
-			if(menuInfo != null&&menuInfo.getYear()==1){
+			if(menuInfo != null&&menuInfo.getMemberType()==1){
 				menuItems = new ArrayList();
 				Map<String, Object> items;
 				String[] titles = {"巡店评价","巡店记录"};
@@ -165,7 +165,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 					items.put("right", R.drawable.right_gray);
 					menuItems.add(items);
 				}
-			}else if(menuInfo != null&&(menuInfo.getYear()==2||menuInfo.getYear()==4||menuInfo.getYear()==5)){
+			}else if(menuInfo != null&&(menuInfo.getMemberType()==2||menuInfo.getMemberType()==4||menuInfo.getMemberType()==5)){
 				menuItems = new ArrayList();
 				Map<String, Object> items;
 				String[] titles = {"巡店计划","新增巡店","巡店记录","申请记录","巡店审核","计划外巡店","已提交"};
@@ -192,7 +192,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 				int position, long id) {
 			// Positions follow the seven-entry title order in buildMenuItems. Reordering the titles
 			// needs the same change here.
-			if(menuInfo != null&&(menuInfo.getYear()==2||menuInfo.getYear()==4||menuInfo.getYear()==5)){
+			if(menuInfo != null&&(menuInfo.getMemberType()==2||menuInfo.getMemberType()==4||menuInfo.getMemberType()==5)){
 			if(position == 0){
 				startActivity(new Intent(activity,XunDian_PlanListActivity.class));
 			}else if(position == 1){
@@ -223,7 +223,7 @@ public class XunDianMenuActivity extends Activity implements View.OnClickListene
 				}else if (position == 6){
 					startActivity(new Intent(activity,XunDian_ApplyRecordActivity.class));
 				}
-			}else if(menuInfo != null&&menuInfo.getYear()==1){
+			}else if(menuInfo != null&&menuInfo.getMemberType()==1){
 				if(position == 0){
 					Intent intent = new Intent(activity,XunDian_PingJiaActivity.class);
 					intent.putExtra("url", "http://app.storecheck.example/admin.php?r=mobile/Inspect/waitRemark");

@@ -74,8 +74,8 @@ public class XunDian_ApplyRecordActivity extends Activity implements View.OnClic
 	}
 	
 	/**
-	 * Turns each Revision into a row keyed as setupList expects: summary, author, body and
-	 * formatted creation time. Empty input gives an empty list.
+	 * Turns each Revision into a row keyed as setupList expects: store name, true name, member type and
+	 * formatted limit time. Empty input gives an empty list.
 	 */
 	final List convertRecords(List records){
 		List newList = new ArrayList();
@@ -84,10 +84,10 @@ public class XunDian_ApplyRecordActivity extends Activity implements View.OnClic
 			for(int i=0; i<records.size(); i++){
 				Revision record = (Revision)records.get(i);
 				map = new HashMap<String,Object>();
-				map.put("titles", record.getSummary());
-				map.put("name", record.getAuthor());
-				map.put("pro_id", record.getBody());
-				map.put("time", TimeFormatter.format(record.getCreated()));
+				map.put("titles", record.getStoreName());
+				map.put("name", record.getTruename());
+				map.put("pro_id", record.getMemberType());
+				map.put("time", TimeFormatter.format(record.getLimitTime()));
 				newList.add(map);
 			}
 			return newList;

@@ -94,7 +94,7 @@ public class XunDian_OutPlanActivity extends Activity implements
 	 */
 	private void fillDefaultValues() {
 		values = new String[] {
-				currentUser.getIsbn(),
+				currentUser.getTruename(),
 				TimeFormatter.getCurrentTime().substring(0, 10),
 				"工作内容",
 				"选择店铺",
@@ -187,7 +187,7 @@ public class XunDian_OutPlanActivity extends Activity implements
 		if (storeId == -1) {
 			fillDefaultValues();
 		} else {
-			values = new String[] { currentUser.getIsbn(),
+			values = new String[] { currentUser.getTruename(),
 					TimeFormatter.getCurrentTime().substring(0, 10), workContent, storeName,
 					storeCode };
 			initList();

@@ -155,7 +155,7 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 			planAdapter.filterByDay(planList, selectedDay);
 		}
 		for (int i = 0; i < planList.size(); i++) {
-			((OrderLine) planList.get(i)).getAmount();
+			((OrderLine) planList.get(i)).getInspectTime();
 		}
 	}
 
@@ -444,8 +444,8 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 				subPlanList = new ArrayList<OrderLine>();
 				if (selectedDay != -1) {
 					for (int i = 0; i < planList.size(); i++) {
-						// getAmount is a time in seconds, a long, multiplied to milliseconds.
-						String date = TimeFormatter.formatTime(((OrderLine) planList.get(i)).getAmount() * 1000);
+						// getInspectTime is a time in seconds, a long, multiplied to milliseconds.
+						String date = TimeFormatter.formatTime(((OrderLine) planList.get(i)).getInspectTime() * 1000);
 						// Takes the first two characters after the second '-'. For example "…-07
 						// 10:30" gives "07", which becomes day 7.
 						String day = date.split("-")[2].substring(0, 2).trim();
@@ -462,15 +462,15 @@ public class XunDian_PlanListActivity extends Activity implements GestureDetecto
 
 			if (subPlanList != null) {
 				if (subPlanList.get(position) != null) {
-					// The detail screen gets the plan's getQuantity value as the "id" extra.
-					bundle.putInt("id", ((OrderLine) subPlanList.get(position)).getQuantity());
+					// The detail screen gets the plan's getInspectId value as the "id" extra.
+					bundle.putInt("id", ((OrderLine) subPlanList.get(position)).getInspectId());
 				}
 			}
 			it.putExtras(bundle);
 			startActivity(it);
 		} else {
 			// With no day selected, position indexes the full planList.
-			bundle.putInt("id", ((OrderLine) planList.get(position)).getQuantity());
+			bundle.putInt("id", ((OrderLine) planList.get(position)).getInspectId());
 			it.putExtras(bundle);
 			startActivity(it);
 		}

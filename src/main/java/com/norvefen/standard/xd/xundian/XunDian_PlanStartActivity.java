@@ -243,7 +243,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 */
 	String signInOrOut(View view) {
 		// Results are reported to handler as codes. 31 and 32 mean sign-in succeeded or failed, 33
-		// and 34 mean sign-out succeeded or failed, 201 means an item without tags, and 202 means
+		// and 34 mean sign-out succeeded or failed, 201 means an item without photos, and 202 means
 		// an empty note.
 		String address = PreferenceHelper.getLocation(self);
 		String type = "";
@@ -266,12 +266,12 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 				handler.sendEmptyMessage(32);
 			}
 		} else if (view == offButton) {
-			// Sign-out needs every item to have non-null tags and a non-blank note. If items is
+			// Sign-out needs every item to have photos and a non-blank note. If items is
 			// null, no request or message is sent and null is returned.
 			if (this.items != null) {
 				boolean flag = true;
 				for (int i = 0; i < items.size(); i++) {
-					if (this.items.get(i).getTags() == null) {
+					if (this.items.get(i).getImageUrls() == null) {
 						flag = false;
 					}
 				}
@@ -427,7 +427,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	public int addPhoto(int position) {
 		// The limit is 20 photos per item. position is returned whether or not the camera opened.
 		photoAction = 1;
-		if (items != null && items.get(position).getCount() >= 20) {
+		if (items != null && items.get(position).getImageCount() >= 20) {
 			Toast.makeText(self, "已存满20张图片，请删除后再添加", Toast.LENGTH_SHORT).show();
 		} else {
 			// call camera
@@ -485,7 +485,7 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 		intent.putExtra("url", "http://portal.example/admin.php?r=mobile/Other/demo_page");
 		intent.putExtra("type", "inspect");
 		// 在intent对象中添加itemId 将传入一个String类型的对象
-		intent.putExtra("itemId", this.items.get(position).getPosition() + "");
+		intent.putExtra("itemId", this.items.get(position).getItemId() + "");
 		Log.d("itemId", "itemId=" + position);
 		this.startActivity(intent);
 	}
@@ -495,27 +495,27 @@ public class XunDian_PlanStartActivity extends Activity implements View.OnClickL
 	 */
 	@Override
 	public boolean removePhoto(int position, int photoIndex) {
-		// Drops one tag from the item. An item with one tag gets null tags. The whole items list
+		// Drops one photo from the item. An item with one photo gets null photos. The whole items list
 		// is then uploaded, and the method always returns false.
 		itemIndex = position;
 		lastIndex = photoIndex;
 		photoAction = 2;
 
-		String[] tags = this.items.get(position).getTags();
-		if (tags.length > 1) {
-			String[] tagArray = new String[tags.length - 1];
+		String[] photos = this.items.get(position).getImageUrls();
+		if (photos.length > 1) {
+			String[] newPhotos = new String[photos.length - 1];
 			int delta = 0;
-			for (int j = 0; j < tags.length; j++) {
+			for (int j = 0; j < photos.length; j++) {
 				if (j == photoIndex) {
 					delta = delta + 1;
 					continue;
 				} else {
-					tagArray[j - delta] = tags[j];
+					newPhotos[j - delta] = photos[j];
 				}
 			}
-			this.items.get(position).setTags(tagArray);
+			this.items.get(position).setImageUrls(newPhotos);
 		} else {
-			this.items.get(position).setTags(null);
+			this.items.get(position).setImageUrls(null);
 		}
 		// 更新到服务器
 

@@ -19,7 +19,7 @@ class BitmapDecodeTask implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < activity.itemList.size(); i++) {
-            activity.imageUrls = activity.itemList.get(i).getValues();
+            activity.imageUrls = activity.itemList.get(i).getImageUrls();
             if (activity.imageUrls != null && activity.imageUrls.length > 0) {
                 Bitmap[] bitmaps = new Bitmap[activity.imageUrls.length];
                 for (int j = 0; j < activity.imageUrls.length; j++) {

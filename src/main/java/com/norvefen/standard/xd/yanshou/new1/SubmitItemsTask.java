@@ -39,11 +39,11 @@ class SubmitItemsTask implements Runnable {
             for (int i = 0; i < items.size(); i++) {
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("item_name", ((OptionSet) items.get(i)).getName());
-                    json.put("item_remark", ((OptionSet) items.get(i)).getLabel());
-                    json.put("item_id", ((OptionSet) items.get(i)).getGroup());
+                    json.put("item_name", ((OptionSet) items.get(i)).getItemName());
+                    json.put("item_remark", ((OptionSet) items.get(i)).getItemRemark());
+                    json.put("item_id", ((OptionSet) items.get(i)).getItemId());
                     // 添加图片组数组
-                    String[] pictures = ((OptionSet) items.get(i)).getValues();
+                    String[] pictures = ((OptionSet) items.get(i)).getImageUrls();
                     if (pictures != null && pictures.length > 0) {
                         List<String> addPictureList = new ArrayList<String>();
                         for (int j = 0; j < pictures.length; j++) {

@@ -59,7 +59,7 @@ public class YSNewCommit extends Activity implements View.OnClickListener,Adapte
 		if(codes != null && codes.size() >0 ){
 			for(int i = 0 ; i <codes.size() ; i ++ ){
 				Map map = new HashMap();
-				map.put("titles", ((StatusInfo)codes.get(i)).getMessage());
+				map.put("titles", ((StatusInfo)codes.get(i)).getName());
 				map.put("right", R.drawable.right_gray);
 				data.add(map);
 				
@@ -83,8 +83,8 @@ public class YSNewCommit extends Activity implements View.OnClickListener,Adapte
 		// same order as the rows shown.
 		Intent intent = new Intent(context,YSNew_PictureActivity.class);
 		intent.putExtra("checkId",checkId);
-		intent.putExtra("itemMark",((StatusInfo)items.get(position)).getCode());
-		intent.putExtra("tv_title",((StatusInfo)items.get(position)).getMessage());
+		intent.putExtra("itemMark",((StatusInfo)items.get(position)).getClassId());
+		intent.putExtra("tv_title",((StatusInfo)items.get(position)).getName());
 		startActivity(intent);
 		
 	}

@@ -55,7 +55,7 @@ public class YSNewDYSActivity extends Activity implements View.OnClickListener,P
 	public void onPositionChecked(int position) {
 		Intent intent = new Intent(this ,YSNewCommit.class);
 		// The record's level is sent as "check_id", the extra YSNewCommit reads.
-		intent.putExtra("check_id", ((TeamRecord)records.get(position)).getLevel());
+		intent.putExtra("check_id", ((TeamRecord)records.get(position)).getCheckId());
 		startActivity(intent);
 		// This list is finished, so Back from the commit screen does not return to it.
 		finish();

@@ -18,7 +18,7 @@ class YSNewDZGLoadBitmapsTask implements Runnable {
 		// pictureGroups: an array for groups with values, null for groups without. An empty path
 		// string leaves a null slot inside that group's array.
 		for (int index = 0; index < activity.pictureGroups.size(); index ++) {
-			activity.imageUrls = activity.pictureGroups.get(index).getValues();
+			activity.imageUrls = activity.pictureGroups.get(index).getImageUrls();
 				if (activity.imageUrls != null && activity.imageUrls.length > 0) {
 					Bitmap[] bitmaps = new Bitmap[activity.imageUrls.length];
 					for (int bitmapIndex = 0; bitmapIndex < activity.imageUrls.length; bitmapIndex ++) {

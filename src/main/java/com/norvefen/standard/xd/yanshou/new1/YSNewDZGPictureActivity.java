@@ -310,8 +310,8 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 		pendingAction = 1 ;
 		this.currentPosition = index ;
 		if(this.pictureGroups != null 
-				&& pictureGroups.get(index).getValues() != null 
-				&&pictureGroups.get(index).getValues().length >= 20)
+				&& pictureGroups.get(index).getImageUrls() != null 
+				&&pictureGroups.get(index).getImageUrls().length >= 20)
 			Toast.makeText(context, "已存满20张图片，请删除后再添加", Toast.LENGTH_SHORT).show();
 		else{
 			DateFormat df = new DateFormat();
@@ -347,7 +347,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 	@Override
 	public void saveNote(int index,String note) {
 		this.currentPosition = index ;
-		pictureGroups.get(index).setLabel(note);
+		pictureGroups.get(index).setItemRemark(note);
 		// pendingAction tells the code that handles the upload's result which step this was (0 is
 		// a note save).
 		pendingAction = 0 ;
@@ -368,7 +368,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 		this.currentPosition = itemIndex ;
 		final List groups = pictureGroups ;
 		pendingAction = 2 ;
-		String [] names = pictureGroups.get(this.currentPosition).getValues();
+		String [] names = pictureGroups.get(this.currentPosition).getImageUrls();
 		if (names.length > 1) {
 			String [] newNames = new String[names.length - 1];
 			int offset = 0 ;
@@ -380,10 +380,10 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 					newNames[i - offset] = names[i];
 				}
 			}
-			pictureGroups.get(this.currentPosition).setValues(newNames);
+			pictureGroups.get(this.currentPosition).setImageUrls(newNames);
 		}
 		else
-			pictureGroups.get(this.currentPosition).setValues((String[])null);
+			pictureGroups.get(this.currentPosition).setImageUrls((String[])null);
 		this.deleteIndex = imageIndex ;
 		this.uploadGroups(groups);
 		return false;
@@ -395,7 +395,7 @@ public class YSNewDZGPictureActivity extends Activity implements View.OnClickLis
 		Intent intent = new Intent(context,YSNormal_ShowImageActivity.class);
 		intent.putExtra("url","http://portal.example/admin.php?r=mobile/Other/demo_page");
 		intent.putExtra("type", "new");
-		intent.putExtra("itemId", pictureGroups.get(itemIndex).getGroup());
+		intent.putExtra("itemId", pictureGroups.get(itemIndex).getItemId());
 		startActivity(intent);
 	}
 	@Override

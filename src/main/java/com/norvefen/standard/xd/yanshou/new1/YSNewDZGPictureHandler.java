@@ -56,7 +56,7 @@ class YSNewDZGPictureHandler extends Handler {
 			// Appends the uploaded URL, with backslashes stripped, to the group at
 			// currentPosition. A null or empty values array becomes a one-element array.
 			String[] path = activity.pictureGroups.get(activity.currentPosition)
-					.getValues();
+					.getImageUrls();
 			String[] newPhotoPath;
 			if (path == null || path.length == 0) {
 				newPhotoPath = new String[1];
@@ -71,7 +71,7 @@ class YSNewDZGPictureHandler extends Handler {
 						"");
 				Log.d("newPhotoPath", newPhotoPath[path.length]);
 			}
-			activity.pictureGroups.get(activity.currentPosition).setValues(
+			activity.pictureGroups.get(activity.currentPosition).setImageUrls(
 					newPhotoPath);
 			activity.uploadPhoto(activity.uploadResult);
 		} else if (msg.what == 36) {

@@ -39,15 +39,15 @@ class YSNewDZGUploadReformTask implements Runnable {
 			for (int i = 0; i < items.size(); i++) {
 				JSONObject itemJsonObject = new JSONObject();
 				try {
-					itemJsonObject.put("item_name", ((OptionSet) items.get(i)).getName());
-					itemJsonObject.put("item_remark", ((OptionSet) items.get(i)).getLabel());
+					itemJsonObject.put("item_name", ((OptionSet) items.get(i)).getItemName());
+					itemJsonObject.put("item_remark", ((OptionSet) items.get(i)).getItemRemark());
 					itemJsonObject.put("item_id", ((OptionSet) items.get(i))
-							.getGroup());
-					itemJsonObject.put("item_belong",((OptionSet) items.get(i)).getNotes());
+							.getItemId());
+					itemJsonObject.put("item_belong",((OptionSet) items.get(i)).getItemBelong());
 					// Only values containing the image-host prefix the parser adds are kept, with
 					// that prefix stripped; other values are dropped. item_list is the JSON array
 					// rendered as a string, or "" when the item has no values.
-					String[] picArr = ((OptionSet) items.get(i)).getValues();
+					String[] picArr = ((OptionSet) items.get(i)).getImageUrls();
 					if (picArr != null && picArr.length > 0) {
 						List piclist = new ArrayList();
 						for (int m = 0; m < picArr.length; m++) {

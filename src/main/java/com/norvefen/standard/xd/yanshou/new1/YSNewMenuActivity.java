@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Menu of acceptance sections. The entries shown depend on the stored user's getYear() value, and
+ * Menu of acceptance sections. The entries shown depend on the stored user's getMemberType() value, and
  * the same value picks the screen each entry opens.
  */
 public class YSNewMenuActivity extends Activity implements View.OnClickListener,AdapterView.OnItemClickListener{
@@ -89,7 +89,7 @@ public class YSNewMenuActivity extends Activity implements View.OnClickListener,
 		// Year values 2, 4 and 5 get four entries. Year 3 gets three entries, without 待整改. Any
 		// other value, or a null user, returns before creating the list or the click listener, so
 		// the screen stays empty.
-		if(user!=null&&(user.getYear()==2||user.getYear()==4||user.getYear()==5)){
+		if(user!=null&&(user.getMemberType()==2||user.getMemberType()==4||user.getMemberType()==5)){
 			menuItems=new ArrayList();
 			String[] titles=new String[]{"待验收","待整改","已提交","验收记录"};
 			Integer[] iconSrcs=new Integer[]{R.drawable.shop_visit_icon01_2x,R.drawable.shop_icon02_2x,
@@ -101,7 +101,7 @@ public class YSNewMenuActivity extends Activity implements View.OnClickListener,
 	    		amap.put("right", R.drawable.right_gray);
 	    		menuItems.add(amap);
 	    	}
-		}else if(user!=null&&user.getYear()==3){
+		}else if(user!=null&&user.getMemberType()==3){
 			menuItems=new ArrayList();
 	    	String[] titles=new String[]{"待验收","已提交","验收记录"};
 	    	Integer[] iconSrcs=new Integer[]{R.drawable.shop_visit_icon01_2x,
@@ -144,7 +144,7 @@ public class YSNewMenuActivity extends Activity implements View.OnClickListener,
 			long id) {
 		// Positions follow the order of the titles in buildMenuItems, so both must be changed
 		// together. For year 3, position 0 opens YSNew_JL_DYS, not YSNewDYSActivity.
-		if(user!=null&&(user.getYear()==2||user.getYear()==4||user.getYear()==5)){
+		if(user!=null&&(user.getMemberType()==2||user.getMemberType()==4||user.getMemberType()==5)){
 			if(position==0){
 				Intent intent=new Intent(activity, YSNewDYSActivity.class);
 				startActivity(intent);
@@ -158,7 +158,7 @@ public class YSNewMenuActivity extends Activity implements View.OnClickListener,
 				Intent intent=new Intent(activity, YSNewRecordActivity.class);
 				startActivity(intent);
 			}
-		}else if(user!=null&&user.getYear()==3){
+		}else if(user!=null&&user.getMemberType()==3){
 			if (position == 0) {
 				Intent intent = new Intent(activity, YSNew_JL_DYS.class);
 				startActivity(intent);

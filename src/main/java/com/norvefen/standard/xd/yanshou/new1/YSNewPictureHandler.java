@@ -49,11 +49,11 @@ class YSNewPictureHandler extends Handler {
 				activity.adapter.updateData(activity.itemList, activity.bitmapGroups);
 			}
 		} else if (msg.what == 35) { // 照片上传
-			// Appends the uploaded URL, with backslashes stripped, to the values of the item at
+			// Appends the uploaded URL, with backslashes stripped, to the photos of the item at
 			// itemPosition. A null or empty array becomes one element; two stored paths become
 			// three, with the new URL last.
 			String[] path = activity.itemList.get(activity.itemPosition)
-					.getValues();
+					.getImageUrls();
 			String[] newPhotoPath;
 			if (path == null || path.length == 0) {
 				newPhotoPath = new String[1];
@@ -68,7 +68,7 @@ class YSNewPictureHandler extends Handler {
 						"");
 				Log.d("newPhotoPath", newPhotoPath[path.length]);
 			}
-			activity.itemList.get(activity.itemPosition).setValues(
+			activity.itemList.get(activity.itemPosition).setImageUrls(
 					newPhotoPath);
 			activity.loadPicture(activity.uploadResult);
 		} else if (msg.what ==36) {

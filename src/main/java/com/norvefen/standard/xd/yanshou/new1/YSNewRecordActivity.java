@@ -60,15 +60,15 @@ public class YSNewRecordActivity extends Activity implements View.OnClickListene
 			for (int i = 0; i < records.size(); i++) {
 				PropertyEntry entry=(PropertyEntry) records.get(i);
 				HashMap amap = new HashMap();
-				amap.put("titles", entry.getValue());
-				amap.put("name", entry.getKey());
-				amap.put("pro_id", entry.getType());
-				amap.put("vali_time", TimeFormatter.format(entry.getOffset()));
+				amap.put("titles", entry.getStoreName());
+				amap.put("name", entry.getTruename());
+				amap.put("pro_id", entry.getMemberType());
+				amap.put("vali_time", TimeFormatter.format(entry.getLimitTime()));
 				// Attempts 6 shows the pass icon and 7 shows the fail icon. Any other value puts
 				// no vali_img entry in the map.
-				if(entry.getAttempts()==6){
+				if(entry.getStatus()==6){
 					amap.put("vali_img", R.drawable.pass2);
-				}else if(entry.getAttempts()==7){
+				}else if(entry.getStatus()==7){
 					amap.put("vali_img", R.drawable.fail2);
 				}
 				items.add(amap);

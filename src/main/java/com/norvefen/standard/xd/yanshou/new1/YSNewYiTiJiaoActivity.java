@@ -54,8 +54,8 @@ public class YSNewYiTiJiaoActivity extends Activity implements View.OnClickListe
 		}
 	}
 	/**
-	 * The map keys must match the from-array in setupListView: location, owner, checksum and
-	 * lastModified become titles, name, pro_id and time. An empty input gives an empty list.
+	 * The map keys must match the from-array in setupListView: storeName, truename, memberType and
+	 * limitTime become titles, name, pro_id and time. An empty input gives an empty list.
 	 */
 	final List buildSubmittedItems(List records) {
 		List items = new ArrayList();
@@ -63,10 +63,10 @@ public class YSNewYiTiJiaoActivity extends Activity implements View.OnClickListe
 			for (int i = 0; i < records.size(); i++) {
 				FileMetadata entry=(FileMetadata) records.get(i);
 				HashMap amap = new HashMap();
-				amap.put("titles", entry.getLocation());
-				amap.put("name", entry.getOwner());
-				amap.put("pro_id", entry.getChecksum());
-				amap.put("time", TimeFormatter.format(entry.getLastModified()));
+				amap.put("titles", entry.getStoreName());
+				amap.put("name", entry.getTruename());
+				amap.put("pro_id", entry.getMemberType());
+				amap.put("time", TimeFormatter.format(entry.getLimitTime()));
 				items.add(amap);
 			}
 		} 

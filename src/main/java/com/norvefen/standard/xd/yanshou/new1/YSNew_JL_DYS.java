@@ -79,7 +79,7 @@ public class YSNew_JL_DYS extends Activity implements View.OnClickListener ,Posi
 	public void onPositionChecked(int position) {
 		Intent intent = new Intent(this, YSNew_JL_WebActivity.class);
 		TeamRecord levelRecord=(TeamRecord) checkList.get(position);
-		int dys_id=levelRecord.getLevel();
+		int dys_id=levelRecord.getCheckId();
 		intent.putExtra("check_id", dys_id);
 		intent.putExtra("url", "http://app.example/admin.php?r=mobile/CheckForm/index");
 		startActivity(intent);

@@ -372,8 +372,8 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 		actionMode = 1;
 		itemPosition = position;
 		if (itemList != null
-				&& itemList.get(position).getValues() != null
-				&& itemList.get(position).getValues().length >= 20) {
+				&& itemList.get(position).getImageUrls() != null
+				&& itemList.get(position).getImageUrls().length >= 20) {
 			Toast.makeText(activity, "已存满20张图片，请删除后再添加",
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -410,7 +410,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 	@Override
 	public void saveNote(int position, String enterNote) {
 		itemPosition = position;
-		itemList.get(position).setLabel(enterNote);
+		itemList.get(position).setItemRemark(enterNote);
 		// actionMode records which action a submit belongs to: 0 note, 1 add, 2 remove, 5 commit.
 		actionMode = 0; // 参数强制为0
 		submitItems(itemList);
@@ -435,7 +435,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 	public boolean removePhoto(int which, int position) {
 		itemPosition = which;
 		actionMode = 2;
-		String[] oldPictures = itemList.get(itemPosition).getValues();
+		String[] oldPictures = itemList.get(itemPosition).getImageUrls();
 		if (oldPictures.length > 1) {
 			String[] newPictures = new String[oldPictures.length - 1];
 			int count = 0;
@@ -446,9 +446,9 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 					newPictures[i - count] = oldPictures[i];
 				}
 			}
-			itemList.get(itemPosition).setValues(newPictures);
+			itemList.get(itemPosition).setImageUrls(newPictures);
 		} else {
-			itemList.get(itemPosition).setValues((String[]) null);
+			itemList.get(itemPosition).setImageUrls((String[]) null);
 		}
 		removedPosition = position;
 		submitItems(itemList); // 提交列表
@@ -465,7 +465,7 @@ public class YSNew_PictureActivity extends Activity implements View.OnClickListe
 		intent.putExtra("url",
 				"http://inspect.service.example/admin.php?r=mobile/Other/demo_page");
 		intent.putExtra("type", "new");
-		String item_id = itemList.get(position).getGroup();
+		String item_id = itemList.get(position).getItemId();
 		intent.putExtra("itemId", item_id);
 		startActivity(intent);
 	}

@@ -64,7 +64,7 @@ class DzgPictureMessageHandler extends Handler {
 			// backslashes removed. For example, two paths become three, with the URL at index 2.
 			String[] newPhotoPath;
 			String[] tempValues = activity.itemList.get(activity.pendingIndex)
-					.getValues();
+					.getImageUrls();
 
 			if (tempValues == null || tempValues.length == 0) {
 				newPhotoPath = new String[1];
@@ -80,7 +80,7 @@ class DzgPictureMessageHandler extends Handler {
 				Log.d("newPhotoPath", newPhotoPath[tempValues.length]);
 			}
 
-			activity.itemList.get(activity.pendingIndex).setValues(newPhotoPath);
+			activity.itemList.get(activity.pendingIndex).setImageUrls(newPhotoPath);
 			// processPicture gets uploadResult as received, with backslashes still in it.
 			activity.processPicture(activity.uploadResult);
 		} else if (msg.what == 36) {

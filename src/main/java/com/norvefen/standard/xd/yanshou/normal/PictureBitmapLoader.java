@@ -18,7 +18,7 @@ class PictureBitmapLoader implements Runnable {
 	@Override
 	public void run() {
 		for (int i = 0; i < activity.itemList.size(); i++) {
-			activity.imagePaths = activity.itemList.get(i).getValues();
+			activity.imagePaths = activity.itemList.get(i).getImageUrls();
 
 			if (activity.imagePaths != null && activity.imagePaths.length > 0) {
 				Bitmap[] bitmaps = new Bitmap[activity.imagePaths.length];

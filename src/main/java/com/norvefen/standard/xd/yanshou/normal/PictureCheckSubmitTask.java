@@ -41,15 +41,15 @@ class PictureCheckSubmitTask implements Runnable {
 
 				try {
 					jsonObject.put("item_name",
-							((OptionSet) items.get(i)).getName());
+							((OptionSet) items.get(i)).getItemName());
 					jsonObject.put("item_score",
-							((OptionSet) items.get(i)).getIndex() + "");
+							((OptionSet) items.get(i)).getItemScore() + "");
 					jsonObject.put("item_remark",
-							((OptionSet) items.get(i)).getLabel());
+							((OptionSet) items.get(i)).getItemRemark());
 					jsonObject.put("item_id",
-							((OptionSet) items.get(i)).getGroup());
+							((OptionSet) items.get(i)).getItemId());
 
-					String[] imgPaths = ((OptionSet) items.get(i)).getValues();
+					String[] imgPaths = ((OptionSet) items.get(i)).getImageUrls();
 					if (imgPaths != null && imgPaths.length > 0) {
 						List<String> imgList = new ArrayList<String>();
 						for (int j = 0; j < imgPaths.length; j++) {

@@ -67,11 +67,11 @@ class PictureMessageHandler extends Handler {
                 activity.adapter.updateData(activity.itemList,
                         activity.bitmapList);
         } else if (msg.what == 35) {
-            // Code 35 appends uploadResult, with backslashes removed, to the values of the pending
-            // item, so pendingIndex must be a valid index into itemList. Null or empty values
+            // Code 35 appends uploadResult, with backslashes removed, to the photos of the pending
+            // item, so pendingIndex must be a valid index into itemList. Null or empty photos
             // become a one-element array. Otherwise {"a","b"} becomes {"a","b","c"}.
             String[] values = activity.itemList.get(activity.pendingIndex)
-                    .getValues();
+                    .getImageUrls();
             if (values == null || values.length == 0) {
                 values = new String[]{activity.uploadResult.replace("\\", "")};
                 Log.d("newPhotoPath", values[0]);
@@ -85,7 +85,7 @@ class PictureMessageHandler extends Handler {
                 Log.d("newPhotoPath", newPhotoPath[values.length]);
                 values = newPhotoPath;
             }
-            activity.itemList.get(activity.pendingIndex).setValues(values);
+            activity.itemList.get(activity.pendingIndex).setImageUrls(values);
             // processPicture gets uploadResult as it is, backslashes included.
             activity.processPicture(activity.uploadResult);
         } else if (msg.what == 36) { // 上传失败的情况下

@@ -126,9 +126,9 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	 * 根据成员类型显示不同的菜单选项。
 	 */
 	private void buildMenuItems() {
-		// getYear picks the menu: 1 gives five entries, and 2, 4 or 5 give three. Any other value,
+		// getMemberType picks the menu: 1 gives five entries, and 2, 4 or 5 give three. Any other value,
 		// or a null user, leaves menuItems empty.
-		if(user!=null&&user.getYear()==1){
+		if(user!=null&&user.getMemberType()==1){
 			menuItems = new ArrayList();
 			String[] title = { "待验收","待整改","已提交","验收记录","结果公示" };
 			// imgSrc must have the same length and order as title, because the loop indexes both
@@ -142,7 +142,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 				map.put("right", R.drawable.right_gray);
 				menuItems.add(map);
 			}
-		}else if(user!=null&&(user.getYear()==2||user.getYear()==4||user.getYear()==5)){
+		}else if(user!=null&&(user.getMemberType()==2||user.getMemberType()==4||user.getMemberType()==5)){
 			menuItems = new ArrayList();
 			String[] title = { "待验收","待整改","结果公示" };
 			Integer[] imgSrc = { R.drawable.shop_visit_icon01_2x, R.drawable.shop_icon02_2x, R.drawable.shop_visit_icon05_2x };
@@ -192,7 +192,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// Positions follow the title order in buildMenuItems(). Reordering titles there requires
 		// reordering these branches.
-		if(user!=null&&user.getYear()==1){
+		if(user!=null&&user.getMemberType()==1){
 			// 待验收
 			if (position == 0) {
 				Intent intent = new Intent(menuActivity, YSNormal_DYSActivity.class);
@@ -221,7 +221,7 @@ public class YSNormalMenuActivity extends Activity implements View.OnClickListen
 				intent.putExtra("url", "http://inspect.shop-check.example/admin.php?r=mobile/NormalCheck/checkResult&page=1");
 				startActivity(intent);
 			} 
-		}else if(user!=null&&(user.getYear()==2||user.getYear()==4||user.getYear()==5)){
+		}else if(user!=null&&(user.getMemberType()==2||user.getMemberType()==4||user.getMemberType()==5)){
 			// For these member types every entry opens a web page instead of a native list.
 			if (position == 0) {
 				Intent intent = new Intent(menuActivity, YSNormalWebActivity.class);

@@ -67,7 +67,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 			listData.clear();//换成新行，刷新时适配器才看得到
 			for(int i=0;i<result.size();i++){
 				Map item = new HashMap();
-				item.put("titles", ((SessionState)result.get(i)).getName());
+				item.put("titles", ((SessionState)result.get(i)).getItemName());
 				listData.add(item);
 			}
 			if(this.listAdapter == null){
@@ -174,10 +174,10 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 		// built in showList(List).
 		Intent intent = new Intent(activity,YSNormal_PictureActivity.class);
 		intent.putExtra("checkId", checkId);
-		// The version is passed as itemId and the checksum as itemMark.
-		intent.putExtra("itemId", ((SessionState)items.get(pos)).getVersion());
-		intent.putExtra("itemMark", ((SessionState)items.get(pos)).getChecksum());
-		intent.putExtra("tv_title", ((SessionState)items.get(pos)).getName());
+		// The item id is passed as itemId and the item mark as itemMark.
+		intent.putExtra("itemId", ((SessionState)items.get(pos)).getItemId());
+		intent.putExtra("itemMark", ((SessionState)items.get(pos)).getItemMark());
+		intent.putExtra("tv_title", ((SessionState)items.get(pos)).getItemName());
 		startActivity(intent);
 	}
 
@@ -187,7 +187,7 @@ public class YSNormalTJBDActivity extends Activity implements View.OnClickListen
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View v, int pos, long id) {
 		QueuedMessage bd = new QueuedMessage();
-		bd.setRegion(((SessionState)items.get(pos)).getChecksum());
+		bd.setItemMark(((SessionState)items.get(pos)).getItemMark());
 		startActivity(new Intent(activity, XunDianCommit.class).putExtra("bd", bd).putExtra("check_id", checkId));
 		return true;
 	}

@@ -153,9 +153,9 @@ public class YSNormal_DYSActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onPositionConfirmed(int position) {
 		Intent intent = new Intent(this,YSNormalTJBDActivity.class);
-		// getWidth carries the check id, which YSNormalTJBDActivity reads as "check_id". position
+		// getCheckId gives the check id, which YSNormalTJBDActivity reads as "check_id". position
 		// indexes checkEntries.
-		intent.putExtra("check_id", ((MediaInfo)checkEntries.get(position)).getWidth());
+		intent.putExtra("check_id", ((MediaInfo)checkEntries.get(position)).getCheckId());
 		startActivity(intent);
 	}
 }

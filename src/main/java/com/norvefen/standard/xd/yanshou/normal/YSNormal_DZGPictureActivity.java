@@ -340,8 +340,8 @@ public class YSNormal_DZGPictureActivity
 		// The camera opens only while the item holds fewer than 20 values; at exactly 20 the toast
 		// is shown instead. A null itemList also reaches the camera.
 		if(itemList == null
-				|| itemList.get(index).getValues() == null
-				|| itemList.get(index).getValues().length < 20) {
+				|| itemList.get(index).getImageUrls() == null
+				|| itemList.get(index).getImageUrls().length < 20) {
 			//生成照片文件名
 			// The name is kept in a field because saveCapturedPhoto rebuilds the path from it when
 			// the camera result arrives.
@@ -389,13 +389,13 @@ public class YSNormal_DZGPictureActivity
 	public void onIndexChanged(int index, int selectedIndex) {
 		int checkValue = MessageTypes.toCheckValue(selectedIndex);
 		// This only changes the item in memory; unlike onTextChanged, it does not save.
-		itemList.get(index).setIndex(checkValue);
+		itemList.get(index).setItemScore(checkValue);
 	}
 
 	@Override
 	public void onTextChanged(int index, String value) {
 		pendingIndex = index;
-		itemList.get(index).setLabel(value);
+		itemList.get(index).setItemRemark(value);
 		actionType = 0;
 		// Every text edit saves the whole item list immediately, with actionType 0.
 		saveItems(itemList);
@@ -416,8 +416,8 @@ public class YSNormal_DZGPictureActivity
 		Intent intent = new Intent(self, YSNormal_ShowImageActivity.class);
 		intent.putExtra("url", "http://app.example/admin.php?r=mobile/Other/demo_page");
 		intent.putExtra("type","normal");
-		intent.putExtra("itemId",itemList.get(index).getGroup());
-		Log.d("itemId",itemList.get(index).getGroup());
+		intent.putExtra("itemId",itemList.get(index).getItemId());
+		Log.d("itemId",itemList.get(index).getItemId());
 		startActivity(intent);
 	}
 
@@ -426,7 +426,7 @@ public class YSNormal_DZGPictureActivity
 		actionType       =  2;
 		pendingIndex     =  index;
 
-		String[] oldValues  =  itemList.get(pendingIndex).getValues();
+		String[] oldValues  =  itemList.get(pendingIndex).getImageUrls();
 		if(oldValues.length > 1) {
 			String[] newValues   =  new String[oldValues.length - 1];
 			// Drops the value at itemIndex, so {a, b, c} with itemIndex 0 becomes {b, c}. The item
@@ -440,11 +440,11 @@ public class YSNormal_DZGPictureActivity
 				newValues[i - k]  =  oldValues[i];
 			}
 
-			itemList.get(pendingIndex).setValues(newValues);
+			itemList.get(pendingIndex).setImageUrls(newValues);
 		} else {
 			// Removing the only remaining value stores null rather than an empty array, and
 			// addPhoto treats null as room for more photos.
-			itemList.get(pendingIndex).setValues((String[]) null);
+			itemList.get(pendingIndex).setImageUrls((String[]) null);
 		}
 
 		deletedIndex     =  itemIndex;

@@ -331,8 +331,8 @@ public class YSNormal_PictureActivity
 		// The photo limit is 20 values per item. A null values array or a null itemList counts as
 		// room to add.
 		if(itemList == null
-				|| itemList.get(index).getValues() == null
-				|| itemList.get(index).getValues().length < 20) {
+				|| itemList.get(index).getImageUrls() == null
+				|| itemList.get(index).getImageUrls().length < 20) {
 			//生成照片文件名
 			// fileName has to survive until the camera returns, because saveCapturedPhoto builds
 			// the path from it.
@@ -379,13 +379,13 @@ public class YSNormal_PictureActivity
 	public void onIndexChanged(int index, int selectedIndex) {
 		int checkValue = MessageTypes.toCheckValue(selectedIndex);
 		// This only changes the item in memory; no save is started.
-		itemList.get(index).setIndex(checkValue);
+		itemList.get(index).setItemScore(checkValue);
 	}
 
 	@Override
 	public void onTextChanged(int index, String value) {
 		this.pendingIndex = index;
-		itemList.get(index).setLabel(value);
+		itemList.get(index).setItemRemark(value);
 		actionType = 0;
 		// Each text change saves the full list right away, with actionType 0.
 		saveItems(itemList);
@@ -406,8 +406,8 @@ public class YSNormal_PictureActivity
 		Intent intent = new Intent(self, YSNormal_ShowImageActivity.class);
 		intent.putExtra("url", "http://app.example/admin.php?r=mobile/Other/demo_page");
 		intent.putExtra("type","normal");
-		intent.putExtra("itemId",itemList.get(index).getGroup());
-		Log.d("itemId",itemList.get(index).getGroup());
+		intent.putExtra("itemId",itemList.get(index).getItemId());
+		Log.d("itemId",itemList.get(index).getItemId());
 		startActivity(intent);
 	}
 
@@ -416,11 +416,11 @@ public class YSNormal_PictureActivity
 		this.pendingIndex     =  index;
 		actionType       =  2;
 
-		String[] oldValues  =  itemList.get(this.pendingIndex).getValues();
+		String[] oldValues  =  itemList.get(this.pendingIndex).getImageUrls();
 		if(oldValues.length > 1) {
 			String[] newValues   =  new String[oldValues.length - 1];
 			// Copies every value except the one at itemIndex; {a, b, c} with itemIndex 1 becomes
-			// {a, c}. getValues must not be null here.
+			// {a, c}. getImageUrls must not be null here.
 			for (int i=0, k=0; i<oldValues.length; i ++) {
 				if(i == itemIndex) {
 					k ++;
@@ -430,10 +430,10 @@ public class YSNormal_PictureActivity
 				newValues[i - k]  =  oldValues[i];
 			}
 
-			itemList.get(this.pendingIndex).setValues(newValues);
+			itemList.get(this.pendingIndex).setImageUrls(newValues);
 		} else {
 			// When the only value is removed, the item holds null instead of an empty array.
-			itemList.get(this.pendingIndex).setValues((String[]) null);
+			itemList.get(this.pendingIndex).setImageUrls((String[]) null);
 		}
 
 		deletedIndex     =  itemIndex;

@@ -67,11 +67,11 @@ public class YSNormal_RecordActivity extends Activity implements View.OnClickLis
 				FeedItem checkItem = (FeedItem) items.get(i);
 
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("titles", checkItem.getDescription());
-				map.put("name", checkItem.getTitle());
-				map.put("pro_id", checkItem.getLink());
+				map.put("titles", checkItem.getStoreName());
+				map.put("name", checkItem.getTruename());
+				map.put("pro_id", checkItem.getMemberType());
 				map.put("vali_time",
-						TimeFormatter.formatTime(checkItem.getTimestamp()));
+						TimeFormatter.formatTime(checkItem.getLimitTime()));
 				// Status 6 shows the pass icon and 7 the fail icon. Any other status leaves
 				// "vali_img" out of the row.
 				if (checkItem.getStatus() == 6) {

@@ -65,11 +65,11 @@ public class YSNormal_YiTiJiaoActivity extends Activity implements
 				FileMetadata checkItem = (FileMetadata) items.get(i);
 
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("titles", checkItem.getLocation());
-				map.put("name", checkItem.getOwner());
-				map.put("pro_id", checkItem.getChecksum());
+				map.put("titles", checkItem.getStoreName());
+				map.put("name", checkItem.getTruename());
+				map.put("pro_id", checkItem.getMemberType());
 				map.put("time",
-						TimeFormatter.formatTime(checkItem.getLastModified()));
+						TimeFormatter.formatTime(checkItem.getLimitTime()));
 				maps.add(map);
 			}
 		}

@@ -243,7 +243,7 @@ public class YSNormalFlowTest {
         strip(items.getChildAt(1)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(1)).getChildCount() == 2);
-        assertArrayEquals(new String[] {"http://server.example/upload/1.jpg"}, saved(301, "n1").get(1).getValues());
+        assertArrayEquals(new String[] {"http://server.example/upload/1.jpg"}, saved(301, "n1").get(1).getImageUrls());
 
         // 招牌: delete its photo (long press shows the delete marks), then a note
         strip(items.getChildAt(0)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performLongClick();
@@ -252,8 +252,8 @@ public class YSNormalFlowTest {
         items.getChildAt(0).findViewById(R.id.ys_item_picture_note).performClick();
         ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.edittext_dialog_et).setText("招牌已清洁");
         ShadowDialog.getLatestDialog().findViewById(R.id.edittext_dialog_confirm).performClick();
-        TestBackend.waitUntil(() -> "招牌已清洁".equals(saved(301, "n1").get(0).getLabel()));
-        assertNull(saved(301, "n1").get(0).getValues());
+        TestBackend.waitUntil(() -> "招牌已清洁".equals(saved(301, "n1").get(0).getItemRemark()));
+        assertNull(saved(301, "n1").get(0).getImageUrls());
 
         items.getChildAt(0).findViewById(R.id.ys_item_picture_example).performClick();
         Intent example = shadowOf(screen).getNextStartedActivity();
@@ -268,8 +268,8 @@ public class YSNormalFlowTest {
         assertFalse(screen.isFinishing());
         TestBackend.waitUntil(screen::isFinishing);
         controller.pause().stop().destroy();
-        assertEquals(8, saved(301, "n1").get(0).getIndex());
-        assertEquals(1, saved(301, "n1").get(1).getValues().length);
+        assertEquals(8, saved(301, "n1").get(0).getItemScore());
+        assertEquals(1, saved(301, "n1").get(1).getImageUrls().length);
     }
 
     @Test
@@ -285,8 +285,8 @@ public class YSNormalFlowTest {
         strip(items.getChildAt(0)).getChildAt(0).findViewById(R.id.ys_hor_item_iv).performClick();
         takePhoto(screen);
         TestBackend.waitUntil(() -> strip(items.getChildAt(0)).getChildCount() == 2);
-        assertArrayEquals(new String[] {"http://server.example/upload/1.jpg"}, saved(303, null).get(0).getValues());
-        assertEquals(1, saved(303, null).get(1).getValues().length);
+        assertArrayEquals(new String[] {"http://server.example/upload/1.jpg"}, saved(303, null).get(0).getImageUrls());
+        assertEquals(1, saved(303, null).get(1).getImageUrls().length);
 
         items.getChildAt(0).findViewById(R.id.ys_item_picture_example).performClick();
         assertEquals("102", shadowOf(screen).getNextStartedActivity().getStringExtra("itemId"));
@@ -309,7 +309,7 @@ public class YSNormalFlowTest {
                 .findViewById(R.id.ys_hor_item_iv).performClick();
         ListView shown = rows(TestBackend.takePhotoRecreated(pictures), R.id.ysnormal_picture_list, 2);
         TestBackend.waitUntil(() -> strip(shown.getChildAt(1)).getChildCount() == 2);
-        assertArrayEquals(new String[] {"http://server.example/upload/1.jpg"}, saved(301, "n1").get(1).getValues());
+        assertArrayEquals(new String[] {"http://server.example/upload/1.jpg"}, saved(301, "n1").get(1).getImageUrls());
 
         YSNormal_DZGActivity list = fromMenu("inspector", 1, YSNormal_DZGActivity.class).get();
         rows(list, android.R.id.list, 1).getChildAt(0).findViewById(R.id.item_dzg_commit).performClick();
@@ -319,7 +319,7 @@ public class YSNormalFlowTest {
         strip(items.getChildAt(1)).getChildAt(1).findViewById(R.id.ys_hor_item_iv).performClick();
         ListView reformed = rows(TestBackend.takePhotoRecreated(reform), R.id.ysnormal_picture_list, 2);
         TestBackend.waitUntil(() -> strip(reformed.getChildAt(1)).getChildCount() == 3);
-        assertEquals(2, saved(303, null).get(1).getValues().length);
+        assertEquals(2, saved(303, null).get(1).getImageUrls().length);
     }
 
     @Test
