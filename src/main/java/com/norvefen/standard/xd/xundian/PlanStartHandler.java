@@ -83,7 +83,7 @@ class PlanStartHandler extends Handler {
                 newPhotos = new String[]{activity.uploadText.replace("\\", "")};
                 Log.d("newPhotoPath", newPhotos[0]);
             }
-            // Tags are replaced before loadUploadedPhoto is called with the URL.
+            // Photos are replaced before loadUploadedPhoto is called with the URL.
             activity.items.get(activity.itemIndex).setImageUrls(newPhotos);
             Log.v("add-tempId", String.valueOf(activity.itemIndex));
             activity.loadUploadedPhoto(activity.uploadText);
