@@ -24,6 +24,11 @@ class InfoChildHandler extends Handler {
             owner.loadingDialog.dismiss();
         }
         if (msg.what == 71) {
+            // 加载开始后有照片上传成功（picturePaths已换）：读到的草稿可能还没有它，保留本地的照片列表
+            ListFetchTask reload = (ListFetchTask) msg.obj;
+            if (reload.paths == owner.picturePaths) {
+                owner.pictureStore = reload.draft;
+            }
             owner.loadThumbnails();
 
         } else if (msg.what == 72) {

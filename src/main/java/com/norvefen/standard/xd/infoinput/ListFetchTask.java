@@ -5,6 +5,7 @@ import android.util.Log;
 import com.norvefen.inspect.InspectJsonParser;
 import com.norvefen.network.ApiClient;
 import com.norvefen.result.ResponseChecker;
+import com.norvefen.standard.res.model.ItemList;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,9 +15,13 @@ import java.util.Map;
  */
 class ListFetchTask implements Runnable {
     private final InfoChildNew owner;
+    // 启动时的照片路径：加载期间照片上传成功时picturePaths会被换成更长的数组，读到的草稿就比本地的旧
+    final String[] paths;
+    ItemList draft;
 
     ListFetchTask(InfoChildNew owner) {
         this.owner = owner;
+        this.paths = owner.picturePaths;
     }
 
     @Override
@@ -27,8 +32,8 @@ class ListFetchTask implements Runnable {
         params.put("member_id", owner.memberId+"");
         owner.responseText = ApiClient.startDiscoverItem(params,"UTF-8");
         if (ResponseChecker.isStatusTrue(owner.responseText)) {
-            owner.pictureStore = InspectJsonParser.parseBrandItem(owner.responseText);
-            owner.pictureHelper.sendEmptyMessage(71);
+            draft = InspectJsonParser.parseBrandItem(owner.responseText);
+            owner.pictureHelper.obtainMessage(71, this).sendToTarget();
         } else {
             owner.pictureHelper.sendEmptyMessage(72);
         }

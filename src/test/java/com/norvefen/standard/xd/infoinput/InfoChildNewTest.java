@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,14 +43,27 @@ public class InfoChildNewTest {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
 
-    /** Opens 竞品上报 from the info menu; returns the entry screen once its draft's photo strip shows. */
-    private static InfoChildNew open() throws Exception {
+    /** Opens 竞品上报 from the info menu; returns the entry screen's controller once its draft's photo strip shows. */
+    private static ActivityController<InfoChildNew> open() throws Exception {
         InfoMenuActivity menu = Robolectric.buildActivity(InfoMenuActivity.class).setup().get();
         shadowOf((ListView) menu.findViewById(android.R.id.list)).performItemClick(0);
         Intent next = shadowOf(menu).getNextStartedActivity();
-        InfoChildNew entry = Robolectric.buildActivity(InfoChildNew.class, next).setup().get();
-        TestBackend.waitUntil(() -> entry.pictureAdapter != null);
-        return entry;
+        ActivityController<InfoChildNew> screen = Robolectric.buildActivity(InfoChildNew.class, next).setup();
+        TestBackend.waitUntil(() -> screen.get().pictureAdapter != null);
+        return screen;
+    }
+
+    /** Runs the main looper's tasks one at a time until the upload's answer (handler 75) has added the photo's path. */
+    private static void untilTheUploadAnswers(InfoChildNew entry) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && entry.picturePaths.length == 1; i++) {
+            if (main.isIdle()) {
+                Thread.sleep(50);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertEquals(2, entry.picturePaths.length);
     }
 
     private static ViewGroup strip(InfoChildNew entry) {
@@ -77,7 +91,7 @@ public class InfoChildNewTest {
     @Test
     public void draftPhotosAreAddedDeletedAndCommitted() throws Exception {
         TestBackend.signIn("inspector", "123456");
-        InfoChildNew entry = open();
+        InfoChildNew entry = open().get();
         assertEquals(2, strip(entry).getChildCount());
 
         // a camera folder not made yet, so the system hands the camera the file Uri as it is
@@ -111,21 +125,34 @@ public class InfoChildNewTest {
     @Test
     public void aReloadWhileAnUploadAnswersDecodesThePathsItWasStartedFor() throws Exception {
         TestBackend.signIn("inspector", "123456");
-        InfoChildNew entry = open();
+        InfoChildNew entry = open().get();
         entry.photoDir = new File(camera.getRoot(), "DCIM").getPath();
         cell(entry, 1, R.id.ys_hor_item_iv).performClick();
         TestBackend.takePhoto(entry);
         // the reload of the draft's one photo starts (handler 71), then the upload answers (handler 75)
         PictureDecodeTask reload = new PictureDecodeTask(entry);
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && entry.picturePaths.length == 1; i++) {
-            if (main.isIdle()) {
-                Thread.sleep(50);
-            } else {
-                main.runOneTask();
-            }
-        }
-        assertEquals(2, entry.picturePaths.length);
+        untilTheUploadAnswers(entry);
+        reload.run();
+        TestBackend.waitUntil(() -> strip(entry).getChildCount() == 3);
+        assertEquals("/upload/head/default.jpg /upload/1.jpg", photos(draft("5")));
+    }
+
+    @Test
+    public void aReloadOnReturnFromTheCameraThatAnswersAfterTheUploadKeepsThePhoto() throws Exception {
+        TestBackend.signIn("inspector", "123456");
+        ActivityController<InfoChildNew> screen = open();
+        InfoChildNew entry = screen.get();
+        entry.photoDir = new File(camera.getRoot(), "DCIM").getPath();
+        cell(entry, 1, R.id.ys_hor_item_iv).performClick();
+        screen.pause().stop();
+        Intent shot = shadowOf(entry).getNextStartedActivityForResult().intent;
+        TestBackend.writeJpeg(TestBackend.output(shot));
+        screen.restart();
+        shadowOf(entry).receiveResult(shot, Activity.RESULT_OK, null);
+        screen.resume();
+        // the draft's reload starts on resume, then the upload answers (handler 75), then the reload answers
+        ListFetchTask reload = new ListFetchTask(entry);
+        untilTheUploadAnswers(entry);
         reload.run();
         TestBackend.waitUntil(() -> strip(entry).getChildCount() == 3);
         assertEquals("/upload/head/default.jpg /upload/1.jpg", photos(draft("5")));
@@ -134,7 +161,7 @@ public class InfoChildNewTest {
     @Test
     public void emptyDraftOffersTheCameraAndTwentyPhotosAreTheLimit() throws Exception {
         TestBackend.signIn("builder", "123456");
-        InfoChildNew entry = open();
+        InfoChildNew entry = open().get();
         assertEquals(1, strip(entry).getChildCount());
         cell(entry, 0, R.id.ys_hor_item_iv).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE,
@@ -145,7 +172,7 @@ public class InfoChildNewTest {
             full.put("/upload/head/default.jpg");
         }
         draft("6").put("item_list", full);
-        InfoChildNew fullEntry = open();
+        InfoChildNew fullEntry = open().get();
         shadowOf(fullEntry).clearNextStartedActivities();
         cell(fullEntry, 20, R.id.ys_hor_item_iv).performClick();
         assertEquals("已存满20张图片，请删除后再添加", ShadowToast.getTextOfLatestToast());
