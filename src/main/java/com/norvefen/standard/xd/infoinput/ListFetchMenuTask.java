@@ -15,7 +15,7 @@ import java.util.Map;
  */
 class ListFetchMenuTask implements Runnable {
     private final InfoChildNewMenu owner;
-    // 启动时的照片路径：加载期间照片上传成功时picturePaths会被换成更长的数组，读到的草稿就比本地的旧
+    // 启动时的照片路径：加载期间照片上传成功时picturePaths会被换成更长的数组，读到的草稿可能比本地的旧
     final String[] paths;
     ItemList draft;
 
